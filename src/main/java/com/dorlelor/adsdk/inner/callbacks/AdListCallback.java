@@ -1,0 +1,15 @@
+package com.dorlelor.adsdk.inner.callbacks;
+
+import com.dorlelor.adsdk.inner.model.AdItem;
+
+import java.util.List;
+
+public interface AdListCallback {
+
+    void onRequest();
+
+    /**
+     * The list holds AdItem entries, despite the parameter name.
+     */
+    void onAdsLoaded(List<AdItem> placementList);
+}

@@ -1,0 +1,11 @@
+package com.dorlelor.adsdk.inner.callbacks;
+
+public interface ErrorCallback {
+
+    void onError(Exception e);
+
+    /**
+     * Variant of onError that also carries a message alongside the exception.
+     */
+    void onErrorMessage(Exception e, String errorMessage);
+}

@@ -1,0 +1,22 @@
+package com.dorlelor.adsdk.manager.rcv;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorlelor.adsdk.manager.download.BaseDownloadManager;
+
+public class CompleteReceiver extends BroadcastReceiver {
+    private BaseDownloadManager downloader;
+    private boolean registered = false;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (downloader != null) {
+            long downloadId = intent.getLongExtra(
+                    DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            downloader.reportComplete(downloadId);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorlelor.adsdk.transport;
+
+import com.dorlelor.adsdk.requests.queue.Request;
+import com.dorlelor.adsdk.requests.queue.RequestError;
+import com.dorlelor.adsdk.requests.queue.Response;
+
+/**
+ * 返回请求结果
+ */
+public interface ResponseDelivery {
+    /**
+     * 分发请求的结果
+     * @param request 请求对象
+     * @param response 请求的结果
+     */
+    void postResponse(Request<?> request, Response<?> response);
+
+    /**
+     * 分发请求的错误
+     * @param request 请求对象
+     * @param error 请求的错误
+     */
+    void postError(Request<?> request, RequestError error);
+}

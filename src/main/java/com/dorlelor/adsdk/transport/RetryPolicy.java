@@ -1,0 +1,19 @@
+package com.dorlelor.adsdk.transport;
+
+import com.dorlelor.adsdk.requests.queue.RequestError;
+
+/**
+ * 重试机制
+ */
+public interface RetryPolicy {
+    /**
+     * 返回当前的重试次数
+     */
+    int getCurrentRetryCount();
+
+    /**
+     * 当服务端错误的时候准备为下一次请求而进行重试
+     * @param error 当前的异常
+     */
+    void retry(RequestError error);
+}

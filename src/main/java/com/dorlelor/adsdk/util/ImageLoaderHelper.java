@@ -1,0 +1,114 @@
+package com.dorlelor.adsdk.util;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.dorlelor.adsdk.diagnostics.ErrorReporter;
+import com.dorlelor.adsdk.requests.core.RequestError;
+import com.dorlelor.adsdk.requests.core.RequestQueue;
+import com.dorlelor.adsdk.requests.factory.Volley;
+
+import com.dorlelor.adsdk.request.ImageLoader;
+
+public class ImageLoaderHelper {
+    private static ImageLoader imageLoader;
+    private static RequestQueue requestQueue;
+    private static RequestQueue requestQueue3;
+    private static RequestQueue requestQueue2;
+    private static BitmapLruCache bitmapLruCache;
+
+    public static RequestQueue getDefaultQueue() {
+        if (requestQueue3 == null) {
+            requestQueue3 = Volley.newRequestQueue();
+        }
+        return requestQueue3;
+    }
+
+    public static void displayImage(final ImageView imageView, String imgUrl) {
+        if (imageView == null || TextUtils.isEmpty(imgUrl)) {
+            return;
+        }
+
+        try {
+            if (requestQueue == null) {
+                requestQueue = getRequestQueue();
+            }
+            if (bitmapLruCache == null) {
+                bitmapLruCache = new BitmapLruCache();
+            }
+            if (imageLoader == null) {
+                imageLoader = new ImageLoader(requestQueue, bitmapLruCache);
+            }
+            imageLoader.get(imgUrl, new ImageLoader.ImageListener() {
+                @Override
+                public final void onResponse(ImageLoader.ImageContainer response, boolean b) {
+                    if (response.getBitmap() != null) {
+                        imageView.setImageBitmap(response.getBitmap());
+                    }
+                }
+
+                @Override
+                public final void onErrorResponse(RequestError error) {
+                    // do nothing
+                }
+            });
+        } catch (Exception e) {
+            ErrorReporter.getHandler().report(e);
+        }
+    }
+
+    public static RequestQueue getRequestQueue() {
+        if (requestQueue2 == null) {
+            requestQueue2 = Volley.newRequestQueue();
+            requestQueue2.start();
+        }
+        return requestQueue2;
+    }
+
+    public static void reset() {
+        imageLoader = null;
+        requestQueue = null;
+        requestQueue3 = null;
+    }
+
+    private static class BitmapLruCache
+            extends LruCache
+            implements ImageLoader.ImageCache {
+
+        BitmapLruCache() {
+            this(defaultCacheSize());
+        }
+
+        BitmapLruCache(int maxSize) {
+            super(maxSize);
+        }
+
+        static int defaultCacheSize() {
+            final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+            // Use 1/8th of the available memory for this memory cache.
+            final int cacheSize = maxMemory / 8;
+            return cacheSize;
+        }
+
+        @Override
+        protected int sizeOf(Object key, Object value) {
+            return sizeOfBitmap((String) key, (Bitmap) value);
+        }
+
+        @Override
+        public Bitmap get(String url) {
+            return (Bitmap) get((Object) url);
+        }
+
+        @Override
+        public void put(String url, Bitmap bitmap) {
+            put((Object) url, (Object) bitmap);
+        }
+
+        protected int sizeOfBitmap(String key, Bitmap value) {
+            return value.getRowBytes() * value.getHeight() / 1024;
+        }
+
+    }
+}

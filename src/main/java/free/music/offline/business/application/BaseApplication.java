@@ -1,0 +1,91 @@
+package free.music.offline.business.application;
+
+import android.content.Context;
+import android.support.multidex.MultiDexApplication;
+
+import com.c.a.f_2;
+import com.file.downloader.a.c_2;
+import com.file.downloader.h.d_2;
+import com.file.downloader.r;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import free.music.offline.business.tracker.EventTracker;
+import free.music.offline.eventbus.EventBusConfig;
+import free.music.offline.eventbus.EventBusManager;
+import free.music.offline.log.Logger;
+
+import java.io.File;
+import java.net.Proxy;
+
+public abstract class BaseApplication extends MultiDexApplication {
+    protected f_2 cache;
+
+    @Override
+    public void onCreate() {
+        // Logger.init must run before initEventBus because EventBusManager.init already logs
+        // through Logger.
+        super.onCreate();
+        Logger.init(getChannel());
+        initEventBus();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    /**
+     * onCreate does not call this, so a subclass must do so itself. Both builder values are 15000,
+     * and Proxy.NO_PROXY makes connections go direct.
+     */
+    protected void initDownloader() {
+        d_2.a = false;
+        r.a(this)
+                .a(1)
+                .a(new c_2.b_2(new c_2.a_2()
+                        .b(15000)
+                        .a(15000)
+                        .a(Proxy.NO_PROXY))
+                ).a();
+    }
+
+    protected void initCrashReport(String appId) {
+        CrashReport.initCrashReport(getApplicationContext(), appId, false);
+    }
+
+    private void initEventBus() {
+        EventBusConfig config = new EventBusConfig();
+        config.setSticky(false);
+        EventBusManager.getInstance().init(config);
+    }
+
+    protected void initTracker(String key, String channel) {
+        EventTracker.init(this, key, channel);
+    }
+
+    /**
+     * The cache is built on first request and then reused. The context's application must be a
+     * BaseApplication, or the cast throws ClassCastException.
+     */
+    public static f_2 getCache(Context context) {
+        BaseApplication application = (BaseApplication) context.getApplicationContext();
+        return application.cache == null ? (application.cache = application.createCache()) : application.cache;
+    }
+
+    protected f_2 createCache() {
+        // 2147483648 is 2^31 bytes. It needs the L suffix because it is one more than
+        // Integer.MAX_VALUE.
+        return new f_2.a_2(this)
+                .a(getCacheDirectory())
+                .a(2147483648L) // 2 GB
+                .a();
+    }
+
+    /**
+     * The channel also serves as the Logger tag set in onCreate.
+     */
+    public abstract String getChannel();
+
+    public abstract File getCacheDirectory();
+
+}

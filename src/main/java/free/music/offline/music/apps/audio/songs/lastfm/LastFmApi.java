@@ -1,0 +1,20 @@
+package free.music.offline.music.apps.audio.songs.lastfm;
+
+import e.c.GET;
+import e.c.Query;
+
+import free.music.offline.music.apps.audio.songs.lastfm.model.ArtistResponse;
+
+public interface LastFmApi {
+
+    /**
+     * Every call hits the single "2.0" endpoint, and method selects the operation. The Gson
+     * converter can only parse JSON, so format must request it.
+     */
+    @GET("2.0")
+    f.Observable<ArtistResponse> getArtistInfo(
+                                               @Query(value = "method") String method,
+                                               @Query(value = "api_key") String apiKey,
+                            @Query(value = "artist") String artist,
+                            @Query(value = "format") String format);
+}

@@ -1,0 +1,148 @@
+package free.music.offline.music.apps.audio.songs.musicstore.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.d.a.c.d.c.c_2;
+
+import free.music.offline.business.observer.ResultSubscriber;
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.base.DialogBuilder;
+import free.music.offline.music.apps.audio.songs.databinding.ActivityEditPlaylistBinding;
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
+import free.music.offline.music.apps.audio.songs.dialog.CreatePlaylistDialog;
+import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
+import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
+
+/**
+ * Edits the playlist passed under "PLAY_LIST_DATA". Every entry point returns early when it is
+ * absent, because initData only finishes the screen and callbacks can still arrive.
+ */
+public class EditPlayListActivity extends BaseEditActivity {
+    private PlayList playList;
+
+    @Override
+    protected void loadCover() {
+        if (playList == null) {
+            return;
+        }
+        com.d.a.c_2.a(this)
+                .a(playList.getPicPath())
+                .a(new com.d.a.g.g().b(playList.getDefaultPic()).a(playList.getDefaultPic()))
+                .a(new c_2().c())
+                .a(((ActivityEditPlaylistBinding) binding).ivPic);
+    }
+
+    @Override
+    protected void refreshTitle() {
+        if (playList == null) {
+            return;
+        }
+        ((ActivityEditPlaylistBinding) binding).tvName.setText(playList.getDisPlayName(getApplicationContext()));
+    }
+
+    @Override
+    protected void initData() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            playList = intent.getParcelableExtra("PLAY_LIST_DATA");
+        }
+        // With no playlist the screen closes and the state is reported. Otherwise the shared
+        // session is attached so that the refresh and update calls below act on the same database
+        // the rename lookup queries.
+        if (playList == null) {
+            finish();
+            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+        } else {
+            playList.__setDaoSession(DualDbManager.getInstance().getSession());
+        }
+    }
+
+    @Override
+    protected void showRenameDialog() {
+        if (playList == null) {
+            return;
+        }
+        // A dialog must not be shown on an activity that is already finishing.
+        if (isFinishing()) {
+            return;
+        }
+        CreatePlaylistDialog builder = new CreatePlaylistDialog(this);
+        builder.setInputText(playList.getDisPlayName(getApplicationContext()));
+        builder.setListener(new DialogBuilder.InputCallback() {
+            @Override
+            public void onInput(Object text) {
+                String playListName = String.valueOf(text);
+                // Rejects both "" and whitespace-only names such as "   ".
+                if (TextUtils.isEmpty(playListName) || TextUtils.isEmpty(playListName.trim())) {
+                    Toast.makeText(getApplicationContext(), R.string.play_list_name_null, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The duplicate check covers only CUSTOM and FAVORITE lists and compares the name
+                // as typed, untrimmed, so " Rock" and "Rock" count as different. Re-entering the
+                // list's own current name finds the list itself and is reported as already
+                // existing.
+                PlayList list = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                        .whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
+                                PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
+                        .where(PlayListDao.Properties.PlayListName.eq(playListName)).unique();
+                if (list != null) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.play_list_already_existed, playListName), Toast.LENGTH_SHORT).show();
+                } else {
+                    // The name is set before the cloud sync, refreshTitle and the local update, so
+                    // all three see the new name.
+                    playList.setPlayListName(playListName);
+                    CloudPlayListSync.updatePlayList(playList, getApplicationContext())
+                            .b(f.g.a_2.c())
+                            .c(f.g.a_2.c())
+                            .a(f.g.a_2.c())
+                            .a(new ResultSubscriber());
+                    refreshTitle();
+                    Toast.makeText(getApplicationContext(), playListName, Toast.LENGTH_SHORT).show();
+                    DualDbManager.getInstance().getSession().getPlayListDao().rx().update(playList)
+                            .a(new MusicEvent());
+                }
+
+            }
+        }).setCancelable(true).show();
+    }
+
+    @Override
+    protected void onImagePicked(Intent data) {
+        if (playList == null) {
+            return;
+        }
+        // data is dereferenced without a check, so callers must pass the picker's result intent.
+        Uri uri = data.getData();
+        String pathCache = CacheUtils.getPathFromUri(getApplicationContext(), uri);
+        playList.setPicPath(pathCache);
+        CloudPlayListSync.updatePlayListCover(playList)
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new ResultSubscriber());
+        // Code 2002 hands the picked intent back to whichever screen opened this one.
+        setResult(2002, data);
+        loadCover();
+        DualDbManager.getInstance().getSession().getPlayListDao().rx().update(playList)
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new MusicEvent<PlayList>() {
+                    // After the local save, the whole playlist is pushed to the cloud as well, on
+                    // top of the cover-only update above.
+                    @Override
+                    public void t_() {
+                        super.t_();
+                        CloudPlayListSync.updatePlayList(playList, getApplicationContext())
+                                .b(f.g.a_2.c())
+                                .c(f.g.a_2.c())
+                                .a(f.g.a_2.c())
+                                .a(new ResultSubscriber());
+                    }
+                });
+    }
+}

@@ -1,0 +1,172 @@
+package free.music.offline.music.apps.audio.songs.musicstore.activity;
+
+import android.content.Intent;
+
+import com.d.a.c.d.c.c_2;
+
+import f.c.e_2;
+import f.f_2;
+
+import free.music.offline.business.observer.SimpleSubscriber;
+import free.music.offline.eventbus.EventBus;
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.databinding.DetailBinding;
+import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
+import free.music.offline.music.apps.audio.songs.dao.entity.Music;
+import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
+import free.music.offline.music.apps.audio.songs.event.EmptyHolder;
+import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
+import free.music.offline.music.apps.audio.songs.util.ShareUtils;
+import free.music.offline.music.apps.audio.songs.util.MusicUtils;
+import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
+import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for an Artist. It reads the same "PLAY_LIST_DATA" extra key that the playlist
+ * screens use.
+ */
+public class LocalDetailActivity extends BaseDetailActivity {
+    private Artist artist;
+    private PlayListSource<Music> musicLoader;
+
+    @Override
+    protected void initData() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            artist = intent.getParcelableExtra("PLAY_LIST_DATA");
+        }
+        // On a missing artist the screen backs out and musicLoader stays null, so loadSongs does
+        // nothing. The return also keeps getMusicLoader from being called on null.
+        if (artist == null) {
+            onBackPressed();
+            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            return;
+        }
+        musicLoader = artist.getMusicLoader(getApplicationContext());
+    }
+
+    @Override
+    protected void bindPlayService() {
+        if (artist != null) {
+            // A null cover falls back to a colour resource, so both image views always receive a
+            // non-null source. The backdrop gets a blurred copy and the title cover gets the plain
+            // image.
+            Object coverPath = artist.getDisPlayCover();
+            com.d.a.c_2.a(this)
+                    .a(coverPath == null ? R.color.black_10p_color : coverPath)
+                    .a(new c_2().c())
+                    .a(new com.d.a.g.g()
+                            .a(new BlurTransformation(getApplicationContext(), 50, 4))
+                            .b(R.color.black_10p_color)
+                            .a(R.color.black_10p_color))
+                    .a(((DetailBinding) binding).backdrop);
+            com.d.a.c_2.a(this)
+                    .a(coverPath == null ? R.color.black_10p_color : coverPath)
+                    .a(new c_2().c())
+                    .a(new com.d.a.g.g()
+                            .b(R.color.black_10p_color)
+                            .a(R.color.black_10p_color))
+                    .a(((DetailBinding) binding).playListTitle.ivCover);
+            String dispalyName = artist.getDisPlayName();
+            ((DetailBinding) binding).playListTitle.tvTitle.setText(dispalyName);
+            setToolbarTitle(dispalyName);
+        }
+    }
+
+    @Override
+    protected void loadSongs() {
+        if (musicLoader != null) {
+            musicLoader.loadMusicList()
+                    .a(new SimpleSubscriber<List<Music>>() {
+                        @Override
+                        public void a(List<Music> musicList) {
+                            super.a(musicList);
+                            // A null list counts as size 0. The empty view shows, the play and
+                            // download bars are disabled, and the count reads 0. The adapter still
+                            // receives the list as given, null included.
+                            int size = musicList == null ? 0 : musicList.size();
+                            showEmptyView(size <= 0);
+                            ((DetailBinding) binding).playListTitle.tvCount.setText(getString(R.string.play_list_count, size));
+                            ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
+                            ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
+                            adapter.setData(musicList);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    protected void showSongMenu(Music song) {
+        List<BottomSheetItem> items = new ArrayList<>();
+        items.add(new BottomSheetItem(R.string.next_song, R.mipmap.ic_dialog_next_play) {
+            @Override
+            public void run() {
+                if (playService != null) {
+                    playService.playNext(song);
+                }
+            }
+        });
+        items.add(new BottomSheetItem(R.string.add_play_list, R.mipmap.ic_dialog_add_to_playlist) {
+            @Override
+            public void run() {
+                PlayListSelectFragment.start(LocalDetailActivity.this, song);
+            }
+        });
+        items.add(new BottomSheetItem(R.string.share, R.mipmap.ic_dialog_share) {
+            @Override
+            public void run() {
+                ShareUtils.share(LocalDetailActivity.this, getString(R.string.share_content, "https://play.google.com/store/apps/details?id=" + getPackageName()));
+            }
+        });
+        // The row leaves the adapter first so the UI updates at once. Then the database record is
+        // deleted before the file. After the result arrives, the song is dropped from the play
+        // service and EmptyHolder is posted for any subscribers.
+        items.add(new BottomSheetItem(R.string.delete, R.mipmap.ic_dialog_delete) {
+            @Override
+            public void run() {
+                adapter.removeItem(song);
+                f_2.a(song).c(new e_2<Music, Music>() {
+                    @Override
+                    public Music call(Music music) {
+                        MusicUtils.deleteMusic(music);
+                        return music;
+                    }
+                }).c(new e_2<Music, Boolean>() {
+                    @Override
+                    public Boolean call(Music music) {
+                        return MusicUtils.deleteMusicFile(getApplicationContext(), music);
+                    }
+                })
+                        .b(f.g.a_2.c())
+                        .a(f.a.b.a_2.a())
+                        .a(new MusicEvent<Boolean>() {
+                            @Override
+                            public void a(Boolean obj) {
+                                super.a(obj);
+                                playService.removeMusic(song);
+                                EventBus.getInstance().post(new EmptyHolder());
+                            }
+                        });
+            }
+        });
+        showBottomSheet(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
+    }
+
+    @Override
+    protected long getListId() {
+        // A fixed id of -2 is used for artist lists. It differs from the -1 that
+        // PlayListDetailActivity returns when it has no playlist.
+        return -2L;
+    }
+
+    @Override
+    protected String getPlayingListId() {
+        // artist is dereferenced without a check.
+        return artist.getPlayingListId();
+    }
+}

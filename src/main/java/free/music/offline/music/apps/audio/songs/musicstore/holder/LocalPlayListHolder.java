@@ -1,0 +1,106 @@
+package free.music.offline.music.apps.audio.songs.musicstore.holder;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import f.m;
+
+import free.music.offline.business.observer.SimpleSubscriber;
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.dao.entity.Music;
+import free.music.offline.music.apps.audio.songs.databinding.ItemSystemPlayListBinding;
+import free.music.offline.music.apps.audio.songs.musicstore.repository.BaseMusicStoreAdapter;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fixed row for the device's local music. It shows how many stored songs count as local.
+ */
+public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, ItemSystemPlayListBinding> {
+
+    public LocalPlayListHolder(ItemSystemPlayListBinding itemSystemPlayListBinding, BaseMusicStoreAdapter adapterHelper) {
+        super(itemSystemPlayListBinding, adapterHelper);
+    }
+
+    @Override
+    public void setData(MultiItemEntity entity) {
+        super.setData(entity);
+
+        // The playing animation is visible only when the saved playing list id is the local one.
+        boolean isPlaying = TextUtils.equals(PreferenceUtils.getPlayingListId(), "LOCAL_PLAY_LIST_ID");
+        binding.flagImage.setImageResource(R.drawable.ic_local);
+        binding.titleText.setText(R.string.play_list_local_music);
+
+        loadLocalCount();
+        binding.animImage.setImageResource(R.drawable.playing_anim);
+        binding.animImage.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
+        AnimationDrawable animationDrawable = (AnimationDrawable) binding.animImage.getDrawable();
+        if (adapterHelper.isSelectMode()) {
+            animationDrawable.start();
+        } else {
+            animationDrawable.stop();
+        }
+    }
+
+    /**
+     * Kept per holder. Every rebinding restarts the count query and reuses this list.
+     */
+    private ArrayList<Music> localSongs;
+    private m subscription;
+
+    private void loadLocalCount() {
+        if (subscription != null && !subscription.b()) {
+            subscription.h_();
+        }
+        // A song counts when it is LOCAL or downloaded. localSongs is emptied in the b(...) action
+        // before results arrive. countText is set only in t_(), from everything a() has added.
+        subscription = DualDbManager.getInstance().getSession().getMusicDao().queryBuilder()
+            .rx()
+            .oneByOne()
+            .f()
+            .a(new f.c.e_2<Music, Boolean>() {
+                @Override
+                public Boolean call(Music music) {
+                    // Downloaded songs of any type count as local. isDownloaded needs the holder's
+                    // context.
+                    return music.getMusicType() == Music.MusicType.LOCAL
+                        || music.isDownloaded(context);
+                }
+            })
+            .a(100)
+            .b(f.g.a_2.c())
+            .a(f.a.b.a_2.a())
+            .b(new f.c.a_2() {
+                @Override
+                public void a() {
+                    if (localSongs == null) {
+                        localSongs = new ArrayList<>();
+                    } else {
+                        localSongs.clear();
+                    }
+                }
+            })
+            .a(new SimpleSubscriber<List<Music>>() {
+                @Override
+                public void a(List<Music> musicList) {
+                    super.a(musicList);
+                    if (musicList != null && musicList.size() > 0) {
+                        localSongs.addAll(musicList);
+                    }
+                }
+
+                @Override
+                public void t_() {
+                    super.t_();
+                    binding.countText.setText(context.getString(R.string.integer,
+                        localSongs.size()));
+                }
+            });
+    }
+}

@@ -1,0 +1,105 @@
+package free.music.offline.music.apps.audio.songs.musicstore.holder;
+
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import f.f_2;
+import f.l;
+
+import free.music.offline.business.observer.SimpleSubscriber;
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
+import free.music.offline.music.apps.audio.songs.databinding.ItemPlayListBinding;
+import free.music.offline.music.apps.audio.songs.musicstore.adapter.PlayListAdapter;
+import free.music.offline.music.apps.audio.songs.musicstore.repository.BaseMusicStoreAdapter;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
+
+import java.util.List;
+
+/**
+ * Row for a stored play list: cover, name, song count, menu button, favorites mark and playing
+ * animation.
+ */
+public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBinding> {
+
+    public PlayListHolder(ItemPlayListBinding itemPlayListBinding, BaseMusicStoreAdapter adapterHelper) {
+        super(itemPlayListBinding, adapterHelper);
+    }
+
+    @Override
+    public void setData(final PlayList data) {
+        super.setData(data);
+        boolean isPlaying = TextUtils.equals(PreferenceUtils.getPlayingListId(),
+            data.getPlayingListId());
+        // The play list's own default picture is passed for both fallback images.
+        com.d.a.c_2.b(context)
+            .a(data.getPicPath())
+            .a(new com.d.a.c.d.c.c_2().c())
+            .a(new com.d.a.g.g()
+                .f()
+                .b(data.getDefaultPic())
+                .a(data.getDefaultPic()))
+            .a(binding.ivCover);
+        binding.tvName.setText(data.getDisPlayName(itemView.getContext()));
+        binding.tvCount.setVisibility(View.VISIBLE);
+        // getPlayMusicTables is read inside the source rather than during binding. A null table
+        // list counts as 0.
+        f_2.a(new f_2.a_2() {
+            @Override
+            public void call(Object o) {
+                l<? super Integer> subscriber = (l<? super Integer>) o;
+                List<PlayMusicTable> playMusicTables = data.getPlayMusicTables();
+                subscriber.a(playMusicTables == null ? 0 : playMusicTables.size());
+                subscriber.t_();
+            }
+        }).b(f.g.a_2.c())
+            .a(f.a.b.a_2.a())
+            .a(new SimpleSubscriber<Integer>() {
+                @Override
+                public void a(Integer integer) {
+                    super.a(integer);
+                    binding.tvCount.setText(context.getString(R.string.play_list_count,
+                        integer));
+                }
+            });
+
+        // Only YOUTUBE lists get the 14 x 10 dp logo. The else branch clears one left from an
+        // earlier binding of this recycled row.
+        if (data.getPlayListType() == PlayList.PlayListType.YOUTUBE) {
+            Drawable drawable = binding.tvName.getContext().getResources().getDrawable(R.drawable.youtube_logo_samll);
+            drawable.setBounds(0, 0, ScreenUtils.dpToPx(14), ScreenUtils.dpToPx(10));
+            binding.tvName.setCompoundDrawables(null, null, drawable, null);
+        } else {
+            binding.tvName.setCompoundDrawables(null, null, null, null);
+        }
+
+        binding.ivPlayListMenu.setVisibility(View.VISIBLE);
+        if (adapterHelper.getMode() == PlayListAdapter.PlayListMode.SELECT) {
+            binding.ivPlayListMenu.setOnClickListener(null);
+            binding.ivPlayListMenu.setClickable(false);
+            binding.ivPlayListMenu.setBackgroundColor(Color.TRANSPARENT);
+        } else {
+            addOnClickListener(binding.ivPlayListMenu.getId());
+        }
+        // For lists other than FAVORITE the flag is GONE, not INVISIBLE, so it takes no space.
+        binding.ivFavoritesFlag.setVisibility(data.getPlayListType() == PlayList.PlayListType.FAVORITE
+            ? View.VISIBLE
+            : View.GONE);
+
+        binding.ivAnim.setImageResource(R.drawable.playing_anim);
+        binding.ivAnim.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
+        AnimationDrawable animationDrawable = (AnimationDrawable) binding.ivAnim.getDrawable();
+        if (adapterHelper.isSelectMode()) {
+            animationDrawable.start();
+        } else {
+            animationDrawable.stop();
+        }
+        // The menu icon level follows the mode ordinal, as in the online row.
+        binding.ivPlayListMenu.setImageLevel(adapterHelper.getMode().ordinal());
+    }
+}

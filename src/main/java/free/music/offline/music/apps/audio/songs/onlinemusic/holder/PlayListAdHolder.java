@@ -1,0 +1,54 @@
+package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.ads.AdManager;
+import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
+import free.music.offline.music.apps.audio.songs.databinding.AdsEmptyLayoutBinding;
+import free.music.offline.music.apps.audio.songs.net.onlinemodel.PlayListData;
+import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
+
+/**
+ * Ad row. It fills in only when AdManager.extraNativeAd exists and its c() returns true. Otherwise
+ * rootLayout is left as the last bind made it.
+ */
+public class PlayListAdHolder extends BindingViewHolder<PlayListData, AdsEmptyLayoutBinding> {
+    public PlayListAdHolder(AdsEmptyLayoutBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void setData(PlayListData item) {
+        super.setData(item);
+        if (AdManager.extraNativeAd != null && AdManager.extraNativeAd.c()) {
+            // Cleared first because the holder is recycled, and views from an earlier bind would
+            // otherwise remain next to the new ad layout.
+            if (binding.rootLayout.getChildCount() > 0) {
+                binding.rootLayout.removeAllViews();
+            }
+            AdManager.extraNativeAd.a(R.layout.item_second_ads, binding.rootLayout);
+            ImageView coverImg = (ImageView) binding.rootLayout.findViewById(R.id.playerplus_lib_ads_cover_img);
+            View mockCover = binding.rootLayout.findViewById(R.id.cover_mock);
+            // The backdrop is added only when both views exist in the ad layout and the cover is
+            // visible. A copy of the cover blurred with radius 25 becomes mockCover's background
+            // at 0.7 alpha.
+            if (mockCover != null && coverImg != null && coverImg.getVisibility() == View.VISIBLE) {
+                com.d.a.c_2.b(context)
+                        .a(coverImg.getDrawable())
+                        .a(new com.d.a.g.g()
+                                .a(new BlurTransformation(context.getApplicationContext(), 25))
+                                .b(com.d.a.c.b.h.b))
+                        .a(new com.d.a.g.a.i<View, Drawable>(mockCover) {
+                            @Override
+                            public void a(Drawable drawable, com.d.a.g.b.d_2<? super Drawable> transition) {
+                                mockCover.setBackground(drawable);
+                                mockCover.setAlpha(0.7f);
+                            }
+                        });
+            }
+        }
+    }
+}

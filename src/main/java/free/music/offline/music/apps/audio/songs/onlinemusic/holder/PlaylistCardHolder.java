@@ -1,0 +1,92 @@
+package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.d.a.c.b.o;
+import com.d.a.c.d.a.t;
+
+import free.music.offline.business.tracker.EventTracker;
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.databinding.ItemOnlineMusicRecommendationBinding;
+import free.music.offline.music.apps.audio.songs.net.onlinemodel.CustomizedSecondType;
+import free.music.offline.music.apps.audio.songs.net.onlinemodel.OnlineSecondType;
+import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
+import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
+
+import java.util.List;
+
+/**
+ * Holder for a recommendation card. A CustomizedSecondType shows a fixed description and a bundled
+ * asset image instead of its own title and image.
+ */
+public class PlaylistCardHolder extends OnlineBaseHolder<OnlineSecondType, ItemOnlineMusicRecommendationBinding> {
+
+    public PlaylistCardHolder(ItemOnlineMusicRecommendationBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bindWithPayloads(OnlineSecondType type, List<Object> payloads) {
+        super.bindWithPayloads(type, payloads);
+        // Empty payloads mean a full bind. Any payload only refreshes the play/pause button.
+        if (payloads.isEmpty()) {
+            bind(type);
+        } else {
+            bindPlaylistButton(data, binding.playlistPlayPause);
+        }
+    }
+
+    @Override
+    public void bind(OnlineSecondType type) {
+        super.bind(type);
+        bindPlaylistButton(data, binding.playlistPlayPause);
+
+        // A tap opens the entry's video list and is tracked under the entry's title, even for a
+        // customized entry whose shown text comes from resources.
+        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (type instanceof CustomizedSecondType) {
+                    ActivityNavigator.startYouTubeList(binding.getRoot().getContext(), type, 0, 2);
+                } else {
+                    ActivityNavigator.startYouTubeList(binding.getRoot().getContext(), type, 0, 2);
+                }
+                EventTracker.trackKeyValue(context, "在线音乐(YouTube)","点击入口",type.getTitle());
+            }
+        });
+        String loadUrl;
+        if (type instanceof CustomizedSecondType) {
+            binding.musicNameTv.setText(context.getResources().getString(R.string.customized_music_playlist_des));
+            binding.musicImgTv.setVisibility(View.VISIBLE);
+            // Loaded from the app's assets folder instead of the network.
+            loadUrl = "file:///android_asset/custom_music_v1_0_2.png";
+        } else {
+            binding.musicNameTv.setText(type.getTitle());
+            loadUrl = type.getImg();
+        }
+        // The back image hides only when this load succeeds, so a failed load leaves it in place.
+        com.d.a.c_2
+                .b(binding.getRoot().getContext())
+                .a(loadUrl)
+                .a(com.d.a.g.g
+                        .a(com.d.a.c.b.h.c)
+                        .b(com.d.a.c.b_2.PREFER_RGB_565)
+                        .a(new com.d.a.c.i<>(
+                                new com.d.a.c.d.a.g(),
+                                new t(ScreenUtils.dpToPx(3.0F)))))
+                .a(new com.d.a.g.f_2<Drawable>() {
+                    @Override
+                    public boolean a(o e, Object model, com.d.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model, com.d.a.g.a.h<Drawable> target, com.d.a.c.a_2 dataSource, boolean isFirstResource) {
+                        binding.imageBack.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .a(binding.musicImg);
+    }
+}

@@ -1,0 +1,68 @@
+package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
+
+import android.Manifest;
+import android.content.Context;
+
+import d.a.b_2;
+
+/**
+ * Request codes 15 and 16 link each request made here to its branch in onRequestPermissionsResult,
+ * so the two places must use the same values.
+ */
+final class StoragePermissionHelper {
+    private static final String[] writeStoragePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /**
+     * Holds the same single permission as writeStoragePermissions; this copy goes with request
+     * code 16 and downloadAll.
+     */
+    private static final String[] writeStoragePermissionsAlt = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    static void requestStorage(final YoutubePlayListFragment fragment) {
+        if (b_2.a((Context) fragment.getActivity(), writeStoragePermissions)) {
+            fragment.likeAll();
+        } else {
+            fragment.requestPermissions(writeStoragePermissions, 15);
+        }
+    }
+
+    static void requestStorageAlt(YoutubePlayListFragment fragment) {
+        if (b_2.a((Context) fragment.getActivity(), writeStoragePermissionsAlt)) {
+            fragment.downloadAll();
+        } else {
+            fragment.requestPermissions(writeStoragePermissionsAlt, 16);
+        }
+    }
+
+    /**
+     * Any request code other than 15 or 16 is ignored. Both cases share the same two fallbacks
+     * when denied and differ only in the action run when granted.
+     */
+    static void onRequestPermissionsResult(YoutubePlayListFragment fragment, int requestCode, int[] paramArrayOfInt) {
+        switch (requestCode) {
+            case 15:
+                if (b_2.a(paramArrayOfInt)) {
+                    fragment.likeAll();
+                } else {
+                    if (!b_2.a(fragment, writeStoragePermissions)) {
+                        fragment.requestSharePermission();
+                    } else {
+                        fragment.requestDownloadPermission();
+                    }
+                }
+                return;
+            case 16:
+                if (b_2.a(paramArrayOfInt)) {
+                    fragment.downloadAll();
+                } else {
+                    if (!b_2.a(fragment, writeStoragePermissionsAlt)) {
+                        fragment.requestSharePermission();
+                    } else {
+                        fragment.requestDownloadPermission();
+                    }
+                }
+                return;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package free.music.offline.music.apps.audio.songs.search.interactor;
+
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.PageInfo;
+import com.google.api.services.youtube.model.PlaylistItemListResponse;
+
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
+import free.music.offline.music.apps.audio.songs.data.AppConfig;
+import free.music.offline.music.apps.audio.songs.data.SoundCloudPlayList;
+import free.music.offline.music.apps.audio.songs.onlinemusic.YouTubeServiceFactory;
+import free.music.offline.music.apps.audio.songs.soundcloud.SoundCloudApi;
+
+import java.io.IOException;
+
+public class OnlinePlayListUpdaterImpl implements OnlinePlayListUpdater {
+
+    @Override
+    public f.f_2<OnlinePlayList> refresh(OnlinePlayList onlinePlayList) {
+        f.f_2 observable = null;
+        // A null playlist emits a single null.
+        if (onlinePlayList == null) {
+            observable = f.f_2.a((Object) null);
+        } else {
+            // Types other than these three leave observable null, and null itself is returned.
+            switch (onlinePlayList.getPlayListType()) {
+                case YOUTUBE:
+                case YOUTUBE_IMPORT:
+                    observable = refreshYoutube(onlinePlayList);
+                    break;
+                case SOUND_CLOUD:
+                    observable = refreshSoundCloud(onlinePlayList);
+                    break;
+            }
+        }
+
+        return observable;
+    }
+
+    private f.f_2<OnlinePlayList> refreshYoutube(final OnlinePlayList onlinePlayList) {
+        return f.f_2.a(onlinePlayList)
+                .c(new f.c.e_2() {
+                    @Override
+                    public Object call(Object o) {
+                        OnlinePlayList playList = (OnlinePlayList) o;
+
+                        try {
+                            YouTube youTubeService = YouTubeServiceFactory.createYouTubeService();
+                            YouTube.PlaylistItems.List playlistItemRequest = youTubeService.playlistItems().list("snippet");
+                            playlistItemRequest.setKey(AppConfig.getYoutubeApiKey());
+                            // Only pageInfo's total is used, so a single item per page is enough.
+                            playlistItemRequest.setMaxResults(1L);
+                            playlistItemRequest.setPlaylistId(playList.getOnlineAddress());
+
+                            PlaylistItemListResponse playlistItemResponse = playlistItemRequest.execute();
+                            PageInfo pageInfo = playlistItemResponse.getPageInfo();
+
+                            // The count comes from the API's total result count, not from the
+                            // items fetched. The row must already exist for update to write it.
+                            playList.setMusicCount(pageInfo.getTotalResults());
+                            playList.setUpdateTime(System.currentTimeMillis());
+                            DualDbManager.getInstance().getSessionOptionallyCleared(false).getOnlinePlayListDao().update(playList);
+                        } catch (IOException e) {
+                            // On an IOException, nothing is saved and the playlist is emitted
+                            // unchanged.
+                            e.printStackTrace();
+                        }
+
+                        return playList;
+                    }
+                })
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a());
+
+    }
+
+    private f.f_2<OnlinePlayList> refreshSoundCloud(final OnlinePlayList onlinePlayList) {
+        return SoundCloudApi.getInstance().fetchPlayList(onlinePlayList.getOnlineAddress(), 1, 1, 0)
+                .c(new f.c.e_2() {
+                    @Override
+                    public Object call(Object o) {
+                        SoundCloudPlayList soundCloudPlayList = (SoundCloudPlayList) o;
+                        // A null response leaves the playlist untouched in both memory and the
+                        // database, but it is still emitted.
+                        if (soundCloudPlayList != null) {
+                            onlinePlayList.setMusicCount(soundCloudPlayList.getMusicCount());
+                            onlinePlayList.setUpdateTime(System.currentTimeMillis());
+                            onlinePlayList.setPlayListName(soundCloudPlayList.getDisPlayName());
+                            onlinePlayList.setCoverPath(soundCloudPlayList.resolveArtworkUrl());
+
+                            DualDbManager.getInstance().getSessionOptionallyCleared(false).getOnlinePlayListDao().update(onlinePlayList);
+
+                            return onlinePlayList;
+                        } else {
+                            return onlinePlayList;
+                        }
+                    }
+                })
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a());
+    }
+}

@@ -1,0 +1,42 @@
+package free.music.offline.music.apps.audio.songs.search.presenter;
+
+import f.f_2;
+
+import free.music.offline.music.apps.audio.songs.base.PlayListener;
+import free.music.offline.music.apps.audio.songs.base.ValueCallback;
+import free.music.offline.music.apps.audio.songs.dao.entity.Music;
+import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
+import free.music.offline.music.apps.audio.songs.data.MusicEntity;
+import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSource;
+
+import java.util.List;
+
+public interface SearchContract {
+    /**
+     * showMusics receives the converted list together with the index that was passed to
+     * loadMusics.
+     */
+    interface SearchViewApi extends ValueCallback<SearchPresenterApi> {
+        void showMusics(int index, List<Music> musics);
+    }
+
+    interface SearchPresenterApi extends PlayListener {
+        f_2<List<MusicEntity>> observeMusicList();
+
+        /**
+         * Saves a single entity and delivers the resulting Music to callback.
+         */
+        void queryMusic(MusicEntity entity, MusicEvent<Music> callback);
+
+        void attachView(SearchViewApi view);
+
+        void loadMusics(int index, List<MusicEntity> musics);
+
+        boolean hasMore();
+
+        void addOnlinePlayList(IOnlinePlayList playList);
+
+        PlayListSource getInteractor();
+    }
+}

@@ -1,0 +1,143 @@
+package free.music.offline.music.apps.audio.songs.search.presenter;
+
+import android.content.Context;
+
+import f.f_2;
+import f.l;
+
+import free.music.offline.business.observer.SimpleSubscriber;
+import free.music.offline.music.apps.audio.songs.dao.entity.Music;
+import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
+import free.music.offline.music.apps.audio.songs.data.IPlayList;
+import free.music.offline.music.apps.audio.songs.data.MusicEntity;
+import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.search.interactor.FavoriteToggler;
+import free.music.offline.music.apps.audio.songs.search.interactor.MusicEntityStore;
+import free.music.offline.music.apps.audio.songs.search.interactor.MusicStore;
+import free.music.offline.music.apps.audio.songs.search.interactor.OnlinePlayListFavoriteToggler;
+import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSource;
+import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSourceFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts and saves search results. The music store and favorite toggler are created only on
+ * first use.
+ */
+public class SearchPresenter implements SearchContract.SearchPresenterApi {
+    private SearchContract.SearchViewApi view;
+    private PlayListSource searchInteractor;
+    private MusicStore musicInteractor;
+    private FavoriteToggler playListInteractor;
+    private Context context;
+
+    /**
+     * The source is chosen once from context and playList and kept for the presenter's lifetime.
+     */
+    public SearchPresenter(Context context, IPlayList playList) {
+        this.context = context;
+        searchInteractor = PlayListSourceFactory.create(context, playList);
+    }
+
+
+    @Override
+    public void attachView(SearchContract.SearchViewApi view) {
+        this.view = view;
+    }
+
+    @Override
+    public f_2<List<MusicEntity>> observeMusicList() {
+        return searchInteractor.loadMusicList();
+    }
+
+    /**
+     * Saves one entity with flag true (loadMusics passes false) and hands the saved Music to
+     * observer.
+     */
+    @Override
+    public void queryMusic(final MusicEntity entity, final MusicEvent<Music> observer) {
+        f_2.a(new f_2.a_2<Music>() {
+            @Override
+            public void call(l<? super Music> subscriber) {
+                subscriber.a(getMusicInteractor().saveMusic(entity, true));
+                subscriber.t_();
+            }
+        }).b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(observer);
+    }
+
+    /**
+     * offset goes unchanged to showMusics so the view can place the converted batch.
+     */
+    @Override
+    public void loadMusics(final int offset, List<MusicEntity> list) {
+        f_2.a(list).c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+            @Override
+            public List<Music> call(List<MusicEntity> list) {
+                return toMusics(list);
+            }
+
+            // Returns null, not an empty list, for a null or empty input; the subscriber below
+            // then shows nothing.
+            private List<Music> toMusics(List<MusicEntity> list) {
+                List<Music> musiclist = null;
+                if (list != null && list.size() > 0) {
+                    musiclist = new ArrayList<>();
+                    for (MusicEntity music : list)
+                        musiclist.add(getMusicInteractor().saveMusic(music, false));
+                }
+                return musiclist;
+            }
+        }).a(f.a.b.a_2.a())
+                .b(f.g.a_2.c())
+                .a(new SimpleSubscriber<List<Music>>() {
+                    @Override
+                    public void a(List<Music> musics) {
+                        super.a(musics);
+                        // Results are dropped when no view is attached or nothing was converted.
+                        if (view != null && musics != null && musics.size() > 0)
+                            view.showMusics(offset, musics);
+                    }
+                });
+    }
+
+    @Override
+    public boolean hasMore() {
+        return searchInteractor.isDeletable();
+    }
+
+    @Override
+    public void addOnlinePlayList(IOnlinePlayList playList) {
+        getPlayListInteractor().toggleFavorite(playList);
+    }
+
+    @Override
+    public PlayListSource getInteractor() {
+        return this.searchInteractor;
+    }
+
+    /**
+     * Built on the first call, then reused by both queryMusic and loadMusics.
+     */
+    private MusicStore getMusicInteractor() {
+        if (musicInteractor == null)
+            musicInteractor = MusicEntityStore.create();
+        return musicInteractor;
+    }
+
+    /**
+     * Built on the first favorite toggle, then reused.
+     */
+    private FavoriteToggler getPlayListInteractor() {
+        if (null == playListInteractor)
+            playListInteractor = new OnlinePlayListFavoriteToggler();
+        return playListInteractor;
+    }
+
+    @Override
+    public void onUpdate() {
+
+    }
+}
