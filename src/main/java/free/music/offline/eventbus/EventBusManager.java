@@ -1,7 +1,7 @@
 package free.music.offline.eventbus;
 
 import free.music.offline.log.Logger;
-import free.music.offline.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusManager {
     private EventBusConfig config;

@@ -1,6 +1,6 @@
 package free.music.offline.business.observer;
 
-import f.g_2;
+import rx.Observer;
 import free.music.offline.log.Logger;
 
 /**
@@ -8,11 +8,11 @@ import free.music.offline.log.Logger;
  * 自定义Subscriber,错误统一打印日志
  * </p>
  */
-public class SimpleSubscriber<T> implements g_2<T> {
+public class SimpleSubscriber<T> implements Observer<T> {
 
 
     @Override
-    public void t_() {
+    public void onCompleted() {
 
     }
 
@@ -20,13 +20,13 @@ public class SimpleSubscriber<T> implements g_2<T> {
      * Errors are only logged through Logger.debug, while completion and items are ignored.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Logger.debug("BaseObserver", e.toString());
     }
 
 
     @Override
-    public void a(T t) {
+    public void onNext(T t) {
 
     }
 

@@ -111,7 +111,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                         // Every emitted value adds one note. Value 16 starts the card's slide-in,
                         // and any value above 20 calls h_() on this subscription.
                         @Override
-                        public void a(Long aLong) {
+                        public void onNext(Long aLong) {
                             super.a(aLong);
                             addFloatingNote();
                             if (aLong == 16) {
@@ -280,7 +280,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
+                    public void onNext(List<Music> musics) {
                         super.a(musics);
 
                         if (musics.size() != 0) {
@@ -317,13 +317,13 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<Music>() {
                     @Override
-                    public void a(Music music) {
+                    public void onNext(Music music) {
                         super.a(music);
                         cached.add(music);
                     }
 
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
                         super.t_();
                         if (cached.size() != 0) {
                             recommendMusic = pickRecommendMusic(cached);
@@ -340,8 +340,8 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                     // Errors reuse the completion path. Rows collected before the failure are
                     // still picked from, and an empty result falls back to LOCAL_MODE.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         t_();
                     }
                 });
@@ -358,7 +358,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
+                    public void onNext(List<Music> musics) {
                         super.a(musics);
 
                         if (musics.size() != 0) {

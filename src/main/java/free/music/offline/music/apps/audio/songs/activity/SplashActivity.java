@@ -220,13 +220,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                                 .a(f.a.b.a_2.a())
                                 .a(new SimpleSubscriber<Integer>() { // 发送完成事件的时候执行下面的 onCompleted()
                                     @Override
-                                    public void a(Integer aInteger) {
+                                    public void onNext(Integer aInteger) {
                                         super.a(aInteger);
                                         binding.g.setText(String.format(getResources().getString(R.string.skip_text), aInteger));
                                     }
 
                                     @Override
-                                    public void t_() {
+                                    public void onCompleted() {
                                         super.t_();
                                         // Countdown completion sends message 2, opening the main
                                         // screen once the values reach 0.

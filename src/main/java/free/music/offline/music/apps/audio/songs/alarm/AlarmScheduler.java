@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import f.l;
 
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
 import free.music.offline.music.apps.audio.songs.alarm.extra.AlarmEvent;
@@ -174,7 +174,7 @@ public class AlarmScheduler {
 
     public void notifyAlarmChanged() {
         AlarmEvent alarmEvent = new AlarmEvent();
-        EventBus.getInstance().post(alarmEvent);
+        EventBusManager.getInstance().post(alarmEvent);
     }
 
     /**

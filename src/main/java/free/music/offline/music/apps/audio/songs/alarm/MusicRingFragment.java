@@ -10,7 +10,7 @@ import android.view.View;
 import org.greenrobot.eventbus.Subscribe;
 
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.alarm.adapter.RingAdapter;
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
@@ -137,7 +137,7 @@ public class MusicRingFragment extends BindingFragment<CommonRecyclerBinding> im
         }
 
         // Makes the system ringtone fragment clear its selection.
-        EventBus.getInstance().post(new MusicRingSelectedEvent());
+        EventBusManager.getInstance().post(new MusicRingSelectedEvent());
     }
 
     /**

@@ -104,7 +104,7 @@ public class RingListPresenter implements RingContract.RingPresenter{
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<RingModel>>() {
                     @Override
-                    public void a(List<RingModel> ringModels) {
+                    public void onNext(List<RingModel> ringModels) {
                         super.a(ringModels);
                         if(view !=null){
                             // Cleared before the view is updated so the completion handler does
@@ -121,12 +121,12 @@ public class RingListPresenter implements RingContract.RingPresenter{
                     }
 
                     @Override
-                    public void a(Throwable ex) {
+                    public void onError(Throwable ex) {
                         super.a(ex);
                     }
 
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
                         super.t_();
                         // When no list was delivered, the empty state is shown so the view is not
                         // left blank.
@@ -161,7 +161,7 @@ public class RingListPresenter implements RingContract.RingPresenter{
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> newPlayLists){
+                    public void onNext(List<PlayList> newPlayLists){
                         // Only the first favorite is passed on; with none, the view's playList
                         // stays unset.
                         if(view != null && !ListUtils.isEmpty(newPlayLists)){

@@ -9,7 +9,7 @@ import android.view.View;
 import org.greenrobot.eventbus.Subscribe;
 
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.alarm.adapter.RingAdapter;
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
@@ -107,7 +107,7 @@ public class SystemRingFragment extends BindingFragment<CommonRecyclerBinding> i
         }
 
         // Makes the music fragment clear its selection.
-        EventBus.getInstance().post(new SystemRingSelectedEvent());
+        EventBusManager.getInstance().post(new SystemRingSelectedEvent());
     }
 
     /**

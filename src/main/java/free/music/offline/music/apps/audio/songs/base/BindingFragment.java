@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.theme.impl.ThemeHelper;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
@@ -32,7 +32,7 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends Fragmen
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy; subclasses that override either method must call
         // super.
-        EventBus.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         Logger.warning(getLogTag(), "LifeCycle onCreate");
     }
 
@@ -100,7 +100,7 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends Fragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         Logger.warning(getLogTag(), "LifeCycle onDestroy");
     }
 

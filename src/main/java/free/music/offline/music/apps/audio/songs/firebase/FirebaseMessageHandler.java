@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import f.c.e_2;
 import f.f_2;
 
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -120,7 +120,7 @@ public class FirebaseMessageHandler {
                 .a(f.g.a_2.a())
                 .a(new ResultSubscriber<String[]>() {
                     @Override
-                    public void a(String[] topics) {
+                    public void onNext(String[] topics) {
                         super.a(topics);
                         subscribeTopics(topics);
                         // Saved only after subscribing, so the next comparison uses the list just
@@ -189,7 +189,7 @@ public class FirebaseMessageHandler {
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<PushMessage>() {
                     @Override
-                    public void a(final PushMessage message) {
+                    public void onNext(final PushMessage message) {
                         super.a(message);
                         if (message == null) {
                             return;
@@ -217,7 +217,7 @@ public class FirebaseMessageHandler {
                                         // Runs only after the playlist has loaded; nothing is
                                         // shown before that.
                                         @Override
-                                        public void a(OnlineSecondType secondType) {
+                                        public void onNext(OnlineSecondType secondType) {
                                             super.a(secondType);
                                             if (message.isInApp()) {
                                                 Intent action = ActivityNavigator.createOnlineTypeIntent(context, secondType, 0, 0);
@@ -246,14 +246,14 @@ public class FirebaseMessageHandler {
                             if (message.isInApp()) {
                                 // In-app, only this event is posted; no version check happens
                                 // here.
-                                EventBus.getInstance().post("FIREBASE_UPDATA_EVENT");
+                                EventBusManager.getInstance().post("FIREBASE_UPDATA_EVENT");
                             } else {
                                 ((VersionMessage) message)
                                         .load(context)
                                         .a(f.a.b.a_2.a())
                                         .a(new SimpleSubscriber<String>() {
                                             @Override
-                                            public void a(String s) {
+                                            public void onNext(String s) {
                                                 super.a(s);
                                                 // Opens the market only when the installed version
                                                 // code is below the loaded one.
@@ -265,7 +265,7 @@ public class FirebaseMessageHandler {
                             }
                         } else if (RateMessage.class == message.getTargetClass()) {
                             if (message.isInApp()) {
-                                EventBus.getInstance().post("FIREBASE_RATE_EVENT");
+                                EventBusManager.getInstance().post("FIREBASE_RATE_EVENT");
                             } else {
                                 // Skips the market when the user is already recorded as having
                                 // rated.

@@ -12,7 +12,7 @@ public interface LastFmApi {
      * converter can only parse JSON, so format must request it.
      */
     @GET("2.0")
-    f.Observable<ArtistResponse> getArtistInfo(
+    rx.Observable<ArtistResponse> getArtistInfo(
                                                @Query(value = "method") String method,
                                                @Query(value = "api_key") String apiKey,
                             @Query(value = "artist") String artist,

@@ -22,7 +22,7 @@ import f.c.e_2;
 
 import free.music.offline.business.exception.MusicFetchException;
 import free.music.offline.business.observer.SimpleSubscriber;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.notification.NotificationFactory;
@@ -144,7 +144,7 @@ public class MusicDownloader {
         }).a(100)
                 .a(new SimpleSubscriber<List<String>>() {
                     @Override
-                    public void a(List<String> paths) {
+                    public void onNext(List<String> paths) {
                         super.a(paths);
                         // Paths for musics already on disk are loaded once at init, and
                         // isDownloaded only consults this in-memory list.
@@ -212,7 +212,7 @@ public class MusicDownloader {
                 f.m downloadSubscription = downloadObservable.b(f.g.a_2.c())
                         .a(f.a.b.a_2.a()).a(new SimpleSubscriber<a_2>() {
                             @Override
-                            public void a(a_2 downloadTask) {
+                            public void onNext(a_2 downloadTask) {
                                 super.a(downloadTask);
                                 downloadTask.c();
                                 if (stateListener != null) {
@@ -221,8 +221,8 @@ public class MusicDownloader {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
 
                                 int id = music.getDownloadId();
                                 // A stored id of 0 means none was ever saved, so the temporary id
@@ -244,7 +244,7 @@ public class MusicDownloader {
                             }
 
                             @Override
-                            public void t_() {
+                            public void onCompleted() {
                                 super.t_();
                                 tasks.remove(musicId);
                                 if (pendingMusics.contains(music)) {
@@ -597,7 +597,7 @@ public class MusicDownloader {
             }
 
             private void addDownload() {
-                EventBus.getInstance().post(new EmptyMarker());
+                EventBusManager.getInstance().post(new EmptyMarker());
                 MusicDownloader.getInstance().download(music);
                 ToastUtils.showToast(R.string.download_add_to_download);
             }
@@ -712,8 +712,8 @@ public class MusicDownloader {
 
             Logger.debug("TAG", "completed");
 
-            EventBus.getInstance().post(new MusicEvent<>());
-            EventBus.getInstance().post(new EmptyHolder());
+            EventBusManager.getInstance().post(new MusicEvent<>());
+            EventBusManager.getInstance().post(new EmptyHolder());
             MusicUtils.scanMediaFile(context, new File(task.i()));
 
             scheduleNotificationUpdate();

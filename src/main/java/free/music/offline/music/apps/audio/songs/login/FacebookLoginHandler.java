@@ -15,7 +15,7 @@ import com.facebook.GraphResponse;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginResult;
 
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.data.LoginInfo;
 import free.music.offline.music.apps.audio.songs.event.LoginStateEvent;
@@ -61,7 +61,7 @@ public class FacebookLoginHandler implements LoginHandler {
 
          @Override
          public void onCancel() {
-            EventBus.getInstance().post(new LoginStateEvent(LoginStateEvent.CANCEL));
+            EventBusManager.getInstance().post(new LoginStateEvent(LoginStateEvent.CANCEL));
             Logger.debug("Login", "Login Cancel with Facebook!");
          }
 

@@ -11,7 +11,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.ResultSubscriber;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.MusicEvent;
 import free.music.offline.music.apps.audio.songs.data.LoginInfo;
@@ -131,8 +131,8 @@ public class LoginManager implements LoginHandler {
                             super.onNext(aBoolean);
                             // Null and false are both treated as a failed login.
                             if (aBoolean != null && aBoolean) {
-                                EventBus.getInstance().post(new MusicEvent<>());
-                                EventBus.getInstance().post(new LoginStateEvent(LoginStateEvent.SUCCESS));
+                                EventBusManager.getInstance().post(new MusicEvent<>());
+                                EventBusManager.getInstance().post(new LoginStateEvent(LoginStateEvent.SUCCESS));
                                 Toast.makeText(context, R.string.login_success, Toast.LENGTH_SHORT).show();
                                 // Cloud sync starts only after the success events are posted.
                                 PlayListSyncManager.getInstance().resetAndSyncFromCloud();
@@ -157,7 +157,7 @@ public class LoginManager implements LoginHandler {
     public void onLoginError(Context context) {
         // An empty token makes isLoggedIn false even while the provider session remains.
         PreferenceUtils.setToken("");
-        EventBus.getInstance().post(new LoginStateEvent(LoginStateEvent.ERROR));
+        EventBusManager.getInstance().post(new LoginStateEvent(LoginStateEvent.ERROR));
         Toast.makeText(context, R.string.login_error, Toast.LENGTH_SHORT).show();
     }
 
@@ -190,7 +190,7 @@ public class LoginManager implements LoginHandler {
                         PreferenceUtils.putInt("ACCOUNT_LOGIN_PLAY_LIST_COUNT", 0);
                         PreferenceUtils.putInt("CUSTOM_SONGS_ENTER_COUNT", 0);
                         PreferenceUtils.setDeleteTasks(null);
-                        EventBus.getInstance().post(new LoginStateEvent(LoginStateEvent.LOGOUT));
+                        EventBusManager.getInstance().post(new LoginStateEvent(LoginStateEvent.LOGOUT));
                     }
                 });
     }

@@ -119,13 +119,13 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
                     .a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<List<PlayList>>() {
                         @Override
-                        public void a(List<PlayList> playLists) {
+                        public void onNext(List<PlayList> playLists) {
                             super.a(playLists);
                             uploadQueue.addAll(playLists);
                         }
 
                         @Override
-                        public void t_() {
+                        public void onCompleted() {
                             super.t_();
                             uploadQueue.sortAndStart();
                         }
@@ -409,7 +409,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
             }
         }).a(new SimpleSubscriber<List<PlayList>>() {
             @Override
-            public void a(List<PlayList> playLists) {
+            public void onNext(List<PlayList> playLists) {
                 super.a(playLists);
                 if (playLists != null && playLists.size() > 0) {
                     coverQueue.addAll(playLists);
@@ -417,7 +417,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
             }
 
             @Override
-            public void t_() {
+            public void onCompleted() {
                 super.t_();
                 // Called even when nothing was added. On an empty queue processNext returns at
                 // once.

@@ -4,7 +4,7 @@ import f.c.e_2;
 import f.f_2;
 import f.m;
 
-import free.music.offline.common.bus.MessageBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.PlayListComparator;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
@@ -120,7 +120,7 @@ public class PlayListUploadQueue extends SerialTaskQueue<PlayList> {
                                 subscription.c();
                                 if (!notifyWhenDone) {
                                     // post the finished subscriber to the bus
-                                    MessageBus.getInstance().post(this);
+                                    EventBusManager.getInstance().post(this);
                                 }
                             }
                         }

@@ -195,7 +195,7 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
                     .a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<Music>() {
                         @Override
-                        public void a(Music musicInfo) {
+                        public void onNext(Music musicInfo) {
                             super.a(musicInfo);
                             String title = musicInfo.getTitle();
                             // A track with no album passes null as the album name to

@@ -160,7 +160,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
                         .a(f.a.b.a_2.a())
                         .a(new SimpleSubscriber<String>() {
                             @Override
-                            public void t_() {
+                            public void onCompleted() {
                                 super.t_();
                                 presenter.loadOnlineTypes();
                             }

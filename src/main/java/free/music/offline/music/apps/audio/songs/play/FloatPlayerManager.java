@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.LayoutConfig;
@@ -173,7 +173,7 @@ public class FloatPlayerManager {
             // The play view is attached again once the window exists, and BooleanHolder(true)
             // announces that the window is showing.
             addPlayViewTo(floatView.getPlayView());
-            EventBus.getInstance()
+            EventBusManager.getInstance()
                     .post(new BooleanHolder(true));
         }
         floatView.setDisplayMode(displayMode);
@@ -244,7 +244,7 @@ public class FloatPlayerManager {
                 if (floatView != null) {
                     windowManager.removeView(floatView);
                     floatView.setDisplayMode(displayMode);
-                    EventBus.getInstance()
+                    EventBusManager.getInstance()
                             .post(new BooleanHolder(false));
                 }
             }

@@ -235,7 +235,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			if (message != null && message.getTargetClass() == SoundMessage.class) {
 				((SoundMessage) message).load(getApplicationContext()).a(new SimpleSubscriber<List<Music>>(){
 					@Override
-					public void a(List<Music> musics) {
+					public void onNext(List<Music> musics) {
 						super.a(musics);
 						// The load may finish before the service is bound. In that case the tracks
 						// are not queued.
@@ -264,7 +264,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		if (startFromShortcut) {
 			EventTracker.trackKeyValue(getApplicationContext(),"桌面小部件","点击入口","播放可离线的歌曲");
 			MusicUtils.observeLocalMusic(this).a(new SimpleSubscriber<List<Music>>() {
-				@Override public void a(List<Music> musics) {
+				@Override public void onNext(List<Music> musics) {
 					super.a(musics);
 					// An empty or null local library queues nothing.
 					if (musics != null &&  musics.size() > 0) {
@@ -331,7 +331,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 						}
 					}).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>(){
 						@Override
-						public void a(List<Music> musics) {
+						public void onNext(List<Music> musics) {
 							super.a(musics);
 							if(playService != null&&musics!=null&&musics.size()>0) {
 								if(musics.get(0).isSelected) {
@@ -541,7 +541,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 					}
 				}).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Music>(){
 					@Override
-					public void a(Music music) {
+					public void onNext(Music music) {
 						super.a(music);
 						if (music != null) {
 							if (playService != null) {
@@ -1184,7 +1184,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		binding.tvTitle.setText(music.getTitle());
 		music.getArtistNameRx().a(new SimpleSubscriber<String>(){
 			@Override
-			public void a(String s) {
+			public void onNext(String s) {
 				super.a(s);
 				binding.tvArtist.setText(s);
 			}

@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.playjudge;
 import android.content.Context;
 
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.event.EmptyHolder;
@@ -51,7 +51,7 @@ public class YtSearchJudge extends UserJudge {
                             if(finishCount >= threshold) {
                                 PreferenceUtils.putBoolean("DOWN_ENABLE", true);
                                 PreferenceUtils.putBoolean("REAL_PLAYER_PASS", true);
-                                EventBus.getInstance().post(new EmptyHolder());
+                                EventBusManager.getInstance().post(new EmptyHolder());
 
                                 EventTracker.trackKeyValue(context, "Like_search_open", "点击入口", "Like_player_yt");
                             } else {

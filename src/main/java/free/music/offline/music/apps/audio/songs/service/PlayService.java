@@ -31,7 +31,7 @@ import f.c.e_2;
 import free.music.offline.business.exception.MusicFetchException;
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.core.bus.AppEventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.PlayAidlInterface;
 import free.music.offline.music.apps.audio.songs.R;
@@ -553,7 +553,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                         }).a(f.a.b.a_2.a()).b(f.g.a_2.c())
                                 .a(new SimpleSubscriber<Music>() {
                                     @Override
-                                    public void a(Music music) {
+                                    public void onNext(Music music) {
                                         super.a(music);
                                         NotificationFactory.getInstance()
                                                 .create(new PlayNotificationTask(PlayService.this, music)).show(2);
@@ -639,12 +639,12 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 .b(f.g.a_2.c())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
+                    public void onNext(List<Music> musics) {
                         playList.addAll(musics);
                     }
 
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
                         super.t_();
                         // An empty result leaves currentIndex at -1 and shows no notification.
                         // Listeners are told the load finished in both cases.
@@ -714,7 +714,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 MusicUtils.observeLocalMusic(getApplicationContext())
                         .a(new SimpleSubscriber<List<Music>>() {
                             @Override
-                            public void a(List<Music> musics) {
+                            public void onNext(List<Music> musics) {
                                 super.a(musics);
                                 if (musics != null && musics.size() > 0) {
                                     loadedList.addAll(musics);
@@ -722,7 +722,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                             }
 
                             @Override
-                            public void t_() {
+                            public void onCompleted() {
                                 super.t_();
                                 if (loadedList.size() > 0) {
                                     playList(loadedList);
@@ -735,10 +735,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // Errors run the same finishing step, so loadingPlaylist is
                                 // cleared and the empty-list toast appears.
-                                super.a(e);
+                                super.onError(e);
                                 t_();
                             }
                         });
@@ -746,7 +746,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             return;
         }
 
-        AppEventBus.getInstance().post(new EmptyTag());
+        EventBusManager.getInstance().post(new EmptyTag());
 
         // The index wraps one way only: below 0 goes to the last item, and at or past the size
         // goes to 0. Example with size 5: -1 becomes 4, and 5 or 9 become 0.
@@ -1048,7 +1048,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 if (!checkNetworkPlayback()) {
                     if (canShowFloat()) {
                         startAlarmMusicPause();
-                        AppEventBus.getInstance().post(new EmptyTag());
+                        EventBusManager.getInstance().post(new EmptyTag());
                     }
                     scheduleRefresh();
                 }
@@ -2064,7 +2064,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     })
                     .a(new SimpleSubscriber<List<Music>>() {
                         @Override
-                        public void a(List<Music> musics) {
+                        public void onNext(List<Music> musics) {
                             super.a(musics);
                             if (musics != null && musics.size() > 0) {
                                 playList.addAll(musics);
@@ -2079,8 +2079,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
 
                             notifyPlaylistLoaded(false);
                         }

@@ -145,15 +145,15 @@ public class PreloadService extends IntentService {
                 .a(f.g.a_2.c())
                 .a(new ResultSubscriber<OnlineMusicBean>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // The event key embeds the exception message, so each distinct message is
                         // counted as its own event.
                         AdStatisticsManager.trackKeyValue(getApplicationContext(),"onlinedata_api" + e.getMessage(),"请求结果",e.getMessage());
                     }
 
                     @Override
-                    public void a(OnlineMusicBean responseBodyString) {
+                    public void onNext(OnlineMusicBean responseBodyString) {
                         super.a(responseBodyString);
                         // Only a 200 response with a non-null type list replaces the saved data;
                         // every other outcome keeps the previous list.
@@ -187,13 +187,13 @@ public class PreloadService extends IntentService {
                 .a(f.g.a_2.c())
                 .a(new ResultSubscriber<BaseResponse<String>>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         AdStatisticsManager.trackKeyValue(getApplicationContext(),"hotword_api" + e.getMessage(),"请求结果",e.getMessage());
                     }
 
                     @Override
-                    public void a(BaseResponse<String> responseBodyString) {
+                    public void onNext(BaseResponse<String> responseBodyString) {
                         super.a(responseBodyString);
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
                             String data = responseBodyString.getData();
@@ -234,13 +234,13 @@ public class PreloadService extends IntentService {
         AdConfigManager.getInstance().checkVersionEnabled(getApplicationContext())
                 .a(new ResultSubscriber<Boolean>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         AdStatisticsManager.trackKeyValue(getApplicationContext(),"sheild_api" + e.getMessage(),"请求结果",e.getMessage());
                     }
 
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         super.a(aBoolean);
                         if (aBoolean) {
                             AdConfigManager.getInstance().updateDownloadEnable(getApplicationContext());
@@ -265,14 +265,14 @@ public class PreloadService extends IntentService {
                 .a(f.g.a_2.c())
                 .a(new ResultSubscriber<BaseResponse<AppConfig>>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         AdStatisticsManager.trackKeyValue(getApplicationContext(),"updata_api" + e.getMessage(),"请求结果",e.getMessage());
                         Logger.info("ApiService", e.getMessage());
                     }
 
                     @Override
-                    public void a(BaseResponse<AppConfig> response) {
+                    public void onNext(BaseResponse<AppConfig> response) {
                         super.a(response);
                         if (response != null && response.getCode() == 200) {
                             AppConfig appConfig = response.getData();
@@ -322,8 +322,8 @@ public class PreloadService extends IntentService {
                     .a(f.a.b.a_2.a())
                     .a(new ResultSubscriber<DownloadResponse<RateConfig, RateConfig>>() {
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             // Failures here are keyed by exception class name, not by message as
                             // in the other requests.
                             AdStatisticsManager.trackKeyValue(getApplicationContext(),"control_api" + e.getClass().getSimpleName(),"请求结果",e.getMessage());
@@ -331,7 +331,7 @@ public class PreloadService extends IntentService {
                         }
 
                         @Override
-                        public void a(DownloadResponse<RateConfig, RateConfig> response) {
+                        public void onNext(DownloadResponse<RateConfig, RateConfig> response) {
                             super.a(response);
 
                             if (response != null && response.getCode() == 200) {
@@ -486,7 +486,7 @@ public class PreloadService extends IntentService {
                 .a(f.a.b.a_2.a())
                 .a(new ResultSubscriber<ArrayList<Theme>>() {
                     @Override
-                    public void a(ArrayList<Theme> themes) {
+                    public void onNext(ArrayList<Theme> themes) {
                         super.a(themes);
                         PreferenceUtils.saveThemes(themes);
                     }
@@ -505,7 +505,7 @@ public class PreloadService extends IntentService {
                 .a(f.g.a_2.a())
                 .a(new ResultSubscriber<BaseResponse<HotWordConfig>>() {
                     @Override
-                    public void a(BaseResponse<HotWordConfig> aBaseResponse) {
+                    public void onNext(BaseResponse<HotWordConfig> aBaseResponse) {
                         super.a(aBaseResponse);
                         if (aBaseResponse != null) {
                             HotWordConfig data = aBaseResponse.getData();

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.b.Gson;
 import com.google.b.c.TypeToken;
 
-import f.c.Func1;
-import rx.scheduler.Schedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;

@@ -15,10 +15,10 @@ import com.d.a.c.b.GlideException;
 import com.d.a.g.RequestListener;
 import com.d.a.g.a.Target;
 
-import f.Observable;
-import f.Subscriber;
-import f.a.b.AndroidSchedulers;
-import rx.scheduler.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;

@@ -14,15 +14,15 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import f.Observable;
-import f.Subscriber;
-import f.a.b.AndroidSchedulers;
-import f.c.Action1;
-import f.c.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import com.file.downloader.util.DownloadTaskIdUtils;
 
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -175,7 +175,7 @@ public class MusicUtils {
             // The whole batch is written in one transaction. A failure is only printed, the event
             // is not posted, and the list is still returned as if it had been saved.
             musicDao.insertOrReplaceInTx(musicList);
-            EventBus.getInstance().post(new MusicEvent<>());
+            EventBusManager.getInstance().post(new MusicEvent<>());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class MusicUtils {
                 musicDao.insert(music);
                 // The event is posted only when a new row was inserted, not when a stored one is
                 // returned.
-                EventBus.getInstance().post(new MusicEvent<>());
+                EventBusManager.getInstance().post(new MusicEvent<>());
             }
 
         }
@@ -435,7 +435,7 @@ public class MusicUtils {
         // stays, for example in favourites.
         if (list2 == null || list2.size() <= 0) {
             musicDao.delete(music);
-            EventBus.getInstance().post(new EmptyHolder());
+            EventBusManager.getInstance().post(new EmptyHolder());
         }
     }
 

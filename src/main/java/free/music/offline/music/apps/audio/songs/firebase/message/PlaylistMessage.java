@@ -23,7 +23,7 @@ public class PlaylistMessage extends PushMessage<OnlineSecondType> {
         setTargetClass(PlaylistMessage.class);
     }
 
-    public f.Observable<OnlineSecondType> load(Context context) {
+    public rx.Observable<OnlineSecondType> load(Context context) {
         return buildObservable();
     }
 
@@ -31,15 +31,15 @@ public class PlaylistMessage extends PushMessage<OnlineSecondType> {
      * Emits the matching group, or completes empty when map is null, the id is absent or no cached
      * entry matches. No scheduler is set, so the search runs on the subscribing thread.
      */
-    private f.Observable<OnlineSecondType> buildObservable() {
-        return f.Observable.just(map)
-                .filter(new f.c.Func1<Map<String, String>, Boolean>() {
+    private rx.Observable<OnlineSecondType> buildObservable() {
+        return rx.Observable.just(map)
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return map != null;
                     }
                 })
-                .map(new f.c.Func1<Map<String, String>, String>() {
+                .map(new rx.functions.Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         // Reads the field rather than the argument. Both are the same map, since
@@ -47,7 +47,7 @@ public class PlaylistMessage extends PushMessage<OnlineSecondType> {
                         return PlaylistMessage.this.map.get("playlistid");
                     }
                 })
-                .map(new f.c.Func1<String, OnlineSecondType>() {
+                .map(new rx.functions.Func1<String, OnlineSecondType>() {
                     @Override
                     public OnlineSecondType call(String playListId) {
                         List<OnlineMusicBean.OnlineTypeData> onlineData = PreferenceUtils.getOnlineTypeDataList();
@@ -80,7 +80,7 @@ public class PlaylistMessage extends PushMessage<OnlineSecondType> {
                         // A null result does not stop the stream. The filter below removes it.
                         return null;
                     }
-                }).filter(new f.c.Func1<OnlineSecondType, Boolean>() {
+                }).filter(new rx.functions.Func1<OnlineSecondType, Boolean>() {
                     @Override
                     public Boolean call(OnlineSecondType data) {
                         // Drops the null from a failed search and any group left with no

@@ -22,46 +22,46 @@ public class SoundMessage extends PushMessage<List<Music>> {
         setTargetClass(SoundMessage.class);
     }
 
-    public f.Observable<List<Music>> load(final Context context) {
-        return f.Observable.just(map)
-                .filter(new f.c.Func1<Map<String, String>, Boolean>() {
+    public rx.Observable<List<Music>> load(final Context context) {
+        return rx.Observable.just(map)
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return map != null;
                     }
                 })
-                .flatMap(new f.c.Func1<Map<String, String>, f.Observable<List<YouTubeVideo>>>() {
+                .flatMap(new rx.functions.Func1<Map<String, String>, rx.Observable<List<YouTubeVideo>>>() {
                     @Override
-                    public f.Observable<List<YouTubeVideo>> call(Map<String, String> map) {
+                    public rx.Observable<List<YouTubeVideo>> call(Map<String, String> map) {
                         String videoId = map.get("videoid");
                         // An empty id produces null instead of a network call, and the filter
                         // below turns that into an empty completion.
                         return TextUtils.isEmpty(videoId) ?
-                                f.Observable.just((List<YouTubeVideo>) null) :
+                                rx.Observable.just((List<YouTubeVideo>) null) :
                                 new YoutubeConnector().fetchVideos(videoId, 1L);
                     }
                 })
-                .filter(new f.c.Func1<List<YouTubeVideo>, Boolean>() {
+                .filter(new rx.functions.Func1<List<YouTubeVideo>, Boolean>() {
                     @Override
                     public Boolean call(List<YouTubeVideo> youTubeVideos) {
                         return youTubeVideos != null && youTubeVideos.size() > 0;
                     }
                 })
-                .flatMap(new f.c.Func1<List<YouTubeVideo>, f.Observable<Music>>() {
+                .flatMap(new rx.functions.Func1<List<YouTubeVideo>, rx.Observable<Music>>() {
                     @Override
-                    public f.Observable<Music> call(List<YouTubeVideo> video) {
+                    public rx.Observable<Music> call(List<YouTubeVideo> video) {
                         // Only the first fetched video is turned into a Music.
                         return new VideoMusicRepository(context).findOrCreateMusic(video.get(0), false);
                     }
                 })
-                .filter(new f.c.Func1<Music, Boolean>() {
+                .filter(new rx.functions.Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // A null Music ends the stream without emitting anything.
                         return music != null;
                     }
                 })
-                .map(new f.c.Func1<Music, List<Music>>() {
+                .map(new rx.functions.Func1<Music, List<Music>>() {
                     @Override
                     public List<Music> call(Music music) {
                         List<Music> musics = new ArrayList<>();
@@ -69,7 +69,7 @@ public class SoundMessage extends PushMessage<List<Music>> {
                         return musics;
                     }
                 })
-                .subscribeOn(rx.scheduler.Schedulers.a())
-                .observeOn(f.a.b.AndroidSchedulers.mainThread());
+                .subscribeOn(rx.schedulers.Schedulers.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -15,15 +15,15 @@ public class ThemeMessage extends PushMessage<String> {
      * Emits the pushed theme name, which is null when the payload lacked it. Nothing is emitted
      * only when map is null. The stream runs synchronously on the subscribing thread.
      */
-    public f.Observable<String> load(Context context) {
-        return f.Observable.just(map)
-                .filter(new f.c.Func1<Map<String, String>, Boolean>() {
+    public rx.Observable<String> load(Context context) {
+        return rx.Observable.just(map)
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return map != null;
                     }
                 })
-                .map(new f.c.Func1<Map<String, String>, String>() {
+                .map(new rx.functions.Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         return ThemeMessage.this.map.get("themename");

@@ -15,15 +15,15 @@ public class VersionMessage extends PushMessage<String> {
      * Emits the pushed versioncode as a raw string, which may be null. Parsing is left to the
      * subscriber, and the stream runs synchronously on the subscribing thread.
      */
-    public f.Observable<String> load(Context context) {
-        return f.Observable.just(map)
-                .filter(new f.c.Func1<Map<String, String>, Boolean>() {
+    public rx.Observable<String> load(Context context) {
+        return rx.Observable.just(map)
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return map != null;
                     }
                 })
-                .map(new f.c.Func1<Map<String, String>, String>() {
+                .map(new rx.functions.Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         return VersionMessage.this.map.get("versioncode");

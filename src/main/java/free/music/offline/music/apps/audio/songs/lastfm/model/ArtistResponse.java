@@ -1,6 +1,6 @@
 package free.music.offline.music.apps.audio.songs.lastfm.model;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

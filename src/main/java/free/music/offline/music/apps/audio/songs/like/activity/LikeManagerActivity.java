@@ -28,7 +28,7 @@ import free.music.offline.music.apps.audio.songs.musicstore.fragment.DividerItem
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
 
 import free.music.offline.business.observer.SimpleSubscriber;
-import free.music.offline.common.bus.AppEventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.event.EmptyHolder;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 
@@ -370,7 +370,7 @@ public class LikeManagerActivity extends BaseActivity<LikeManagerBinding> implem
                         super.onCompleted();
                         setResult(1001);
                         finish();
-                        AppEventBus.getInstance().post(new EmptyHolder());
+                        EventBusManager.getInstance().post(new EmptyHolder());
                     }
                 });
     }

@@ -18,16 +18,16 @@ import com.file.downloader.DownloadTask;
 import com.file.downloader.PermissionFragment;
 import com.google.api.a.b.b.a.b.a.GoogleAccountCredential;
 
-import f.Observable;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import rx.scheduler.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
@@ -205,14 +205,14 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         }
         subscription = MusicUtils.observeNotDownloadedMusic(getContext()).a(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> music) {
+            public void onNext(List<Music> music) {
                 super.a(music);
                 if (music != null && music.size() > 0)
                     musicList.addAll(music);
             }
 
             @Override
-            public void t_() {
+            public void onCompleted() {
                 super.t_();
                 // Views are only touched while the fragment is added. loading is reset either way.
                 if (isAdded()) {
@@ -239,10 +239,10 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The error path runs the same finishing code, so the loading view is hidden and
                 // loading reset even on failure, with whatever was collected so far.
-                super.a(e);
+                super.onError(e);
                 t_();
             }
         });
@@ -345,7 +345,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
                             binding.tvCount.setText(getString(R.string.play_list_local_songs_count, adapter.getItems().size()));
                             binding.emptyView.setVisibility(adapter.getItems().size() <= 0 ? View.VISIBLE : View.GONE);
                             // Tells other screens the song set changed.
-                            EventBus.getInstance().post(new EmptyHolder());
+                            EventBusManager.getInstance().post(new EmptyHolder());
                         }
                     });
         }

@@ -45,7 +45,7 @@ public class MusicViewHolder extends BindingViewHolder<Music, LayoutPlayBannerBi
         } else {
             artistNameSubscription = item.getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
+                public void onNext(String s) {
                     super.a(s);
                     binding.artistText.setText(s);
                 }

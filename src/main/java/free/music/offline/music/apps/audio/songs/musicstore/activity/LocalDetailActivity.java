@@ -8,7 +8,7 @@ import f.c.e_2;
 import f.f_2;
 
 import free.music.offline.business.observer.SimpleSubscriber;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.databinding.DetailBinding;
 import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
@@ -83,7 +83,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
             musicLoader.loadMusicList()
                     .a(new SimpleSubscriber<List<Music>>() {
                         @Override
-                        public void a(List<Music> musicList) {
+                        public void onNext(List<Music> musicList) {
                             super.a(musicList);
                             // A null list counts as size 0. The empty view shows, the play and
                             // download bars are disabled, and the count reads 0. The adapter still
@@ -149,7 +149,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
                             public void a(Boolean obj) {
                                 super.a(obj);
                                 playService.removeMusic(song);
-                                EventBus.getInstance().post(new EmptyHolder());
+                                EventBusManager.getInstance().post(new EmptyHolder());
                             }
                         });
             }

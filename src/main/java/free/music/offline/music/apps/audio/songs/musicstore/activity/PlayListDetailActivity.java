@@ -123,7 +123,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             musicLoader.loadMusicList()
                     .a(new SimpleSubscriber<List<Music>>() {
                         @Override
-                        public void a(List<Music> musics) {
+                        public void onNext(List<Music> musics) {
                             super.a(musics);
                             int size = musics == null ? 0 : musics.size();
                             showEmptyView(size <= 0);

@@ -56,7 +56,7 @@ public class SongsAdapter extends BaseItemDraggableAdapter {
         // The author text is set when the observable delivers it, not during this bind.
         music.getArtistNameRx().a(new SimpleSubscriber<String>(){
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 super.a(s);
                 holder.setText(R.id.tvAuthor, s);
             }

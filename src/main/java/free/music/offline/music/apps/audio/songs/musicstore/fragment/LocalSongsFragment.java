@@ -19,7 +19,7 @@ import f.m;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.common.bus.AppEventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BottomMenuDialog;
 import free.music.offline.music.apps.audio.songs.base.ServiceBoundFragment;
@@ -161,7 +161,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
                     public void a(Boolean aBoolean) {
                         super.a(aBoolean);
                         bindPlayService();
-                        AppEventBus.getInstance().post(new EmptyHolder());
+                        EventBusManager.getInstance().post(new EmptyHolder());
                     }
                 });
         }
@@ -200,7 +200,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
         subscription = MusicUtils.observeLocalMusic(getContext())
             .a(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void a(List<Music> musicList) {
+                public void onNext(List<Music> musicList) {
                     super.a(musicList);
                     if (musicList != null && musicList.size() > 0) {
                         localSongs.addAll(musicList);
@@ -208,7 +208,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
                 }
 
                 @Override
-                public void t_() {
+                public void onCompleted() {
                     super.t_();
                     countView.setText(getString(R.string.play_list_local_songs_count, localSongs.size()));
                     songsAdapter.replaceData(localSongs);

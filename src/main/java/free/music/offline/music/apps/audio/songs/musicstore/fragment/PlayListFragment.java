@@ -18,12 +18,12 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import f.Observable;
-import f.Subscriber;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import rx.scheduler.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;

@@ -102,7 +102,7 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
             .a(f.a.b.a_2.a())
             .a(new SimpleSubscriber<Integer>() {
                 @Override
-                public void a(Integer s) {
+                public void onNext(Integer s) {
                     super.a(s);
                     binding.countText.setText(context
                         .getString(R.string.local_scan_music_count, s == null ? 0 : s));
@@ -122,7 +122,7 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
             .a(f.a.b.a_2.a())
             .a(new SimpleSubscriber<ArtistResponse>() {
                 @Override
-                public void a(ArtistResponse s) {
+                public void onNext(ArtistResponse s) {
                     super.a(s);
                     if (s != null) {
                         ArtistResponse.ArtistInfo info = s.getArtist();
@@ -162,7 +162,7 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
             .a(f.a.b.a_2.a())
             .a(new SimpleSubscriber<Artist>() {
                 @Override
-                public void a(Artist artist) {
+                public void onNext(Artist artist) {
                     super.a(artist);
                     // Displays the path from the updated entity returned by the save.
                     loadAvatar(artist.getAvatarPath());

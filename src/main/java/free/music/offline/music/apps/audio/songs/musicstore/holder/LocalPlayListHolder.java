@@ -88,7 +88,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
             })
             .a(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void a(List<Music> musicList) {
+                public void onNext(List<Music> musicList) {
                     super.a(musicList);
                     if (musicList != null && musicList.size() > 0) {
                         localSongs.addAll(musicList);
@@ -96,7 +96,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
                 }
 
                 @Override
-                public void t_() {
+                public void onCompleted() {
                     super.t_();
                     binding.countText.setText(context.getString(R.string.integer,
                         localSongs.size()));

@@ -45,7 +45,7 @@ public class MusicHolder extends BindingViewHolder<Music, PlaylistDetailHolderBi
         // The artist name arrives later through a subscriber, not at bind time.
         music.getArtistNameRx().a(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 super.a(s);
                 binding.authorView.setText(s);
             }

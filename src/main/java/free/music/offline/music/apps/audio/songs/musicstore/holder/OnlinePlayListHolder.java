@@ -99,7 +99,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
             }
             countLoader.refresh(data).a(new SimpleSubscriber<OnlinePlayList>() {
                 @Override
-                public void a(OnlinePlayList remoteData) {
+                public void onNext(OnlinePlayList remoteData) {
                     super.a(remoteData);
                     // The holder may have been rebound to another play list meanwhile
                     if (OnlinePlayListHolder.this.data.equals(remoteData)) {

@@ -61,7 +61,7 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
             .a(f.a.b.a_2.a())
             .a(new SimpleSubscriber<Integer>() {
                 @Override
-                public void a(Integer integer) {
+                public void onNext(Integer integer) {
                     super.a(integer);
                     binding.tvCount.setText(context.getString(R.string.play_list_count,
                         integer));

@@ -41,7 +41,7 @@ public class PlayMusicTableHolder extends BindingViewHolder<PlayMusicTable, Play
             binding.nameView.setText(music.getTitle());
             music.getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
+                public void onNext(String s) {
                     super.a(s);
                     binding.authorView.setText(s);
                 }

@@ -47,7 +47,7 @@ public class SelectableMusicHolder extends BindingViewHolder<Music, ItemSelected
         // The artist name is filled in once the subscriber receives it.
         music.getArtistNameRx().a(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 super.a(s);
                 binding.authorText.setText(s);
             }

@@ -71,7 +71,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                     .a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<Integer>() {
                         @Override
-                        public void a(Integer s) {
+                        public void onNext(Integer s) {
                             super.a(s);
                             binding.countText.setText(context.getString(R.string.integer, s));
                         }
@@ -134,7 +134,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
             })
             .a(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void a(List<Music> music) {
+                public void onNext(List<Music> music) {
                     super.a(music);
                     if (music != null && music.size() > 0) {
                         songs.addAll(music);
@@ -142,7 +142,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                 }
 
                 @Override
-                public void t_() {
+                public void onCompleted() {
                     super.t_();
                     binding.countText.setText(context
                         .getString(R.string.integer, songs.size()));

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BindingFragment;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -313,7 +313,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getInstance().post("CUSTOM_MUSIC_DETACH");
+        EventBusManager.getInstance().post("CUSTOM_MUSIC_DETACH");
     }
 
     @Override
@@ -409,7 +409,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
                         // and goBack.
                         binding.getRoot().setVisibility(View.GONE);
                         CloudPlayListSync.pushCustomizedMusicListIds();
-                        EventBus.getInstance().post("CUSTOM_MUSIC_CHANGED");
+                        EventBusManager.getInstance().post("CUSTOM_MUSIC_CHANGED");
                         goBack();
                     }
 

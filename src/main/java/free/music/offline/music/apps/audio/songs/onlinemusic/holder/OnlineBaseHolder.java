@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import free.music.offline.business.tracker.EventTracker;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingAdapter.ItemSelectListener;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingAdapter.PlaylistListener;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingAdapter.VideoListListener;
@@ -72,7 +72,7 @@ public abstract class OnlineBaseHolder<D, V extends j> extends BindingViewHolder
         // Only a null list hides the button and unregisters it from EventBus. An empty list still
         // shows it.
         if (videos == null) {
-            EventBus.getInstance().unregister(playButton);
+            EventBusManager.getInstance().unregister(playButton);
             playButton.setVisibility(View.GONE);
             playButton.setOnClickListener(null);
             return;

@@ -52,7 +52,7 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
         dataLoader.loadMusicList().a(f.a.b.a_2.a()).b(f.g.a_2.a())
                 .a(new ResultSubscriber<List<YouTubeVideo>>() {
                     @Override
-                    public void a(List<YouTubeVideo> list) {
+                    public void onNext(List<YouTubeVideo> list) {
                         super.a(list);
                         if (list != null && list.size() > 0) {
                             videos = list;

@@ -514,7 +514,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
                         .a(f.a.b.a_2.a())
                         .a(new SimpleSubscriber<String>() {
                             @Override
-                            public void t_() {
+                            public void onCompleted() {
                                 super.t_();
                                 // The mode is read when the delayed callback fires, not when
                                 // loadData was called, so a setPlayMode in between changes which

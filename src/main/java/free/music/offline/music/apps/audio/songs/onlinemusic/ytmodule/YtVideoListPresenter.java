@@ -93,7 +93,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
             }
         }).a(new SimpleSubscriber<List<YouTubeVideo>>() {
             @Override
-            public void a(List<YouTubeVideo> youTubeVideos) {
+            public void onNext(List<YouTubeVideo> youTubeVideos) {
                 super.a(youTubeVideos);
                 if (!youTubeVideos.isEmpty()) {
                     view.showVideos(youTubeVideos);
@@ -104,8 +104,8 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.showEmptyState();
             }
         });
@@ -134,7 +134,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
             }
         }).a(new SimpleSubscriber<long[]>() {
             @Override
-            public void a(final long[] classIds) {
+            public void onNext(final long[] classIds) {
                 super.a(classIds);
                 if (model != null) {
                     loadCustomVideos(context, classIds).b(new f.c.e_2<List<CustomVideoData>, f.f_2<List<YouTubeVideo>>>() {
@@ -176,7 +176,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                         }
                     }).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<YouTubeVideo>>() {
                         @Override
-                        public void a(List<YouTubeVideo> youTubeVideos) {
+                        public void onNext(List<YouTubeVideo> youTubeVideos) {
                             super.a(youTubeVideos);
                             if (view != null) {
                                 // Unlike playPlayList, an empty list here is still passed to
@@ -191,8 +191,8 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             if (view != null) {
                                 view.showEmptyState();
                             }
@@ -323,7 +323,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         if (model != null) {
             model.getMusicsFromVideos(videos).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void a(List<Music> musics) {
+                public void onNext(List<Music> musics) {
                     super.a(musics);
                     if (view != null) {
                         view.showMusics(position, musics);
@@ -331,14 +331,14 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                 }
 
                 @Override
-                public void t_() {
+                public void onCompleted() {
                     super.t_();
 
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     t_();
                 }
             });
@@ -397,7 +397,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                     .b(f.g.a_2.c()).a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<PlayList>() {
                         @Override
-                        public void a(PlayList list) {
+                        public void onNext(PlayList list) {
                             super.a(list);
                             if (list != null) {
 
@@ -435,7 +435,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                 .b(f.g.a_2.c()).a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<PlayList>() {
                     @Override
-                    public void a(PlayList list) {
+                    public void onNext(PlayList list) {
                         super.a(list);
                         if (view != null) {
                             view.setPlayListAdded(list != null);

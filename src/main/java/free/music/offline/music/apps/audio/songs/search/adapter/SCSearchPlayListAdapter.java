@@ -57,7 +57,7 @@ public class SCSearchPlayListAdapter extends BaseQuickAdapter {
               .a(f.a.b.a_2.a())
               .a(new SimpleSubscriber<Integer>() {
                   @Override
-                  public void a(Integer count) {
+                  public void onNext(Integer count) {
                       super.a(count);
                       holder.setText(R.id.tv_count, mContext.getString(R.string.play_list_count, count == null ? 0 : count));
                   }

@@ -69,7 +69,7 @@ public class SearchAdapter extends BaseQuickAdapter {
         if (musicEntity instanceof Music) {
             ((Music) musicEntity).getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
+                public void onNext(String s) {
                     super.a(s);
                     holder.setText(R.id.tvAuthor, s);
                 }

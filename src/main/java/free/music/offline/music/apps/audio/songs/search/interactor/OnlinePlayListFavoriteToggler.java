@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.search.interactor;
 import android.widget.Toast;
 
 import free.music.offline.business.observer.SimpleSubscriber;
-import free.music.offline.eventbus.EventBus;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -94,7 +94,7 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         // and shows the toast.
                         if (aBoolean) {
                             DualDbManager.getInstance().addOnlinePlayList(onlinePlayList);
-                            EventBus.getInstance().post(new MusicEvent<>("PLAY_LIST_FAVORITE_EVENT"));
+                            EventBusManager.getInstance().post(new MusicEvent<>("PLAY_LIST_FAVORITE_EVENT"));
                             Toast.makeText(FreeMusicPlusApplication.getInstance(), R.string.play_music_favorite, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -126,13 +126,13 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         super.a(aBoolean);
                         // Mirrors the add path: no rows deleted means no cache change, no event
                         // and no toast.
                         if (aBoolean) {
                             DualDbManager.getInstance().removeOnlinePlayList(onlinePlayList);
-                            EventBus.getInstance().post(new MusicEvent<>("PLAY_LIST_FAVORITE_EVENT"));
+                            EventBusManager.getInstance().post(new MusicEvent<>("PLAY_LIST_FAVORITE_EVENT"));
                             Toast.makeText(FreeMusicPlusApplication.getInstance(), R.string.play_music_unfavorite, Toast.LENGTH_SHORT).show();
                         }
                     }

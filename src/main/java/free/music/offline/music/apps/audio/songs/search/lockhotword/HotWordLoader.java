@@ -43,7 +43,7 @@ public class HotWordLoader {
                 .a(f.a.b.a_2.a())
                 .a(new ResultSubscriber<BaseResponse<HotWordsResponse>>() {
                     @Override
-                    public void a(BaseResponse<HotWordsResponse> hotWordsResponseBaseResponse) {
+                    public void onNext(BaseResponse<HotWordsResponse> hotWordsResponseBaseResponse) {
                         super.a(hotWordsResponseBaseResponse);
                         Logger.info("CurtainView", "hotwordRespond: " + hotWordsResponseBaseResponse);
                         if (hotWordsResponseBaseResponse != null) {
@@ -61,8 +61,8 @@ public class HotWordLoader {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         notifyListener(404, null);
                     }
                 });

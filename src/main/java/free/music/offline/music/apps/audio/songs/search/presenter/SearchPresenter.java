@@ -94,7 +94,7 @@ public class SearchPresenter implements SearchContract.SearchPresenterApi {
                 .b(f.g.a_2.c())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
+                    public void onNext(List<Music> musics) {
                         super.a(musics);
                         // Results are dropped when no view is attached or nothing was converted.
                         if (view != null && musics != null && musics.size() > 0)

@@ -240,7 +240,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
 
         interactor.queryMusics(refresh, presenter.getKeyword()).a(new SimpleSubscriber<List<MusicEntity>>(){
             @Override
-            public void a(List<MusicEntity> musicEntityList) {
+            public void onNext(List<MusicEntity> musicEntityList) {
                 if (musicEntityList != null && musicEntityList.size() > 0) {
                     if (refresh) {
                         adapter.replaceData(musicEntityList);
@@ -267,7 +267,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
             }
 
             @Override
-            public void t_() {
+            public void onCompleted() {
                 super.t_();
                 binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
 
@@ -286,8 +286,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // The callback can arrive after the fragment is detached, when the binding and
                 // context can no longer be used.
                 if (!isAdded()) {
@@ -346,7 +346,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
         // An empty result or an error tells the presenter there is nothing to show.
         subscription = interactor.searchMusic(presenter.getKeyword()).a(new SimpleSubscriber<List<MusicEntity>>(){
             @Override
-            public void a(List<MusicEntity> searchResults) {
+            public void onNext(List<MusicEntity> searchResults) {
                 super.a(searchResults);
                 if (searchResults != null && searchResults.size() > 0) {
                     presenter.setSearchLoading(false);
@@ -360,14 +360,14 @@ public class MusicSearchFragment extends SearchBaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 this.t_();
                 presenter.setSearchLoading(true);
             }
 
             @Override
-            public void t_() {
+            public void onCompleted() {
                 super.t_();
                 binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
 

@@ -92,7 +92,7 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<SearchRecord>>() {
                     @Override
-                    public void a(List<SearchRecord> dataList) {
+                    public void onNext(List<SearchRecord> dataList) {
                         super.a(dataList);
                         // history records go after the two headers and the hot keyword row
                         items.addAll(3, dataList);

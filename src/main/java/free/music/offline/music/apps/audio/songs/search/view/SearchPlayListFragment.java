@@ -138,7 +138,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         subscription = interactor.searchPlayLists(presenter.getKeyword())
               .a(new SimpleSubscriber<List<PlayList>>() {
                   @Override
-                  public void a(List<PlayList> playLists) {
+                  public void onNext(List<PlayList> playLists) {
                       super.a(playLists);
                       // Local results arrive as one list, so load more is switched off. Otherwise
                       // scrolling to the end would call onLoadMoreRequested and append online
@@ -155,8 +155,8 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   }
 
                   @Override
-                  public void a(Throwable e) {
-                      super.a(e);
+                  public void onError(Throwable e) {
+                      super.onError(e);
                       // The error path calls t_ itself, so the loading view is hidden and the
                       // header is set even when the search fails.
                       t_();
@@ -164,7 +164,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   }
 
                   @Override
-                  public void t_() {
+                  public void onCompleted() {
                       super.t_();
                       ((MusicSearchBinding) binding).commonLoadingLayout.loadingView.setVisibility(View.GONE);
                       if (headerTitle != null) {
@@ -194,7 +194,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         interactor.searchOnlinePlayLists(isRefresh, presenter.getKeyword())
               .a(new SimpleSubscriber<List<IPlayList>>() {
                   @Override
-                  public void a(List<IPlayList> playLists) {
+                  public void onNext(List<IPlayList> playLists) {
                       if (playLists != null && playLists.size() > 0) {
                           // A refresh replaces the list and a page request appends to it.
                           if (isRefresh) {
@@ -218,7 +218,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   }
 
                   @Override
-                  public void t_() {
+                  public void onCompleted() {
                       super.t_();
                       ((MusicSearchBinding) binding).commonLoadingLayout.loadingView.setVisibility(View.GONE);
                       if (headerTitle != null) {
@@ -235,8 +235,8 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   }
 
                   @Override
-                  public void a(Throwable e) {
-                      super.a(e);
+                  public void onError(Throwable e) {
+                      super.onError(e);
                       // The fragment can be detached by the time the error arrives. Touching the
                       // binding then would fail.
                       if (!isAdded()) {

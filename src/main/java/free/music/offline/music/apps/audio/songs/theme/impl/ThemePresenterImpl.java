@@ -44,7 +44,7 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                     .b(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<List<Theme>>() {
                         @Override
-                        public void a(List<Theme> data) {
+                        public void onNext(List<Theme> data) {
                             super.a(data);
                             if (view != null) {
                                 // A null or empty list is reported as "No Themes" instead of being
@@ -58,8 +58,8 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             // A failure goes to t_(), and the view gets no error message.
                             t_();
                         }
@@ -73,7 +73,7 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
             dataSource.loadFromIntent(context, intent)
                     .a(new SimpleSubscriber<ArrayList<Theme>>() {
                         @Override
-                        public void a(ArrayList<Theme> list) {
+                        public void onNext(ArrayList<Theme> list) {
                             super.a(list);
                             if (view != null) {
                                 // The list is passed on without the empty check that loadThemes
@@ -83,8 +83,8 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             if (view != null) {
                                 view.showError("Add Error");
                             }
@@ -115,7 +115,7 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                 .a(new SimpleSubscriber<Theme>() {
 
                     @Override
-                    public void a(Theme theme) {
+                    public void onNext(Theme theme) {
                         super.a(theme);
                         if (theme.isSelected()) {
                             // If several themes are selected, they end up at the front in reverse
@@ -127,7 +127,7 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                     }
 
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
                         super.t_();
                         // The collected list is saved when the stream ends. An empty result still
                         // overwrites what was stored.
@@ -135,8 +135,8 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // An error still saves whatever was collected up to that point.
                         t_();
                     }
