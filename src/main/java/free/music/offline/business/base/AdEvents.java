@@ -15,7 +15,9 @@ public abstract class AdEvents {
     protected AdListener2 listener; // 广告事件监听器
 
     /**
-     * All callbacks are empty, so a listener overrides only the events it cares about.
+     * All callbacks are empty, so a listener overrides only the events it cares about. onStart: the
+     * ad has loaded; onStop: no ad could load; onPause: the user opened the ad; onResume: a
+     * full-screen ad has closed and the app is back; onFinish: the ad is done with.
      */
     public static class AdListener2 {
         public void onStart() {

@@ -3,7 +3,6 @@ package free.music.offline.business.tracker;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.analytics.dplus.UMADplus;
 import com.umeng.commonsdk.UMConfigure;
 
 import free.music.offline.log.Logger;
@@ -20,7 +19,7 @@ public class EventTracker {
         // The key and channel are passed to UMConfigure unchanged, and the scenario type is set
         // right after init.
         UMConfigure.init(context,key,channel,1,null);
-        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_DUM_NORMAL);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         Logger.log("友盟 初始化");
     }
@@ -47,13 +46,13 @@ public class EventTracker {
     public static void trackKeyValue(Context context, String group, String key, String value) {
         Map<String, Object> kvMap = new HashMap<>();
         kvMap.put(key, value);
-        UMADplus.track(context, group, kvMap);
+        MobclickAgent.onEventObject(context, group, kvMap);
 
         Logger.log("AppsFlyerTracker group " + group + " key = "+ key + " value = " + value );
     }
 
     public static void trackMap(Context context, String group, Map<String, Object> values) {
-        UMADplus.track(context, group, values);
+        MobclickAgent.onEventObject(context, group, values);
         Logger.log("AppsFlyerTracker group " + group + " values = " + values);
     }
 }

@@ -63,7 +63,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         super.onCreate(savedInstanceState);
         // This flag is reset to false every time the screen is created.
         PreferenceUtils.putBoolean("QUIT_RECOMMEND_EQUALIZER", false);
-        EventTracker.logEvent(getApplicationContext(), "均衡器", "点击入口","均衡器使用次数");
+        EventTracker.trackKeyValue(getApplicationContext(), "均衡器", "点击入口","均衡器使用次数");
         // The service is bound before the permission request, so the controls can be built while
         // the request is pending.
         bindPlayService();

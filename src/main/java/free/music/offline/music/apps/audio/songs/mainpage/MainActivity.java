@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         // settingsNativeAd cannot be null here because the block above assigns it.
         if (AdsManager.settingsNativeAd.enabled && AdsManager.adsEnabled) {
             AdsManager.settingsNativeAd.release();
-            AdsManager.settingsNativeAd.setListener(ContextUtils.getAppContext(this));
+            AdsManager.settingsNativeAd.attach(ContextUtils.getAppContext(this));
             EventTracker.trackKeyValue(getApplicationContext(), "原生广告分类cover", "点击入口", "请求");
         }
     }

@@ -156,10 +156,10 @@ public class OnlineMusicAdapter2 extends BaseItemAdapter {
         public void setData(OnlineSecondType data) {
             super.setData(data);
             // If the ad has not loaded, the row keeps whatever rootLayout already holds.
-            if (AdsManager.settingsNativeAd != null && AdsManager.settingsNativeAd.isLoaded()) {
+            if (AdsManager.settingsNativeAd != null && AdsManager.settingsNativeAd.isNativeLoaded()) {
                 // Cleared before each show so only the ad from this bind remains in the container.
                 binding.rootLayout.removeAllViews();
-                AdsManager.settingsNativeAd.showAd(R.layout.recom_ads_content, binding.rootLayout);
+                AdsManager.settingsNativeAd.bindViewAt(R.layout.recom_ads_content, binding.rootLayout);
                 // A display event is tracked on every successful show, including rebinds of the
                 // same row.
                 EventTracker.trackKeyValue(context.getApplicationContext(), "原生广告分类cover", "点击入口", "展示");

@@ -34,17 +34,17 @@ import com.d.a.g_2;
 
 import f.l;
 
-import free.music.offline.business.ads.BaseAd;
+import free.music.offline.business.base.AdEvents;
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.R;
-import free.music.offline.music.apps.audio.songs.ads.AdManager;
+import free.music.offline.music.apps.audio.songs.ads.AdsManager;
 import free.music.offline.music.apps.audio.songs.ads.AdsNativeActivity;
 import free.music.offline.music.apps.audio.songs.ads.BannerAd;
 import free.music.offline.music.apps.audio.songs.ads.InterstitialAd;
-import free.music.offline.music.apps.audio.songs.ads.NativeAd;
+import free.music.offline.music.apps.audio.songs.ads.NativeAd2;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.base.BasePlayerActivity;
 import free.music.offline.music.apps.audio.songs.base.BottomMenuDialog;
@@ -71,12 +71,12 @@ import free.music.offline.music.apps.audio.songs.firebase.message.SoundMessage;
 import free.music.offline.music.apps.audio.songs.image.BlurTransformation;
 import free.music.offline.music.apps.audio.songs.like.LikeManager;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
-import free.music.offline.music.apps.audio.songs.util.AdRequests;
 import free.music.offline.music.apps.audio.songs.util.AppUtils;
 import free.music.offline.music.apps.audio.songs.util.CoverModelUtils;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+import free.music.offline.music.apps.audio.songs.util.ContextUtils;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 import free.music.offline.music.apps.audio.songs.util.ShareUtils;
 import free.music.offline.music.apps.audio.songs.util.TimeUtils;
@@ -123,7 +123,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 	private InterstitialAd pauseAd;
 	private BannerAd bannerAd;
-	private NativeAd nativeAd;
+	private NativeAd2 nativeAd;
 	private boolean useBackInterstitial;
 	private GestureDetector gestureDetector;
 	private SlideGestureListener slideListener;
@@ -359,10 +359,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			index = Integer.valueOf(split[0]);
 			rate = Float.valueOf(split[1]);
 		}
-		boolean canShowPauseAds = AdManager.shouldShowAd(rate, index);
+		boolean canShowPauseAds = AdsManager.isDayPercentHit(rate, index);
 		if (canShowPauseAds) {
-			pauseAd = AdManager.createInterstitialAd(getApplicationContext(), tag, R.array.play_pause_intervatial_ad_ids);
-			pauseAd.attach(AdRequests.forActivity(this));
+			pauseAd = AdsManager.createInterstitialAd(getApplicationContext(), tag, R.array.play_pause_intervatial_ad_ids);
+			pauseAd.attach(ContextUtils.getAppContext(this));
 		}
 	}
 
@@ -389,36 +389,36 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	}
 
 	private void loadBackNativeAd() {
-		// unlockNativeAd is a shared static in AdManager. It is created only when absent, so an ad
+		// unlockNativeAd is a shared static in AdsManager. It is created only when absent, so an ad
 		// loaded by an earlier PlayActivity is reused.
-		if (AdManager.unlockNativeAd == null) {
-			AdManager.unlockNativeAd = AdManager.createNativeAd(getApplicationContext(), tag, R.array.play_back_native_ad_ids);
+		if (AdsManager.unlockNativeAd == null) {
+			AdsManager.unlockNativeAd = AdsManager.createNativeAd(getApplicationContext(), tag, R.array.play_back_native_ad_ids);
 		}
-		if (AdManager.unlockNativeAd.enabled) {
-			AdManager.unlockNativeAd.attach(AdRequests.forActivity(this));
+		if (AdsManager.unlockNativeAd.enabled) {
+			AdsManager.unlockNativeAd.attach(ContextUtils.getAppContext(this));
 		}
 	}
 
 	private void loadBackInterstitialAd() {
 		// splashInterstitialAd is shared across instances. The onFinish listener below releases it
 		// and nulls the field, so the next screen builds a fresh one.
-		if (AdManager.splashInterstitialAd == null) {
-			AdManager.splashInterstitialAd = AdManager.createInterstitialAd(getApplicationContext(), tag, R.array.play_back_intervatial_ad_ids);
+		if (AdsManager.splashInterstitialAd == null) {
+			AdsManager.splashInterstitialAd = AdsManager.createInterstitialAd(getApplicationContext(), tag, R.array.play_back_intervatial_ad_ids);
 		}
-		if (AdManager.splashInterstitialAd.enabled) {
-			AdManager.splashInterstitialAd.setListener(new BaseAd.AdListener() {
+		if (AdsManager.splashInterstitialAd.enabled) {
+			AdsManager.splashInterstitialAd.setListener(new AdEvents.AdListener2() {
 				@Override public void onFinish() {
 					super.onFinish();
 					Logger.info("auto_ads", "onAdClosed:  finish()");
-					if (AdManager.splashInterstitialAd != null) {
-						AdManager.splashInterstitialAd.setListener(null);
-						AdManager.splashInterstitialAd.release();
-						AdManager.splashInterstitialAd = null;
+					if (AdsManager.splashInterstitialAd != null) {
+						AdsManager.splashInterstitialAd.setListener(null);
+						AdsManager.splashInterstitialAd.release();
+						AdsManager.splashInterstitialAd = null;
 					}
 				}
 
 			});
-			AdManager.splashInterstitialAd.attach(AdRequests.forActivity(this));
+			AdsManager.splashInterstitialAd.attach(ContextUtils.getAppContext(this));
 			EventTracker.trackKeyValue(getApplicationContext(),"Play返回","点击入口","请求");
 		}
 	}
@@ -428,21 +428,21 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		// never true.
 		float nativeTimesRate = PreferenceUtils.getFloat("play_native_times_rate", 0);
 		if (Math.random() < nativeTimesRate) {
-			nativeAd = AdManager.createNativeAd(getApplicationContext(), tag, R.array.play_native_ad_ids);
-			nativeAd.setListener(new BaseAd.AdListener() {
-				@Override public void onLoaded() {
-					super.onLoaded();
+			nativeAd = AdsManager.createNativeAd(getApplicationContext(), tag, R.array.play_native_ad_ids);
+			nativeAd.setListener(new AdEvents.AdListener2() {
+				@Override public void onStart() {
+					super.onStart();
 					// The ad may finish loading after the track or screen changed, so it is shown
 					// only if online music is still playing and the screen is resumed.
 					if (isOnlineMusicPlaying() && isResumed) {
 						showNativeAd();
 					}
 				}
-				@Override public void onFailed() {
-					super.onFailed();
+				@Override public void onStop() {
+					super.onStop();
 				}
 			});
-			nativeAd.attach(AdRequests.forActivity(this));
+			nativeAd.attach(ContextUtils.getAppContext(this));
 		}
 	}
 
@@ -488,10 +488,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		float bannerTimesRate = PreferenceUtils.getFloat("play_banner_times_rate", 0);
 		boolean shouldShowBanner = Math.random() < bannerTimesRate;
 		if (AppConfig.isDownEnabled() && shouldShowBanner) {
-			bannerAd = AdManager.createBannerAd(getApplicationContext(), tag, R.array.play_banner_ad_ids);
-			bannerAd.setListener(new BaseAd.AdListener() {
-				@Override public void onLoaded() {
-					super.onLoaded();
+			bannerAd = AdsManager.createBannerAd(getApplicationContext(), tag, R.array.play_banner_ad_ids);
+			bannerAd.setListener(new AdEvents.AdListener2() {
+				@Override public void onStart() {
+					super.onStart();
 					if (bannerAd != null) {
 						if (binding.playBannerContainer.getChildCount() > 0) {
 							binding.playBannerContainer.removeAllViews();
@@ -500,11 +500,11 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 						bannerAd.bindView(binding.playBannerContainer);
 					}
 				}
-				@Override public void onFailed() {
-					super.onFailed();
+				@Override public void onStop() {
+					super.onStop();
 				}
 			});
-			bannerAd.attach(AdRequests.forActivity(this));
+			bannerAd.attach(ContextUtils.getAppContext(this));
 		}
 	}
 
@@ -811,12 +811,12 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		super.onBackPressed();
 
 		if (useBackInterstitial) {
-			if (AdManager.splashInterstitialAd != null && AdManager.splashInterstitialAd.isInterstitialLoaded()) {
-				AdManager.splashInterstitialAd.show();
+			if (AdsManager.splashInterstitialAd != null && AdsManager.splashInterstitialAd.isInterstitialLoaded()) {
+				AdsManager.splashInterstitialAd.show();
 				EventTracker.trackKeyValue(getApplicationContext(),"Play返回","点击入口","展示");
 			}
 		} else {
-			if (AdManager.unlockNativeAd != null && AdManager.unlockNativeAd.isNativeLoaded()) {
+			if (AdsManager.unlockNativeAd != null && AdsManager.unlockNativeAd.isNativeLoaded()) {
 				AdsNativeActivity.start(this, 1);
 			}
 		}
@@ -1042,7 +1042,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 		if (playService != null) {
 
-			AdManager.showExitInterstitial(getApplicationContext(), "reward_one_rate");
+			AdsManager.showExitInterstitial(getApplicationContext(), "reward_one_rate");
 
 			if (playService != null) {
 				LikeManager.getInstance().addToDownloadListWithWifiCheck(this,playService.getCurrentMusic(),true);

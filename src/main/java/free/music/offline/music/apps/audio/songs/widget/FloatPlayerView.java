@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.d.a.c.b.h;
 import com.talvivia.player.Player;
 
-import free.music.offline.business.base.BaseAd;
+import free.music.offline.business.base.AdEvents;
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;
@@ -315,14 +315,14 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
                 AdsManager.extraInterstitialAd = AdsManager.createNamedInterstitialAd(getContext()
                         .getApplicationContext(), tag, R.array.close_floatview_intervatial_ad_ids);
             }
-            // Loads when started. On resume it drops the listener, releases itself and clears the
-            // static field, so the next close builds a fresh ad.
-            AdsManager.extraInterstitialAd.setListener(new BaseAd.AdListener2() {
+            // Shows once loaded (onStart). When closed (onResume) it drops the listener, releases
+            // itself and clears the static field, so the next close builds a fresh ad.
+            AdsManager.extraInterstitialAd.setListener(new AdEvents.AdListener2() {
                 @Override
                 public void onStart() {
                     super.onStart();
                     if (AdsManager.extraInterstitialAd != null) {
-                        AdsManager.extraInterstitialAd.load();
+                        AdsManager.extraInterstitialAd.show();
                     }
                 }
 
@@ -330,7 +330,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
                 public void onResume() {
                     super.onResume();
                     if (AdsManager.extraInterstitialAd != null) {
-                        AdsManager.extraInterstitialAd.setListener((BaseAd.AdListener2) null);
+                        AdsManager.extraInterstitialAd.setListener(null);
                         AdsManager.extraInterstitialAd.release();
                         AdsManager.extraInterstitialAd = null;
                     }

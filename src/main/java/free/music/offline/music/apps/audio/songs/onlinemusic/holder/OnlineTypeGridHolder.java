@@ -160,7 +160,7 @@ public class OnlineTypeGridHolder extends BindingViewHolder<OnlineMusicBean.Onli
     // Adds the ad item now if the native ad is ready, otherwise once it reports back.
     private void loadAd() {
         if (null != AdsManager.settingsNativeAd) {
-            if (AdsManager.settingsNativeAd.isLoaded()) {
+            if (AdsManager.settingsNativeAd.isNativeLoaded()) {
                 insertAdItem(secondTypes);
             } else {
                 // The list is rebuilt from the current data before the ad is inserted, so an ad

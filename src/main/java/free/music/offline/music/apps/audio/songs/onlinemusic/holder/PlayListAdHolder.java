@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import free.music.offline.music.apps.audio.songs.R;
-import free.music.offline.music.apps.audio.songs.ads.AdManager;
+import free.music.offline.music.apps.audio.songs.ads.AdsManager;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.databinding.AdsEmptyLayoutBinding;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.PlayListData;
 import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
 
 /**
- * Ad row. It fills in only when AdManager.extraNativeAd exists and its c() returns true. Otherwise
+ * Ad row. It fills in only when AdsManager.extraNativeAd exists and has loaded. Otherwise
  * rootLayout is left as the last bind made it.
  */
 public class PlayListAdHolder extends BindingViewHolder<PlayListData, AdsEmptyLayoutBinding> {
@@ -23,13 +23,13 @@ public class PlayListAdHolder extends BindingViewHolder<PlayListData, AdsEmptyLa
     @Override
     public void setData(PlayListData item) {
         super.setData(item);
-        if (AdManager.extraNativeAd != null && AdManager.extraNativeAd.c()) {
+        if (AdsManager.extraNativeAd != null && AdsManager.extraNativeAd.isNativeLoaded()) {
             // Cleared first because the holder is recycled, and views from an earlier bind would
             // otherwise remain next to the new ad layout.
             if (binding.rootLayout.getChildCount() > 0) {
                 binding.rootLayout.removeAllViews();
             }
-            AdManager.extraNativeAd.a(R.layout.item_second_ads, binding.rootLayout);
+            AdsManager.extraNativeAd.bindViewAt(R.layout.item_second_ads, binding.rootLayout);
             ImageView coverImg = (ImageView) binding.rootLayout.findViewById(R.id.playerplus_lib_ads_cover_img);
             View mockCover = binding.rootLayout.findViewById(R.id.cover_mock);
             // The backdrop is added only when both views exist in the ad layout and the cover is

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.file.downloader.util.DownloadTaskIdUtils;
 import com.google.b.g;
 
-import free.music.offline.business.ads.BaseAd;
+import free.music.offline.business.base.AdEvents;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Album;
 import free.music.offline.music.apps.audio.songs.dao.entity.AlbumDao;
@@ -266,7 +266,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
     }
 
     @Override
-    public void setCallback(BaseAd.AdListener2 listener) {
+    public void setCallback(AdEvents.AdListener2 listener) {
         if(AdsManager.splashNativeAd!=null) {
             AdsManager.splashNativeAd.setListener(listener);
         }

@@ -736,7 +736,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             presenter.release();
         }
         if (null != interstitialAd && interstitialAd.isInterstitialLoaded()) {
-            interstitialAd.load();
+            interstitialAd.show();
         }
         // Clearing playService makes the delayed play and insert runnables do nothing once the
         // view is gone.

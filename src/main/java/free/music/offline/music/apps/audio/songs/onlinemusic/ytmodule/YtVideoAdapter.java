@@ -16,7 +16,7 @@ import free.music.offline.log.Logger;
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;
-import free.music.offline.music.apps.audio.songs.ads.NativeAdHolder;
+import free.music.offline.music.apps.audio.songs.ads.NativeAd2;
 import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.net.model.YouTubeVideo;
 import free.music.offline.music.apps.audio.songs.net.model.YoutTubeVideoAd;
@@ -90,7 +90,7 @@ public class YtVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo, Base
             // empty container, so a recycled holder that already holds the ad is not filled again.
             // Types 1 to 3 call showAd on every bind.
             default:
-                NativeAdHolder ad = AdsManager.splashNativeAd;
+                NativeAd2 ad = AdsManager.splashNativeAd;
                 FrameLayout adsContainer = holder.getView(R.id.ads_container);
                 if (adsContainer.getChildCount() == 0) {
                     showAd(ad, holder);
@@ -125,10 +125,10 @@ public class YtVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo, Base
      * as it is. A click on the container is forwarded to the first child present right after
      * rendering.
      */
-    private void showAd(NativeAdHolder ad, BaseViewHolder holder) {
+    private void showAd(NativeAd2 ad, BaseViewHolder holder) {
         if (ad != null && ad.isNativeLoaded()) {
             FrameLayout adsContainer = holder.getView(R.id.ads_container);
-            ad.render(R.layout.playlist_item_ads_layout, adsContainer);
+            ad.bindViewAt(R.layout.playlist_item_ads_layout, adsContainer);
             View child = adsContainer.getChildAt(0);
             adsContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -243,7 +243,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         if (model != null) {
             // The list appended on start is built from every video held in videos, not only new
             // ones. An empty result shows the empty state.
-            model.setCallback(new AdEvents.LoadListener() {
+            model.setCallback(new AdEvents.AdListener2() {
                 @Override
                 public void onStart() {
                     super.onStart();

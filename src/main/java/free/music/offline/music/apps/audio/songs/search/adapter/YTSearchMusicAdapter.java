@@ -91,8 +91,8 @@ public class YTSearchMusicAdapter extends BaseMultiItemQuickAdapter {
     private void bindAdView(NativeAd2 ad, BaseViewHolder holder) {
         if (ad != null && ad.isNativeLoaded()) {
             FrameLayout adsContainer = holder.getView(R.id.ads_container);
-            ad.show(R.layout.playlist_item_ads_layout, adsContainer);
-            // Taps anywhere in the container are forwarded to the first view that ad.show placed
+            ad.bindViewAt(R.layout.playlist_item_ads_layout, adsContainer);
+            // Taps anywhere in the container are forwarded to the first view that ad.bindViewAt placed
             // inside it.
             final View child = adsContainer.getChildAt(0);
             adsContainer.setOnClickListener(new View.OnClickListener() {
