@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.c.a.f_2;
-import com.file.downloader.a.c_2;
-import com.file.downloader.h.d_2;
-import com.file.downloader.r;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import free.music.offline.business.tracker.EventTracker;
@@ -39,14 +39,14 @@ public abstract class BaseApplication extends MultiDexApplication {
      * and Proxy.NO_PROXY makes connections go direct.
      */
     protected void initDownloader() {
-        d_2.a = false;
-        r.a(this)
-                .a(1)
-                .a(new c_2.b_2(new c_2.a_2()
-                        .b(15000)
-                        .a(15000)
-                        .a(Proxy.NO_PROXY))
-                ).a();
+        FileDownloadLog.NEED_LOG = false;
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .maxNetworkThreadCount(1)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .readTimeout(15000)
+                        .connectTimeout(15000)
+                        .proxy(Proxy.NO_PROXY))
+                ).commit();
     }
 
     protected void initCrashReport(String appId) {
