@@ -3,7 +3,7 @@ package free.music.offline.business.application;
 import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
-import com.c.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
@@ -18,7 +18,7 @@ import java.io.File;
 import java.net.Proxy;
 
 public abstract class BaseApplication extends MultiDexApplication {
-    protected f_2 cache;
+    protected HttpProxyCacheServer cache;
 
     @Override
     public void onCreate() {
@@ -67,18 +67,18 @@ public abstract class BaseApplication extends MultiDexApplication {
      * The cache is built on first request and then reused. The context's application must be a
      * BaseApplication, or the cast throws ClassCastException.
      */
-    public static f_2 getCache(Context context) {
+    public static HttpProxyCacheServer getCache(Context context) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         return application.cache == null ? (application.cache = application.createCache()) : application.cache;
     }
 
-    protected f_2 createCache() {
+    protected HttpProxyCacheServer createCache() {
         // 2147483648 is 2^31 bytes. It needs the L suffix because it is one more than
         // Integer.MAX_VALUE.
-        return new f_2.a_2(this)
-                .a(getCacheDirectory())
-                .a(2147483648L) // 2 GB
-                .a();
+        return new HttpProxyCacheServer.Builder(this)
+                .cacheDirectory(getCacheDirectory())
+                .maxCacheSize(2147483648L) // 2 GB
+                .build();
     }
 
     /**

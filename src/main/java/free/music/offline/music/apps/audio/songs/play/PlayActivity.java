@@ -71,12 +71,12 @@ import free.music.offline.music.apps.audio.songs.firebase.message.SoundMessage;
 import free.music.offline.music.apps.audio.songs.image.BlurTransformation;
 import free.music.offline.music.apps.audio.songs.like.LikeManager;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
+import free.music.offline.music.apps.audio.songs.util.AdRequests;
 import free.music.offline.music.apps.audio.songs.util.AppUtils;
 import free.music.offline.music.apps.audio.songs.util.CoverModelUtils;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
-import free.music.offline.music.apps.audio.songs.util.ContextUtils;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 import free.music.offline.music.apps.audio.songs.util.ShareUtils;
 import free.music.offline.music.apps.audio.songs.util.TimeUtils;
@@ -362,7 +362,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		boolean canShowPauseAds = AdsManager.isDayPercentHit(rate, index);
 		if (canShowPauseAds) {
 			pauseAd = AdsManager.createInterstitialAd(getApplicationContext(), tag, R.array.play_pause_intervatial_ad_ids);
-			pauseAd.attach(ContextUtils.getAppContext(this));
+			pauseAd.attach(AdRequests.forActivity(this));
 		}
 	}
 
@@ -395,7 +395,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			AdsManager.unlockNativeAd = AdsManager.createNativeAd(getApplicationContext(), tag, R.array.play_back_native_ad_ids);
 		}
 		if (AdsManager.unlockNativeAd.enabled) {
-			AdsManager.unlockNativeAd.attach(ContextUtils.getAppContext(this));
+			AdsManager.unlockNativeAd.attach(AdRequests.forActivity(this));
 		}
 	}
 
@@ -418,7 +418,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				}
 
 			});
-			AdsManager.splashInterstitialAd.attach(ContextUtils.getAppContext(this));
+			AdsManager.splashInterstitialAd.attach(AdRequests.forActivity(this));
 			EventTracker.trackKeyValue(getApplicationContext(),"Play返回","点击入口","请求");
 		}
 	}
@@ -442,7 +442,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 					super.onStop();
 				}
 			});
-			nativeAd.attach(ContextUtils.getAppContext(this));
+			nativeAd.attach(AdRequests.forActivity(this));
 		}
 	}
 
@@ -504,7 +504,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 					super.onStop();
 				}
 			});
-			bannerAd.attach(ContextUtils.getAppContext(this));
+			bannerAd.attach(AdRequests.forActivity(this));
 		}
 	}
 
