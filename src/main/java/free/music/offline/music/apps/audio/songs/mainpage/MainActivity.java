@@ -176,6 +176,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             AdsManager.settingsNativeAd.attach(ContextUtils.getAppContext(this));
             EventTracker.trackKeyValue(getApplicationContext(), "原生广告分类cover", "点击入口", "请求");
         }
+        // The second-type native (the playlist ad rows) loads the same way; nothing else loads it.
+        if (AdsManager.extraNativeAd.enabled && AdsManager.adsEnabled) {
+            AdsManager.extraNativeAd.release();
+            AdsManager.extraNativeAd.attach(ContextUtils.getAppContext(this));
+        }
     }
 
     @Override
