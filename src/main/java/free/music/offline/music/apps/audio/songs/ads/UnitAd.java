@@ -22,6 +22,8 @@ abstract class UnitAd extends AdEvents {
     UnitAd(String title, String[] unitIds) {
         setTitle(title);
         setTags(unitIds);
+        // A placement without ad units shows no ad: its callers skip it.
+        enabled = unitIds != null && unitIds.length > 0;
     }
 
     @Override
@@ -33,10 +35,6 @@ abstract class UnitAd extends AdEvents {
     @Override
     public void load() {
         if (!enabled || context == null) {
-            return;
-        }
-        if (tags == null || tags.length == 0) {
-            onFailed(++request, "no ad unit");
             return;
         }
         loadFrom(++request, 0);

@@ -139,6 +139,25 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void anAnswerThatComesAfterReleaseIsDropped() {
+        NativeAd2 ad = AdsManager.createNativeAd(app, "MainActivity", R.array.Topbanner_native_ad_ids);
+        Recorder recorder = new Recorder();
+        ad.setListener(recorder);
+        ad.attach(app);
+        ad.release();
+        idle();
+        assertTrue(recorder.events.isEmpty());
+        assertFalse(ad.isNativeLoaded());
+
+        // As MainActivity.loadAds does on each start: release, then attach again.
+        ad.attach(app);
+        ad.release();
+        ad.attach(app);
+        idle();
+        assertEquals(List.of("loaded"), recorder.events);
+    }
+
+    @Test
     public void dayPercentHitsNeverAtRateZeroAndAlwaysAtRateOne() {
         for (int i = 0; i < 20; i++) {
             assertFalse(AdsManager.isDayPercentHit(0f, 0));
