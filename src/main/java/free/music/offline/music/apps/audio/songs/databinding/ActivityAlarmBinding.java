@@ -26,28 +26,28 @@ public class ActivityAlarmBinding extends android.databinding.ViewDataBinding {
         this.viewPager = (ViewPager) bindings[0];
         // Clearing the tag makes a second bind() on this view throw.
         this.viewPager.setTag(null);
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
@@ -58,5 +58,15 @@ public class ActivityAlarmBinding extends android.databinding.ViewDataBinding {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityAlarmBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -117,4 +117,14 @@ public class ActivityAlarmEditBinding extends android.databinding.ViewDataBindin
         }
         return new ActivityAlarmEditBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

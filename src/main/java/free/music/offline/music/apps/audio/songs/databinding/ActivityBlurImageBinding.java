@@ -118,4 +118,14 @@ public class ActivityBlurImageBinding extends android.databinding.ViewDataBindin
         }
         return new ActivityBlurImageBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,8 +17,8 @@ import free.music.offline.music.apps.audio.songs.widget.CompatWebView;
  * View references for the free-apps browse layout. The SwipeRefreshLayout root sits in slot 0 and
  * the four mapped views in slots 1 to 4, which gives the 5 slots below.
  */
-public class ActivityFreeAppsBrowseBinding extends j {
-    private static final b_2 sIncludes = null;
+public class ActivityFreeAppsBrowseBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CompatWebView appsWebview;
     public final SwipeRefreshLayout swipeRefresh;
@@ -34,10 +34,10 @@ public class ActivityFreeAppsBrowseBinding extends j {
         sViewsWithIds.put(R.id.unload_img, 4);
     }
 
-    public ActivityFreeAppsBrowseBinding(d_2 bindingComponent, View view) {
+    public ActivityFreeAppsBrowseBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         // Fields follow slot numbers, not line order. A view of a different type in the layout
         // fails its cast here.
         this.appsWebview = (CompatWebView) bindings[2];
@@ -46,20 +46,20 @@ public class ActivityFreeAppsBrowseBinding extends j {
         this.progress = (ProgressBar) bindings[1];
         this.unloadImg = (ImageView) bindings[4];
         this.unloadLayout = (LinearLayout) bindings[3];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class ActivityFreeAppsBrowseBinding extends j {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -80,10 +80,20 @@ public class ActivityFreeAppsBrowseBinding extends j {
      * A tag other than this exact string, null included, throws RuntimeException with that tag in
      * its message.
      */
-    public static ActivityFreeAppsBrowseBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityFreeAppsBrowseBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_free_apps_browse_0".equals(view.getTag())) {
             return new ActivityFreeAppsBrowseBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -17,8 +17,8 @@ import free.music.offline.music.apps.audio.songs.R;
  * View references for the like screen. The CoordinatorLayout root stays private in slot 0, and the
  * four public views take slots 1 to 4.
  */
-public class ActivityLikeBinding extends j {
-    private static final b_2 sIncludes = null;
+public class ActivityLikeBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,32 +37,32 @@ public class ActivityLikeBinding extends j {
     public final Toolbar toolbar;
     public final ViewPager viewPager;
 
-    public ActivityLikeBinding(d_2 bindingComponent, View view) {
+    public ActivityLikeBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 5 slots are the root plus four mapped ids, and the count must grow with every id added
         // to the map.
-        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.searchItemBtn = (ImageButton) bindings[2];
         this.tabLayout = (TabLayout) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
         this.viewPager = (ViewPager) bindings[4];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class ActivityLikeBinding extends j {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -82,10 +82,20 @@ public class ActivityLikeBinding extends j {
     /**
      * Throws RuntimeException for any tag but this string, null included.
      */
-    public static ActivityLikeBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityLikeBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_like_0".equals(view.getTag())) {
             return new ActivityLikeBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -16,8 +16,8 @@ import free.music.offline.music.apps.audio.songs.R;
  * Tab layout, toolbar and view pager of the local music screen in slots 1 to 3. The private root
  * takes slot 0, hence 4 slots.
  */
-public class ActivityLocalMusicBinding extends j {
-    private static final b_2 sIncludes = null;
+public class ActivityLocalMusicBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,30 +33,30 @@ public class ActivityLocalMusicBinding extends j {
     private final LinearLayout mboundView0;
     private long mDirtyFlags;
 
-    public ActivityLocalMusicBinding(d_2 bindingComponent, View view) {
+    public ActivityLocalMusicBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // The count of 4 has to cover every slot listed in the map plus slot 0.
-        Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tabLayout = (TabLayout) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
         this.viewPager = (ViewPager) bindings[3];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class ActivityLocalMusicBinding extends j {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -76,10 +76,20 @@ public class ActivityLocalMusicBinding extends j {
     /**
      * Any tag other than this exact string, null included, ends in RuntimeException.
      */
-    public static ActivityLocalMusicBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityLocalMusicBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_local_music_0".equals(view.getTag())) {
             return new ActivityLocalMusicBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

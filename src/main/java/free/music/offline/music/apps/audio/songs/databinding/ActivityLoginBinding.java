@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -16,8 +16,8 @@ import free.music.offline.music.apps.audio.songs.R;
  * Toolbar, two sign-in buttons and a frame of the login screen in slots 1 to 4. The private
  * ConstraintLayout root takes slot 0.
  */
-public class ActivityLoginBinding extends j {
-    private static final b_2 sIncludes = null;
+public class ActivityLoginBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
     public final LinearLayout facebookButton;
@@ -33,11 +33,11 @@ public class ActivityLoginBinding extends j {
         sViewsWithIds.put(R.id.fl_login, 4);
     }
 
-    public ActivityLoginBinding(d_2 bindingComponent, View view) {
+    public ActivityLoginBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 5 slots are root plus the four mapped ids, and the count must grow with the map.
-        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.facebookButton = (LinearLayout) bindings[2];
         this.flLogin = (FrameLayout) bindings[4];
         this.googleButton = (LinearLayout) bindings[3];
@@ -45,20 +45,20 @@ public class ActivityLoginBinding extends j {
         // Clears the tag on the root in slot 0 once the layout is matched.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class ActivityLoginBinding extends j {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -79,10 +79,20 @@ public class ActivityLoginBinding extends j {
      * Throws RuntimeException with the found tag for anything but this exact string, null
      * included.
      */
-    public static ActivityLoginBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityLoginBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_login_0".equals(view.getTag())) {
             return new ActivityLoginBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -93,4 +93,14 @@ public class ActivitySearchYoutubeBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.search_item_btn, 5);
         sparseIntArray.put(R.id.youtube_fragment, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

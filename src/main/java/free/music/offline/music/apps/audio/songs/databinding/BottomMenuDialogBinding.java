@@ -80,4 +80,14 @@ public class BottomMenuDialogBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.recyclerView, 2);
         sparseIntArray.put(R.id.btnCancel, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

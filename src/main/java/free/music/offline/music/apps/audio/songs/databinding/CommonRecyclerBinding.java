@@ -92,4 +92,14 @@ public class CommonRecyclerBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.ring_empty_dl_btn, 5);
         sparseIntArray.put(R.id.ring_rescan, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -89,4 +89,14 @@ public class DialogAlarmDelBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.dialog_alarm_del_cancel, 1);
         sparseIntArray.put(R.id.dialog_alarm_del_ok, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

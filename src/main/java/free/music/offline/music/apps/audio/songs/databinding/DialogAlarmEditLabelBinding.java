@@ -95,4 +95,14 @@ public class DialogAlarmEditLabelBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.dialog_alarm_edit_label_cancel, 2);
         sparseIntArray.put(R.id.dialog_alarm_edit_label_ok, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

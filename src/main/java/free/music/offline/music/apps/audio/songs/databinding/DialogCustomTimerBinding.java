@@ -109,4 +109,14 @@ public class DialogCustomTimerBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.dialog_custom_timer_cancel, 5);
         sparseIntArray.put(R.id.dialog_custom_timer_ok, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -90,4 +90,14 @@ public class DialogEditorAdBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.editor_ad_checkbox, 1);
         sparseIntArray.put(R.id.dialog_editor_ad_btn, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

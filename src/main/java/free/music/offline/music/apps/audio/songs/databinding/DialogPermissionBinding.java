@@ -96,4 +96,14 @@ public class DialogPermissionBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.dialog_permission_cancel, 3);
         sparseIntArray.put(R.id.dialog_permission_ok, 4);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -91,4 +91,14 @@ public class DialogYoutubeImportItemBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.dialog_youtube_import_checkbox, 1);
         sparseIntArray.put(R.id.dialog_youtube_import_txt, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

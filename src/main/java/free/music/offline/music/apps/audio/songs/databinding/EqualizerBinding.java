@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.constraint.Guideline;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.AppCompatRadioButton;
@@ -28,8 +28,8 @@ import free.music.offline.music.apps.audio.songs.widget.VerticalSeekBar;
  * array built in the constructor. A single dirty flag is the only state kept beyond those
  * references.
  */
-public class EqualizerBinding extends j {
-    private static final b_2 sIncludes = null;
+public class EqualizerBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Maps a view id to its slot in the bindings array. Slot 0 is the root and is not listed, and
      * the ids take slots 1 to 38. A new view needs an unused slot, a matching field and a larger
@@ -119,13 +119,13 @@ public class EqualizerBinding extends j {
         sViewsWithIds.put(R.id.rb_large_center_hall, 38);
     }
 
-    public EqualizerBinding(d_2 bindingComponent, View view) {
+    public EqualizerBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        // Starts with every bit set. The call to d() at the end of the constructor overwrites it
+        // Starts with every bit set. The call to invalidateAll() at the end of the constructor overwrites it
         // with 1.
         this.dirtyFlags = -1;
         // 39 slots are the root in slot 0 plus the 38 mapped ids.
-        Object[] bindings = a(bindingComponent, view, 39, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 39, sIncludes, sViewsWithIds);
         // The slot number, not the order of these lines, decides which view each field gets. A
         // layout view of another type than the cast throws ClassCastException here.
         this.chartMaxTv = (TextView) bindings[7];
@@ -170,21 +170,21 @@ public class EqualizerBinding extends j {
         this.textView8 = (TextView) bindings[29];
         this.virtualizaBarLayout = (CompatFrameLayout) bindings[24];
         this.volumeSeekbar = (SeekBar) bindings[30];
-        a(view);
-        // Runs last, so every field is already assigned when d() and g() are reached.
-        d();
+        setRootTag(view);
+        // Runs last, so every field is already assigned when invalidateAll() and requestRebind() are reached.
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -194,7 +194,7 @@ public class EqualizerBinding extends j {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -205,10 +205,20 @@ public class EqualizerBinding extends j {
      * Accepts only a view whose tag equals this exact string. Any other tag, null included, throws
      * RuntimeException naming the tag found.
      */
-    public static EqualizerBinding bind(View view, d_2 bindingComponent) {
+    public static EqualizerBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_equalizer_0".equals(view.getTag())) {
             return new EqualizerBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -92,4 +92,14 @@ public class FragmentArtistBinding extends ViewDataBinding {
       this.emptyView.invalidateAll();
       this.requestRebind();
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

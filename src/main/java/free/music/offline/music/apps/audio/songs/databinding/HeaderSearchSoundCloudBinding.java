@@ -12,17 +12,17 @@ import free.music.offline.music.apps.audio.songs.R;
  * Typed references to the image and text of header_search_sound_cloud. The root field is private,
  * so callers reach only the two header views.
  */
-public class HeaderSearchSoundCloudBinding extends android.databinding.j {
+public class HeaderSearchSoundCloudBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
     public final ImageView headerImage;
     private final LinearLayout root;
     public final TextView headerText;
     /**
-     * Starts with every bit set, so e() reports a pending rebind from construction until the first
-     * c().
+     * Starts with every bit set, so hasPendingBindings() reports a pending rebind from construction until the first
+     * executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -31,30 +31,30 @@ public class HeaderSearchSoundCloudBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tv_header, 2);
     }
 
-    public HeaderSearchSoundCloudBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HeaderSearchSoundCloudBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two ids in slots 1 and 2, plus the root in slot 0, give an array of 3.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.headerImage = (ImageView) bindings[1];
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.headerText = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -62,7 +62,7 @@ public class HeaderSearchSoundCloudBinding extends android.databinding.j {
 
     // No expressions to evaluate; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -70,11 +70,21 @@ public class HeaderSearchSoundCloudBinding extends android.databinding.j {
         }
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HeaderSearchSoundCloudBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HeaderSearchSoundCloudBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view without this exact tag, including a null tag, throws here instead of being bound.
         if (!"layout/header_search_sound_cloud_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new free.music.offline.music.apps.audio.songs.databinding.HeaderSearchSoundCloudBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,9 +14,9 @@ import free.music.offline.music.apps.audio.songs.R;
  * Typed references to the language text and selection icon of holder_change_languge. Unlike most
  * holders here, the root field is public.
  */
-public class HolderChangeLanguageBinding extends android.databinding.j {
+public class HolderChangeLanguageBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
     public final ImageView selectImage;
@@ -31,31 +31,31 @@ public class HolderChangeLanguageBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.iv_select, 2);
     }
 
-    public HolderChangeLanguageBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HolderChangeLanguageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two ids plus the root in slot 0 give an array of 3.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.selectImage = (ImageView) bindings[2];
         this.languageText = (TextView) bindings[1];
         this.root = (RelativeLayout) bindings[0];
         // After this, the root no longer carries the layout tag string that bind() checks for.
         this.root.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -63,7 +63,7 @@ public class HolderChangeLanguageBinding extends android.databinding.j {
 
     // No expressions to evaluate; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,20 +72,30 @@ public class HolderChangeLanguageBinding extends android.databinding.j {
     }
 
     public static free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Both inflate overloads end here with R.layout.holder_change_languge, and the cast
         // expects this binding class back.
-        return (free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding) android.databinding.e_2.a(inflater, R.layout.holder_change_languge, root, attachToRoot, bindingComponent);
+        return (free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.holder_change_languge, root, attachToRoot, bindingComponent);
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag fails as well, since equals is called on the literal.
         if (!"layout/holder_change_languge_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

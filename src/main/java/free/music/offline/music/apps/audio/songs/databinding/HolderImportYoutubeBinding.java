@@ -11,9 +11,9 @@ import free.music.offline.music.apps.audio.songs.R;
 /**
  * Binds a layout whose only referenced view is the CardView root.
  */
-public class HolderImportYoutubeBinding extends android.databinding.j {
+public class HolderImportYoutubeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * A null map gives no child view a slot. Only the root in slot 0 is used, so the size at 345
      * is 1.
@@ -22,32 +22,32 @@ public class HolderImportYoutubeBinding extends android.databinding.j {
     // views
     public final CardView cardView;
     /**
-     * Starts as -1 with all bits set, so e() is true until the first c() clears it.
+     * Starts as -1 with all bits set, so hasPendingBindings() is true until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
-    public HolderImportYoutubeBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HolderImportYoutubeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.cardView = (CardView) bindings[0];
         // After this, the card no longer holds the layout tag string that bind() compares against.
         this.cardView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -55,7 +55,7 @@ public class HolderImportYoutubeBinding extends android.databinding.j {
 
     // No expressions to evaluate; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -64,19 +64,29 @@ public class HolderImportYoutubeBinding extends android.databinding.j {
     }
 
     public static free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if this layout produces any other binding type.
-        return (free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding) android.databinding.e_2.a(inflater, R.layout.holder_import_youtube, root, attachToRoot, bindingComponent);
+        return (free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.holder_import_youtube, root, attachToRoot, bindingComponent);
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or mismatched tag throws instead of binding.
         if (!"layout/holder_import_youtube_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,9 +13,9 @@ import free.music.offline.music.apps.audio.songs.R;
  * Typed references to the cover, video icon, name, author, animation and menu views of
  * holder_like.
  */
-public class HolderLikeBinding extends android.databinding.j {
+public class HolderLikeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
     public final ImageView animImage;
@@ -38,10 +38,10 @@ public class HolderLikeBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.ivMenu, 6);
     }
 
-    public HolderLikeBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HolderLikeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six child slots plus the root in slot 0 give 7.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.animImage = (ImageView) bindings[5];
         this.coverImage = (ImageView) bindings[1];
         this.menuButton = (ImageButton) bindings[6];
@@ -50,22 +50,22 @@ public class HolderLikeBinding extends android.databinding.j {
         this.root.setTag(null);
         this.authorText = (TextView) bindings[4];
         this.nameText = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -73,21 +73,31 @@ public class HolderLikeBinding extends android.databinding.j {
 
     // No expressions to evaluate; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reading and clearing happen under the same lock as d() and e(), so no flag update is
+            // Reading and clearing happen under the same lock as invalidateAll() and hasPendingBindings(), so no flag update is
             // lost between them.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderLikeBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderLikeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also fails, because equals is called on the literal. Any other tag throws.
         if (!"layout/holder_like_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new free.music.offline.music.apps.audio.songs.databinding.HolderLikeBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,9 +16,9 @@ import free.music.offline.music.apps.audio.songs.R;
  * Typed references to the views of holder_liking, including a progress container with its
  * ProgressBar and progress text, alongside the status and name texts.
  */
-public class HolderLikingBinding extends android.databinding.j {
+public class HolderLikingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
     public final ImageView coverImage;
@@ -45,11 +45,11 @@ public class HolderLikingBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.ivMenu, 8);
     }
 
-    public HolderLikingBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HolderLikingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eight child slots plus the root in slot 0 give 9. Adding a view at slot 9 without
         // raising this would make bindings[9] throw.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.coverImage = (ImageView) bindings[1];
         this.menuButton = (ImageButton) bindings[8];
         this.videoImage = (ImageView) bindings[2];
@@ -61,22 +61,22 @@ public class HolderLikingBinding extends android.databinding.j {
         this.nameText = (TextView) bindings[3];
         this.progressText = (TextView) bindings[7];
         this.statusText = (TextView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -84,10 +84,10 @@ public class HolderLikingBinding extends android.databinding.j {
 
     // No expressions to evaluate; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The read and the reset share one lock, so a d() from another thread is either
+            // The read and the reset share one lock, so a invalidateAll() from another thread is either
             // cleared here or left pending afterwards.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -95,19 +95,29 @@ public class HolderLikingBinding extends android.databinding.j {
     }
 
     public static free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException unless this layout yields a HolderLikingBinding.
-        return (free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding) android.databinding.e_2.a(inflater, R.layout.holder_liking, root, attachToRoot, bindingComponent);
+        return (free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.holder_liking, root, attachToRoot, bindingComponent);
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws a RuntimeException that includes the tag.
         if (!"layout/holder_liking_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new free.music.offline.music.apps.audio.songs.databinding.HolderLikingBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,9 +15,9 @@ import free.music.offline.music.apps.audio.songs.R;
  * Typed references to a menu entry of holder_menu: a LinearLayout with an icon and a label inside
  * a FrameLayout root.
  */
-public class HolderMenuBinding extends android.databinding.j {
+public class HolderMenuBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
     public final ImageView itemImage;
@@ -25,7 +25,7 @@ public class HolderMenuBinding extends android.databinding.j {
     public final LinearLayout menuItem;
     public final TextView itemText;
     /**
-     * All bits set at start, so e() reports a pending rebind until c() first runs.
+     * All bits set at start, so hasPendingBindings() reports a pending rebind until executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -37,31 +37,31 @@ public class HolderMenuBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tv_item, 3);
     }
 
-    public HolderMenuBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HolderMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three child slots plus the root in slot 0 give 4.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.itemImage = (ImageView) bindings[2];
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
         this.menuItem = (LinearLayout) bindings[1];
         this.itemText = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -69,7 +69,7 @@ public class HolderMenuBinding extends android.databinding.j {
 
     // No expressions to evaluate; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -78,19 +78,29 @@ public class HolderMenuBinding extends android.databinding.j {
     }
 
     public static free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not this class.
-        return (free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding) android.databinding.e_2.a(inflater, R.layout.holder_menu, root, attachToRoot, bindingComponent);
+        return (free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.holder_menu, root, attachToRoot, bindingComponent);
     }
 
-    public static free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, including null, throws instead of binding.
         if (!"layout/holder_menu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,35 +55,35 @@ public class ItemOnlineMusicCircleItemBinding extends android.databinding.ViewDa
         this.rootLayout.setTag(null);
         this.musicNameTv = (TextView) bindings[4];
         this.playlistPlayPause = (AppCompatImageView) bindings[3];
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemOnlineMusicCircleItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemOnlineMusicCircleItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
@@ -96,5 +96,15 @@ public class ItemOnlineMusicCircleItemBinding extends android.databinding.ViewDa
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemOnlineMusicCircleItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

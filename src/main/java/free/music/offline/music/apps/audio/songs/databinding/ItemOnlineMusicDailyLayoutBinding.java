@@ -55,37 +55,37 @@ public class ItemOnlineMusicDailyLayoutBinding extends android.databinding.ViewD
         this.refreshImg = (ImageView) bindings[2];
         this.refreshLayout = (FrameLayout) bindings[1];
         this.refreshProgress = (ProgressBar) bindings[3];
-        // Every view field is assigned before a(root) and d() are called, so this class's code
+        // Every view field is assigned before setRootTag(root) and invalidateAll() are called, so this class's code
         // reached from them sees the views already set.
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemOnlineMusicDailyLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemOnlineMusicDailyLayoutBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
@@ -101,5 +101,15 @@ public class ItemOnlineMusicDailyLayoutBinding extends android.databinding.ViewD
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemOnlineMusicDailyLayoutBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -48,39 +48,39 @@ public class ItemOnlineMusicDaliyBinding extends android.databinding.ViewDataBin
         this.numberText = (TextView) bindings[1];
         this.tvArtist = (TextView) bindings[3];
         this.ytItemMenu = (ImageButton) bindings[5];
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     /**
-     * Marks the binding dirty by setting dirtyFlags to 1, then calls g(). With a single flag bit,
+     * Marks the binding dirty by setting dirtyFlags to 1, then calls requestRebind(). With a single flag bit,
      * any nonzero value counts as dirty.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemOnlineMusicDaliyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -97,5 +97,15 @@ public class ItemOnlineMusicDaliyBinding extends android.databinding.ViewDataBin
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemOnlineMusicDaliyBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -45,25 +45,25 @@ public class ItemOnlineMusicItemBinding extends android.databinding.ViewDataBind
         this.rootLayout.setTag(null);
         this.musicNameTv = (TextView) bindings[4];
         this.playlistPlayPause = (AppCompatImageView) bindings[3];
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     /**
-     * Returns true from construction until c() zeroes the flags, because both -1 and 1 are
+     * Returns true from construction until executeBindings() zeroes the flags, because both -1 and 1 are
      * nonzero.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
@@ -74,14 +74,14 @@ public class ItemOnlineMusicItemBinding extends android.databinding.ViewDataBind
      * reason every access here goes through synchronized(this).
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemOnlineMusicItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemOnlineMusicItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
@@ -96,5 +96,15 @@ public class ItemOnlineMusicItemBinding extends android.databinding.ViewDataBind
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemOnlineMusicItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

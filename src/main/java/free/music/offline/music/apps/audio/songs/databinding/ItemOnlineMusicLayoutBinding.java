@@ -43,38 +43,38 @@ public class ItemOnlineMusicLayoutBinding extends android.databinding.ViewDataBi
         this.rootLayout.setTag(null);
         this.musicItemRecyclerView = (RecyclerView) bindings[3];
         this.musicTypeTv = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     /**
-     * The flags are set under the lock, but g() is called after the lock is released.
+     * The flags are set under the lock, but requestRebind() is called after the lock is released.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemOnlineMusicLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemOnlineMusicLayoutBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
@@ -87,5 +87,15 @@ public class ItemOnlineMusicLayoutBinding extends android.databinding.ViewDataBi
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemOnlineMusicLayoutBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -52,39 +52,39 @@ public class ItemOnlineMusicRecommendationBinding extends android.databinding.Vi
         this.rootLayout.setTag(null);
         this.musicNameTv = (TextView) bindings[5];
         this.playlistPlayPause = (AppCompatImageView) bindings[4];
-        // All seven fields are assigned before a(root) and d() run.
-        a(root);
+        // All seven fields are assigned before setRootTag(root) and invalidateAll() run.
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     /**
-     * Resets dirtyFlags from -1 to exactly 1, then calls g() outside the lock.
+     * Resets dirtyFlags from -1 to exactly 1, then calls requestRebind() outside the lock.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemOnlineMusicRecommendationBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemOnlineMusicRecommendationBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
@@ -99,5 +99,15 @@ public class ItemOnlineMusicRecommendationBinding extends android.databinding.Vi
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemOnlineMusicRecommendationBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

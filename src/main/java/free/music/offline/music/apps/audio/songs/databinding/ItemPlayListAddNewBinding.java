@@ -35,38 +35,38 @@ public class ItemPlayListAddNewBinding extends android.databinding.ViewDataBindi
         // Clears the tag that bind() checks, so calling bind() again on this root throws.
         this.rootView.setTag(null);
         this.tvCount = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     /**
-     * Sets dirtyFlags to 1 under the lock, then calls g() outside it.
+     * Sets dirtyFlags to 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemPlayListAddNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemPlayListAddNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
@@ -79,5 +79,15 @@ public class ItemPlayListAddNewBinding extends android.databinding.ViewDataBindi
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemPlayListAddNewBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -53,42 +53,42 @@ public class ItemPlayListBinding extends android.databinding.ViewDataBinding {
         this.rootView.setTag(null);
         this.tvCount = (TextView) bindings[4];
         this.tvName = (TextView) bindings[3];
-        // Every view field is assigned before a(root) and d() run.
-        a(root);
+        // Every view field is assigned before setRootTag(root) and invalidateAll() run.
+        setRootTag(root);
     // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
             }
-            g();
+            requestRebind();
     }
 
     /**
-     * Stays true from construction until c() zeroes the flags.
+     * Stays true from construction until executeBindings() zeroes the flags.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
             }
     }
 
     /**
-     * Zeroes the flags under the same lock as d() and e().
+     * Zeroes the flags under the same lock as invalidateAll() and hasPendingBindings().
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     public static ItemPlayListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemPlayListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
@@ -103,5 +103,15 @@ public class ItemPlayListBinding extends android.databinding.ViewDataBinding {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ItemPlayListBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

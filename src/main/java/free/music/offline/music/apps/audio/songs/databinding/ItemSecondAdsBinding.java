@@ -126,4 +126,14 @@ public class ItemSecondAdsBinding extends ViewDataBinding {
         }
         return new ItemSecondAdsBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

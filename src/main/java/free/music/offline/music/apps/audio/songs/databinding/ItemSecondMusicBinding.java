@@ -127,4 +127,14 @@ public class ItemSecondMusicBinding extends ViewDataBinding {
         }
         return new ItemSecondMusicBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -112,4 +112,14 @@ public class ItemSelectedMusicBinding extends ViewDataBinding {
         }
         return new ItemSelectedMusicBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -104,4 +104,14 @@ public class ItemSystemPlayListBinding extends ViewDataBinding {
         }
         return new ItemSystemPlayListBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

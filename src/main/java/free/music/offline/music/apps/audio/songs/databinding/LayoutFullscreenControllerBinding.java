@@ -168,4 +168,14 @@ public class LayoutFullscreenControllerBinding extends ViewDataBinding {
         }
         return new LayoutFullscreenControllerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -18,8 +18,8 @@ import free.music.offline.music.apps.audio.songs.R;
  * View references for the like manager screen. The private root takes slot 0 and seven mapped ids
  * take slots 1 to 7, giving 8 slots.
  */
-public class LikeManagerBinding extends j {
-    private static final b_2 sIncludes = null;
+public class LikeManagerBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -46,11 +46,11 @@ public class LikeManagerBinding extends j {
     public final TextView tvSelected;
     private long mDirtyFlags;
 
-    public LikeManagerBinding(d_2 bindingComponent, View view) {
+    public LikeManagerBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 8 = root plus the seven ids mapped above.
-        Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
         this.addMusicList = (RecyclerView) bindings[4];
         this.addPlaylistBtn = (TextView) bindings[6];
         this.deleteSelected = (TextView) bindings[7];
@@ -61,20 +61,20 @@ public class LikeManagerBinding extends j {
         this.selectAllRadioB = (CheckBox) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
         this.tvSelected = (TextView) bindings[5];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class LikeManagerBinding extends j {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -94,10 +94,20 @@ public class LikeManagerBinding extends j {
     /**
      * Accepts only the exact tag string; a null or different tag throws RuntimeException.
      */
-    public static LikeManagerBinding bind(View view, d_2 bindingComponent) {
+    public static LikeManagerBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_like_manager_0".equals(view.getTag())) {
             return new LikeManagerBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

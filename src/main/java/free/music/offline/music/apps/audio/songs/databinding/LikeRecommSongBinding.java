@@ -102,4 +102,14 @@ public class LikeRecommSongBinding extends ViewDataBinding {
         }
         return new LikeRecommSongBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

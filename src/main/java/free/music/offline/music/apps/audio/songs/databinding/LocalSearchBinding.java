@@ -1,8 +1,8 @@
 package free.music.offline.music.apps.audio.songs.databinding;
 
-import android.databinding.d_2;
-import android.databinding.j;
-import android.databinding.j.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,15 +17,15 @@ import free.music.offline.music.apps.audio.songs.R;
  * Three included bindings (search toolbar in slot 2, loading in 3, empty view in 4) combine with
  * the root in 0, the container in 1 and the mapped ids in 5 to 8, for 9 slots.
  */
-public class LocalSearchBinding extends j {
-    private static final b_2 sIncludes;
+public class LocalSearchBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Same 9 as the slot count passed in the constructor.
-        sIncludes = new b_2(9);
-        sIncludes.a(1, new String[]{"search_toolbar_layout"}, new int[]{2}, new int[]{R.layout.search_toolbar_layout});
-        sIncludes.a(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{3, 4}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
+        sIncludes = new IncludedLayouts(9);
+        sIncludes.setIncludes(1, new String[]{"search_toolbar_layout"}, new int[]{2}, new int[]{R.layout.search_toolbar_layout});
+        sIncludes.setIncludes(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{3, 4}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.tv_count, 6);
@@ -44,69 +44,79 @@ public class LocalSearchBinding extends j {
     private final LinearLayout searchContainer;
     private long mDirtyFlags;
 
-    public LocalSearchBinding(d_2 bindingComponent, View view) {
-        // 3 is the number of included bindings that d(), e() and c() each visit.
+    public LocalSearchBinding(DataBindingComponent bindingComponent, View view) {
+        // 3 is the number of included bindings that invalidateAll(), hasPendingBindings() and executeBindings() each visit.
         super(bindingComponent, view, 3);
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, view, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyView = (EmptyViewBinding) bindings[4];
-        b(this.emptyView);
+        setContainedBinding(this.emptyView);
         this.ivPlayAll = (ImageView) bindings[7];
         this.commonLoading = (CommonLoadingLayoutBinding) bindings[3];
-        b(this.commonLoading);
+        setContainedBinding(this.commonLoading);
         this.searchContainer = (LinearLayout) bindings[1];
         // The container in slot 1 has its tag cleared as well, not only the root.
         this.searchContainer.setTag(null);
         this.rvSongs = (RecyclerView) bindings[8];
         this.searchToolbar = (SearchToolbarLayoutBinding) bindings[2];
-        b(this.searchToolbar);
+        setContainedBinding(this.searchToolbar);
         this.title = (LinearLayout) bindings[5];
         this.tvCount = (TextView) bindings[6];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        this.searchToolbar.d();
-        this.commonLoading.d();
-        this.emptyView.d();
-        g();
+        this.searchToolbar.invalidateAll();
+        this.commonLoading.invalidateAll();
+        this.emptyView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.searchToolbar.e() || this.commonLoading.e() || this.emptyView.e();
+        return this.searchToolbar.hasPendingBindings() || this.commonLoading.hasPendingBindings() || this.emptyView.hasPendingBindings();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.searchToolbar);
-        a(this.commonLoading);
-        a(this.emptyView);
+        executeBindingsOn(this.searchToolbar);
+        executeBindingsOn(this.commonLoading);
+        executeBindingsOn(this.emptyView);
     }
 
     /**
      * Only the exact tag string is accepted; null or any other tag throws RuntimeException.
      */
-    public static LocalSearchBinding bind(View view, d_2 bindingComponent) {
+    public static LocalSearchBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_local_search_0".equals(view.getTag())) {
             return new LocalSearchBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

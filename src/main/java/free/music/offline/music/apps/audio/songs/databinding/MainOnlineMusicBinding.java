@@ -102,4 +102,14 @@ public class MainOnlineMusicBinding extends ViewDataBinding {
          throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
       }
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -104,4 +104,14 @@ public class PlayPageControllerBinding extends android.databinding.ViewDataBindi
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         return new PlayPageControllerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

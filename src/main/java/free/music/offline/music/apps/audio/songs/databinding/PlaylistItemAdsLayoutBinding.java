@@ -95,4 +95,14 @@ public class PlaylistItemAdsLayoutBinding extends ViewDataBinding {
         }
         return new PlaylistItemAdsLayoutBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

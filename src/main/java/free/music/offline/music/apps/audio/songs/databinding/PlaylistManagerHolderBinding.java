@@ -94,4 +94,14 @@ public class PlaylistManagerHolderBinding extends android.databinding.ViewDataBi
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         return new PlaylistManagerHolderBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

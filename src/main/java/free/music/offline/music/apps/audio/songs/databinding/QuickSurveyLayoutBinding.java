@@ -89,4 +89,14 @@ public class QuickSurveyLayoutBinding extends ViewDataBinding {
         }
         return new QuickSurveyLayoutBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -85,4 +85,14 @@ public class RecommendHolderBinding extends android.databinding.ViewDataBinding 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         return new RecommendHolderBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

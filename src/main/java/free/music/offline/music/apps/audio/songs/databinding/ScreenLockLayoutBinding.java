@@ -74,4 +74,14 @@ public class ScreenLockLayoutBinding extends ViewDataBinding {
         }
         return new ScreenLockLayoutBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -166,4 +166,14 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
         }
         return new ScreenLockMainViewBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -86,4 +86,14 @@ public class SearchRecordHolderBinding extends android.databinding.ViewDataBindi
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         return new SearchRecordHolderBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -87,4 +87,14 @@ public class SearchToolbarLayoutBinding extends android.databinding.ViewDataBind
         }
         return new SearchToolbarLayoutBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -94,4 +94,14 @@ public class ThemeHeadHolderBinding extends android.databinding.ViewDataBinding 
         }
         return new ThemeHeadHolderBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -93,4 +93,14 @@ public class ThemeHolderBinding extends android.databinding.ViewDataBinding {
         }
         return new ThemeHolderBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
