@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import free.music.offline.business.Resources2;
+import free.music.offline.music.apps.audio.songs.R;
 
 /**
  *   A view that shows a picture with a color filter.
@@ -45,11 +45,11 @@ public class ColorPictureView extends View {
 	public ColorPictureView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, Resources2.Styleable.ColorPictureView, 0, 0);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColorPictureView, 0, 0);
 		// -1 marks an attribute that is not set.
-		pictureResId = ta.getResourceId(Resources2.Styleable.ColorPictureView_picture_resid, -1);
-		pictureColor = ta.getColor(Resources2.Styleable.ColorPictureView_picture_color, -1);
-		pluginName = ta.getString(Resources2.Styleable.ColorPictureView_picture_plugin);
+		pictureResId = ta.getResourceId(R.styleable.ColorPictureView_picture_resid, -1);
+		pictureColor = ta.getColor(R.styleable.ColorPictureView_picture_color, -1);
+		pluginName = ta.getString(R.styleable.ColorPictureView_picture_plugin);
 
 		if (pluginName != null) {
 			// -1 is the same int as 0xffffffff, so an explicit opaque white color also counts as

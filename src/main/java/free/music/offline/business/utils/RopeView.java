@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import free.music.offline.business.Resources2;
+import free.music.offline.music.apps.audio.songs.R;
 
 /**
  * Draws an image below a white vertical line and can swing or spin the view.
@@ -73,7 +73,7 @@ public class RopeView extends View {
 	}
 
 	private void init() {
-		bitmap = BitmapFactory.decodeResource(getResources(), Resources2.Drawables.search_rope);
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.search_rope);
 	}
 
 	@Override
@@ -275,10 +275,10 @@ public class RopeView extends View {
 						// footer and the rope across spins.
 						if (footerShown == false) {
 							footerShown = true;
-							setRopeImage(Resources2.Drawables.sample_footer_loading);
+							setRopeImage(R.drawable.sample_footer_loading);
 						} else {
 							footerShown = false;
-							setRopeImage(Resources2.Drawables.search_rope);
+							setRopeImage(R.drawable.search_rope);
 						}
 					}
 					++cycleCount;

@@ -38,7 +38,7 @@ public abstract class TagAdapter<T> {
         return data.get(position);
     }
 
-    public abstract View getView(OnTagClickListener parent, int position, T t);
+    public abstract View getView(FlowLayout parent, int position, T t);
 
     /**
      * The default selection hooks only log. Subclasses override them to restyle the view.

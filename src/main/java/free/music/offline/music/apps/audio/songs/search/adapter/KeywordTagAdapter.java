@@ -7,7 +7,7 @@ import android.view.View;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.data.StringHolder;
 import free.music.offline.music.apps.audio.songs.databinding.FlowItemBinding;
-import free.music.offline.music.apps.audio.songs.widget.OnTagClickListener;
+import free.music.offline.music.apps.audio.songs.widget.FlowLayout;
 import free.music.offline.music.apps.audio.songs.widget.TagAdapter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class KeywordTagAdapter extends TagAdapter<StringHolder> {
     }
 
     @Override
-    public View createView(OnTagClickListener parent, int position, StringHolder holder) {
+    public View getView(FlowLayout parent, int position, StringHolder holder) {
         // The view is inflated against the parent for its layout params but not attached, because
         // the caller adds the returned view.
         FlowItemBinding flowItemBinding = FlowItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

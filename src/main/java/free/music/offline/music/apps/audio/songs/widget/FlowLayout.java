@@ -13,31 +13,31 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import free.music.offline.music.apps.audio.songs.StyleResources;
+import free.music.offline.music.apps.audio.songs.R;
 
 /**
  * Flow layout: places children left to right and wraps when the next child, with its margins,
  * exceeds the padded width. The generateLayoutParams overrides ensure every child has
  * MarginLayoutParams, which measuring and layout cast to.
  */
-public class OnTagClickListener extends ViewGroup {
+public class FlowLayout extends ViewGroup {
     protected List<List<View>> lines = new ArrayList<>();
     protected List<Integer> lineHeights = new ArrayList<>();
     protected List<Integer> lineWidths = new ArrayList<>();
     private List<View> currentLine = new ArrayList<>();
     private int gravity;
 
-    public OnTagClickListener(Context context) {
+    public FlowLayout(Context context) {
         this(context, null);
     }
 
-    public OnTagClickListener(Context context, AttributeSet attrs) {
+    public FlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public OnTagClickListener(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleResources.FlowLayoutAttrs.TagFlowLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         // Attribute index 1 gives the alignment: -1 left, 0 center, 1 right. In RTL locales -1
         // becomes 1, and any other value, center included, becomes -1.
         gravity = ta.getInt(1, -1);
