@@ -6,7 +6,6 @@ import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAboutBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAddSelectedMusicBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmBinding;
-import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmEditBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityBlurImageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityCropImageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityEditPlaylistBinding;
@@ -97,7 +96,6 @@ import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentCus
 import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentNormalBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LocalScanBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LocalSearchBinding;
-import free.music.offline.music.apps.audio.songs.databinding.LockLayoutBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LockScreenSettingsBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LockerPageControllerBinding;
 import free.music.offline.music.apps.audio.songs.databinding.MainOnlineMusicBinding;
@@ -116,7 +114,6 @@ import free.music.offline.music.apps.audio.songs.databinding.QuickSurveyLayoutBi
 import free.music.offline.music.apps.audio.songs.databinding.RecomAdsLayoutBinding;
 import free.music.offline.music.apps.audio.songs.databinding.RecommendHolderBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ScreenLockLayoutBinding;
-import free.music.offline.music.apps.audio.songs.databinding.ScreenLockMainViewBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchPlayListHolderBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchRecordHolderBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchToolbarLayoutBinding;
@@ -129,6 +126,8 @@ import free.music.offline.music.apps.audio.songs.databinding.YtVideoNumberItemBi
  * The layout-to-binding table that com.android.databinding:library 1.3.1 reads (DataBindingUtil creates it,
  * ViewDataBinding reads TARGET_MIN_SDK). The data-binding compiler generates this class; without it the
  * project holds it: each layout whose root carries the tag "layout/<name>_0" maps to its binding class.
+ * activity_alarm_edit, lock_layout and screen_lock_main_view join the table when their bindings come into
+ * the build (they hold views of widget/alarm, widget/DragLockView and lockhotword's CurtainView).
  */
 class DataBinderMapper {
     final static int TARGET_MIN_SDK = 16;
@@ -149,9 +148,6 @@ class DataBinderMapper {
         }
         if (layoutId == R.layout.activity_alarm) {
             return ActivityAlarmBinding.bind(view, bindingComponent);
-        }
-        if (layoutId == R.layout.activity_alarm_edit) {
-            return ActivityAlarmEditBinding.bind(view, bindingComponent);
         }
         if (layoutId == R.layout.activity_blur_image) {
             return ActivityBlurImageBinding.bind(view, bindingComponent);
@@ -468,9 +464,6 @@ class DataBinderMapper {
         if (layoutId == R.layout.list_title_content_normal) {
             return ListTitleContentNormalBinding.bind(view, bindingComponent);
         }
-        if (layoutId == R.layout.lock_layout) {
-            return LockLayoutBinding.bind(view, bindingComponent);
-        }
         if (layoutId == R.layout.locker_page_controller) {
             return LockerPageControllerBinding.bind(view, bindingComponent);
         }
@@ -491,9 +484,6 @@ class DataBinderMapper {
         }
         if (layoutId == R.layout.screen_lock_layout) {
             return ScreenLockLayoutBinding.bind(view, bindingComponent);
-        }
-        if (layoutId == R.layout.screen_lock_main_view) {
-            return ScreenLockMainViewBinding.bind(view, bindingComponent);
         }
         if (layoutId == R.layout.search_toolbar_layout) {
             return SearchToolbarLayoutBinding.bind(view, bindingComponent);
@@ -523,8 +513,6 @@ class DataBinderMapper {
                 return R.layout.activity_add_selected_music;
             case "layout/activity_alarm_0":
                 return R.layout.activity_alarm;
-            case "layout/activity_alarm_edit_0":
-                return R.layout.activity_alarm_edit;
             case "layout/activity_blur_image_0":
                 return R.layout.activity_blur_image;
             case "layout/activity_crop_image_0":
@@ -735,8 +723,6 @@ class DataBinderMapper {
                 return R.layout.list_title_content_custom;
             case "layout/list_title_content_normal_0":
                 return R.layout.list_title_content_normal;
-            case "layout/lock_layout_0":
-                return R.layout.lock_layout;
             case "layout/locker_page_controller_0":
                 return R.layout.locker_page_controller;
             case "layout/play_list_title_content_0":
@@ -751,8 +737,6 @@ class DataBinderMapper {
                 return R.layout.recom_ads_layout;
             case "layout/screen_lock_layout_0":
                 return R.layout.screen_lock_layout;
-            case "layout/screen_lock_main_view_0":
-                return R.layout.screen_lock_main_view;
             case "layout/search_toolbar_layout_0":
                 return R.layout.search_toolbar_layout;
             case "layout/theme_head_holder_0":
