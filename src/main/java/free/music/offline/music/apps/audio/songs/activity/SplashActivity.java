@@ -133,15 +133,15 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         reportLockSetting();
         lockerEnabled = FirstStartUtils.isFirstStart(this);
         if (lockerEnabled) {
-            binding.c.setVisibility(View.GONE);
-            binding.f.setVisibility(View.GONE);
-            binding.i.setVisibility(View.GONE);
-            binding.g.setVisibility(View.GONE);
-            binding.h.g.setOnClickListener(this);
-            binding.h.h.setOnClickListener(this);
-            binding.h.e.setVisibility(View.VISIBLE);
-            binding.h.g.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            binding.h.g.getPaint().setAntiAlias(true);
+            binding.adsLayout.setVisibility(View.GONE);
+            binding.logoImage.setVisibility(View.GONE);
+            binding.messengerImage.setVisibility(View.GONE);
+            binding.skipButton.setVisibility(View.GONE);
+            binding.splashFirst.privacyText.setOnClickListener(this);
+            binding.splashFirst.startButton.setOnClickListener(this);
+            binding.splashFirst.bottomLayout.setVisibility(View.VISIBLE);
+            binding.splashFirst.privacyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            binding.splashFirst.privacyText.getPaint().setAntiAlias(true);
             startEntranceAnimation();
         } else {
             // Message 2 opens the main screen; an ad's onStart removes it, so this 4000 ms path
@@ -153,20 +153,20 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     private void startEntranceAnimation() {
         // Posted so the views have been laid out; getHeight() returns 0 before layout, which would
         // leave no slide offset.
-        binding.h.f.post(new Runnable() {
+        binding.splashFirst.topLayout.post(new Runnable() {
             @Override
             public void run() {
                 // Each view starts half its height lower and slides up to 0. For example, a view
                 // 80 px tall starts 40 px down.
-                binding.h.f.setTranslationY(binding.h.f.getHeight() / 2);
-                binding.h.d.setTranslationY(binding.h.d.getHeight() / 2);
-                ObjectAnimator titleTransY = AnimatorUtils.translateYAnimator(binding.h.f, 600, 200, binding.h.f.getTranslationY(), 0, null);
-                ObjectAnimator titleAlpha = AnimatorUtils.alphaAnimator(binding.h.f, 600, 200, 0, 1, null);
+                binding.splashFirst.topLayout.setTranslationY(binding.splashFirst.topLayout.getHeight() / 2);
+                binding.splashFirst.rootLayout.setTranslationY(binding.splashFirst.rootLayout.getHeight() / 2);
+                ObjectAnimator titleTransY = AnimatorUtils.translateYAnimator(binding.splashFirst.topLayout, 600, 200, binding.splashFirst.topLayout.getTranslationY(), 0, null);
+                ObjectAnimator titleAlpha = AnimatorUtils.alphaAnimator(binding.splashFirst.topLayout, 600, 200, 0, 1, null);
 
                 // Starts at 1100 ms, after the title's 200 ms delay plus 600 ms animation end at
                 // 800 ms, so the text follows the title.
-                ObjectAnimator textTransY = AnimatorUtils.translateYAnimator(binding.h.d, 600, 1100, binding.h.d.getTranslationY(), 0, null);
-                ObjectAnimator textAlpha = AnimatorUtils.alphaAnimator(binding.h.d, 600, 1100, 0, 1, null);
+                ObjectAnimator textTransY = AnimatorUtils.translateYAnimator(binding.splashFirst.rootLayout, 600, 1100, binding.splashFirst.rootLayout.getTranslationY(), 0, null);
+                ObjectAnimator textAlpha = AnimatorUtils.alphaAnimator(binding.splashFirst.rootLayout, 600, 1100, 0, 1, null);
 
                 animatorSet = new AnimatorSet();
                 animatorSet.playTogether(titleAlpha, textAlpha, titleTransY, textTransY);
@@ -213,16 +213,16 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                             handler.removeMessages(2);
                         }
                         if (nativeAd != null) {
-                            nativeAd.bindViewAt(R.layout.splash_ads_layout, binding.c);
+                            nativeAd.bindViewAt(R.layout.splash_ads_layout, binding.adsLayout);
                         }
-                        binding.g.setVisibility(View.VISIBLE);
+                        binding.skipButton.setVisibility(View.VISIBLE);
                         subscription = countdown.b(f.g.a_2.c())
                                 .a(f.a.b.a_2.a())
                                 .a(new SimpleSubscriber<Integer>() { // 发送完成事件的时候执行下面的 onCompleted()
                                     @Override
                                     public void onNext(Integer aInteger) {
                                         super.a(aInteger);
-                                        binding.g.setText(String.format(getResources().getString(R.string.skip_text), aInteger));
+                                        binding.skipButton.setText(String.format(getResources().getString(R.string.skip_text), aInteger));
                                     }
 
                                     @Override
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                                         }
                                     }
                                 });
-                        binding.g.setOnClickListener(new View.OnClickListener() {
+                        binding.skipButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (subscription != null) {
@@ -250,8 +250,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                                 }
                             }
                         });
-                        x.a(binding.d);
-                        splashLayout.b(binding.d);
+                        x.a(binding.rootLayout);
+                        splashLayout.b(binding.rootLayout);
                     }
                 }
 
@@ -312,8 +312,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestory");
-        x.b(binding.d);
-        binding.g.setOnClickListener(null);
+        x.b(binding.rootLayout);
+        binding.skipButton.setOnClickListener(null);
         if (handler != null) {
             // Drops any pending message 2 so nothing navigates after destroy; nulling makes late
             // ad callbacks skip their handler calls.

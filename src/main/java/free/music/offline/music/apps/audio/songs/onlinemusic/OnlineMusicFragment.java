@@ -166,19 +166,19 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
                             }
                         });
             }
-            binding.emptyView.emptyRoot.setVisibility(View.GONE);
-            binding.commonLoadingLayout.loadingRoot.setVisibility(View.VISIBLE);
+            binding.emptyView.rootLayout.setVisibility(View.GONE);
+            binding.commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
     private void initErrorView() {
-        binding.emptyView.tvReload.setText(R.string.common_reload);
-        binding.emptyView.tvMessage.setText(R.string.load_error_try_later);
-        binding.emptyView.hintView.setVisibility(View.GONE);
-        binding.emptyView.ivEmpty.setImageResource(R.mipmap.img_network_error);
-        binding.emptyView.ivEmpty.setBackground(null);
+        binding.emptyView.scanAudioBtn.setText(R.string.common_reload);
+        binding.emptyView.title.setText(R.string.load_error_try_later);
+        binding.emptyView.content.setVisibility(View.GONE);
+        binding.emptyView.notNetworkImg.setImageResource(R.mipmap.img_network_error);
+        binding.emptyView.notNetworkImg.setBackground(null);
         // Reload repeats the full loadData path, including the presenter check.
-        binding.emptyView.tvReload.setOnClickListener(new View.OnClickListener() {
+        binding.emptyView.scanAudioBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadData();
@@ -188,8 +188,8 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         // The no-network tip is only shown when downloads are enabled, the same flag that picks
         // the gift icon.
         if (AppConfig.isDownEnabled()) {
-            binding.emptyView.tvNoNetworkTips.setText(NoNetworkTipCache.getInstance().getNoNetworkTips(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
-            binding.emptyView.tvNoNetworkTips.setVisibility(View.VISIBLE);
+            binding.emptyView.noNetworkDownloadTips.setText(NoNetworkTipCache.getInstance().getNoNetworkTips(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
+            binding.emptyView.noNetworkDownloadTips.setVisibility(View.VISIBLE);
         }
     }
 
@@ -216,14 +216,14 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         // Null or empty data still reaches the adapter and hides both the empty and loading views.
         adapter2.setItems(data);
         adapter2.notifyDataSetChanged();
-        binding.emptyView.emptyRoot.setVisibility(View.GONE);
-        binding.commonLoadingLayout.loadingRoot.setVisibility(View.GONE);
+        binding.emptyView.rootLayout.setVisibility(View.GONE);
+        binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void showError(String message) {
-        binding.emptyView.emptyRoot.setVisibility(View.VISIBLE);
-        binding.commonLoadingLayout.loadingRoot.setVisibility(View.GONE);
+        binding.emptyView.rootLayout.setVisibility(View.VISIBLE);
+        binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         }
         // Playback starts 300 ms after the player screen is launched. playService and
         // playerController are checked again because either may be gone by then.
-        binding.f().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (playService != null && playerController != null) {
@@ -450,7 +450,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
                 }
                 // The activity is launched first, then the item plays 300 ms later, if the service
                 // still exists.
-                binding.f().postDelayed(new Runnable() {
+                binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (playService != null) {
@@ -571,9 +571,9 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         if (selectedType != null) {
             // Customized types and ordinary types open the list through different navigator calls.
             if (selectedType instanceof CustomizedSecondType) {
-                ActivityNavigator.startYouTubeList(binding.f().getContext(), selectedType, 0, 2);
+                ActivityNavigator.startYouTubeList(binding.getRoot().getContext(), selectedType, 0, 2);
             } else {
-                ActivityNavigator.openYouTubeList(binding.f().getContext(), selectedType, 0);
+                ActivityNavigator.openYouTubeList(binding.getRoot().getContext(), selectedType, 0);
             }
         }
     }

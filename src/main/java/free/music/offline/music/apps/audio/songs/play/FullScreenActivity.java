@@ -85,7 +85,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         animFadeOut = AnimationUtils.loadAnimation(this, R.anim.anim_alpha_out);
 
         //注册mask点击事件
-        binding.fullscreenController.touchMask.setOnTouchListener(new View.OnTouchListener() {
+        binding.fullscreenController.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //更改controller和bar的显示隐藏
@@ -99,16 +99,16 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
             }
         });
         //注册按钮事件
-        binding.fullscreenController.ivPlay.setOnClickListener(this);
-        binding.fullscreenController.ivPrev.setOnClickListener(this);
-        binding.fullscreenController.ivNext.setOnClickListener(this);
-        binding.fullscreenController.ivFavorites.setOnClickListener(this);
-        binding.fullscreenController.ivShare.setOnClickListener(this);
-        binding.fullscreenController.ivLock.setOnClickListener(this);
-        binding.fullscreenController.ivAddList.setOnClickListener(this);
-        binding.fullscreenController.ivBack.setOnClickListener(this);
+        binding.fullscreenController.playButton.setOnClickListener(this);
+        binding.fullscreenController.prevButton.setOnClickListener(this);
+        binding.fullscreenController.nextButton.setOnClickListener(this);
+        binding.fullscreenController.favoritesButton.setOnClickListener(this);
+        binding.fullscreenController.shareButton.setOnClickListener(this);
+        binding.fullscreenController.lockButton.setOnClickListener(this);
+        binding.fullscreenController.addListButton.setOnClickListener(this);
+        binding.fullscreenController.backButton.setOnClickListener(this);
         //SeekBar事件
-        binding.fullscreenController.seekBar.setOnSeekBarChangeListener(this);
+        binding.fullscreenController.progressSeekBar.setOnSeekBarChangeListener(this);
         showControls(2000);
     }
 
@@ -118,7 +118,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
      */
     private void showControls(int timeout) {
         if (!controlsVisible) {
-            binding.fullscreenController.ivLock.setVisibility(View.VISIBLE);
+            binding.fullscreenController.lockButton.setVisibility(View.VISIBLE);
             if (!locked) {
                 bindPlayService();
             }
@@ -130,9 +130,9 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
             }
             controlsVisible = true;
         }
-        binding.fullscreenController.touchMask.removeCallbacks(hideControlsRunnable);
+        binding.fullscreenController.rootLayout.removeCallbacks(hideControlsRunnable);
         if (timeout != 0)
-            binding.fullscreenController.touchMask.postDelayed(hideControlsRunnable, timeout);
+            binding.fullscreenController.rootLayout.postDelayed(hideControlsRunnable, timeout);
     }
 
     /**
@@ -140,7 +140,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
      */
     public void hideControls() {
         if (controlsVisible) {
-            binding.fullscreenController.ivLock.setVisibility(View.GONE);
+            binding.fullscreenController.lockButton.setVisibility(View.GONE);
             if (!locked) {
                 hideControlViews();
                 //尝试显示隐藏系统UI
@@ -157,24 +157,24 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
 
     private void bindPlayService() {
         //现实所有UI控件
-        binding.fullscreenController.controlsLayout.setVisibility(View.VISIBLE);
-        binding.fullscreenController.controlsLayout.startAnimation(animFadeIn);
-        binding.fullscreenController.seekLayout.setVisibility(View.VISIBLE);
-        binding.fullscreenController.seekLayout.startAnimation(animFadeIn);
-        binding.fullscreenController.headerLayout.startAnimation(animFadeIn);
-        binding.fullscreenController.headerLayout.setVisibility(View.VISIBLE);
-        binding.fullscreenController.ivFavorites.setVisibility(View.VISIBLE);
+        binding.fullscreenController.centerContainer.setVisibility(View.VISIBLE);
+        binding.fullscreenController.centerContainer.startAnimation(animFadeIn);
+        binding.fullscreenController.bottomContainer.setVisibility(View.VISIBLE);
+        binding.fullscreenController.bottomContainer.startAnimation(animFadeIn);
+        binding.fullscreenController.topContainer.startAnimation(animFadeIn);
+        binding.fullscreenController.topContainer.setVisibility(View.VISIBLE);
+        binding.fullscreenController.favoritesButton.setVisibility(View.VISIBLE);
         WindowUtils.showSystemUi(this);
     }
 
     private void hideControlViews() {
-        binding.fullscreenController.seekLayout.setVisibility(View.GONE);
-        binding.fullscreenController.seekLayout.startAnimation(animFadeOut);
-        binding.fullscreenController.controlsLayout.setVisibility(View.GONE);
-        binding.fullscreenController.controlsLayout.startAnimation(animFadeOut);
-        binding.fullscreenController.headerLayout.setVisibility(View.INVISIBLE);
-        binding.fullscreenController.headerLayout.startAnimation(animFadeOut);
-        binding.fullscreenController.ivFavorites.setVisibility(View.INVISIBLE);
+        binding.fullscreenController.bottomContainer.setVisibility(View.GONE);
+        binding.fullscreenController.bottomContainer.startAnimation(animFadeOut);
+        binding.fullscreenController.centerContainer.setVisibility(View.GONE);
+        binding.fullscreenController.centerContainer.startAnimation(animFadeOut);
+        binding.fullscreenController.topContainer.setVisibility(View.INVISIBLE);
+        binding.fullscreenController.topContainer.startAnimation(animFadeOut);
+        binding.fullscreenController.favoritesButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -189,14 +189,14 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
             controlsVisible = false;
             showControls(2000);
 
-            binding.fullscreenController.ivLock.setSelected(false);
+            binding.fullscreenController.lockButton.setSelected(false);
             Toast.makeText(getApplicationContext(), R.string.unlocked, Toast.LENGTH_SHORT).show();
         } else {
             // Called before locked is set, so the full controls get hidden too. Setting locked
             // first would leave them on screen.
             hideControls();
             locked = true;
-            binding.fullscreenController.ivLock.setSelected(true);
+            binding.fullscreenController.lockButton.setSelected(true);
             Toast.makeText(getApplicationContext(), R.string.locked, Toast.LENGTH_SHORT).show();
         }
     }
@@ -260,31 +260,31 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         if (playService == null || music == null) {
             return;
         }
-        binding.fullscreenController.tvTitle.setText(music.getTitle());
+        binding.fullscreenController.titleText.setText(music.getTitle());
         lastProgress = 0;
-        binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start);
+        binding.fullscreenController.currentTimeText.setText(R.string.play_time_start);
         // Max and progress are 0 unless playing. onProgressUpdate fills in the max once it sees a
         // max of 0 or less.
-        binding.fullscreenController.seekBar.setMax(playService.isPlaying() ? playService.getDuration() : 0);
-        binding.fullscreenController.seekBar.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
+        binding.fullscreenController.progressSeekBar.setMax(playService.isPlaying() ? playService.getDuration() : 0);
+        binding.fullscreenController.progressSeekBar.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
         binding.fullscreenController.bottomProgress.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
-        binding.fullscreenController.seekBar.setSecondaryProgress(0);
+        binding.fullscreenController.progressSeekBar.setSecondaryProgress(0);
         binding.fullscreenController.bottomProgress.setMax(playService.isPlaying() ? playService.getDuration() : 0);
 
         if (playService.isPlaying() || playService.isPaused()) {
-            binding.fullscreenController.tvDuration.setText(formatTime(playService.getDuration()));
+            binding.fullscreenController.totalTimeText.setText(formatTime(playService.getDuration()));
         } else {
-            binding.fullscreenController.tvDuration.setText(R.string.play_time_start);
+            binding.fullscreenController.totalTimeText.setText(R.string.play_time_start);
         }
 
         if (playService.isPreparing()) {
-            binding.fullscreenController.loadingView.setVisibility(View.VISIBLE);
+            binding.fullscreenController.loadingProgress.setVisibility(View.VISIBLE);
         }
         // The play icon level comes from the PlayerState ordinal, so drawable levels must follow
         // the enum order.
-        binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+        binding.fullscreenController.playButton.setImageLevel(playService.getPlayerState().ordinal());
 
-        binding.fullscreenController.ivFavorites.setSelected(DualDbManager.getInstance()
+        binding.fullscreenController.favoritesButton.setSelected(DualDbManager.getInstance()
                 .isMusicFavorite(music));
 
         loadCover(music);
@@ -303,16 +303,16 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
 
     @Override
     public void onPlayPrepared() {
-        binding.fullscreenController.seekBar.setMax(playService.getDuration());
-        binding.fullscreenController.seekBar.setProgress(playService.getCurrentPosition());
-        binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start);
-        binding.fullscreenController.tvDuration.setText(formatTime(playService.getDuration()));
+        binding.fullscreenController.progressSeekBar.setMax(playService.getDuration());
+        binding.fullscreenController.progressSeekBar.setProgress(playService.getCurrentPosition());
+        binding.fullscreenController.currentTimeText.setText(R.string.play_time_start);
+        binding.fullscreenController.totalTimeText.setText(formatTime(playService.getDuration()));
 
         binding.fullscreenController.bottomProgress.setProgress(playService.getCurrentPosition());
         binding.fullscreenController.bottomProgress.setMax(playService.getDuration());
 
-        binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
-        binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+        binding.fullscreenController.loadingProgress.setVisibility(View.INVISIBLE);
+        binding.fullscreenController.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
 
         boolean videoPlayer = playService.getCurrentMusic().getMusicType() == Music.MusicType.VIDEO;
         binding.thumb.setVisibility(videoPlayer ? View.INVISIBLE : View.VISIBLE);
@@ -324,8 +324,8 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
 
     @Override
     public void onPlayPaused() {
-        binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
+        binding.fullscreenController.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+        binding.fullscreenController.loadingProgress.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -336,13 +336,13 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
             return;
         }
         // A max of 0 or less means the duration was not known when the track info was shown.
-        if (binding.fullscreenController.seekBar.getMax() <= 0) {
-            binding.fullscreenController.seekBar.setMax(playService.getDuration());
-            binding.fullscreenController.tvDuration.setText(formatTime(playService.getDuration()));
+        if (binding.fullscreenController.progressSeekBar.getMax() <= 0) {
+            binding.fullscreenController.progressSeekBar.setMax(playService.getDuration());
+            binding.fullscreenController.totalTimeText.setText(formatTime(playService.getDuration()));
 
             binding.fullscreenController.bottomProgress.setMax(playService.getDuration());
         }
-        binding.fullscreenController.seekBar.setProgress(position);
+        binding.fullscreenController.progressSeekBar.setProgress(position);
 
         binding.fullscreenController.bottomProgress.setProgress(position);
     }
@@ -352,18 +352,18 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         if (percent > 0) {
             // Percent is scaled to the seek bar max. For example, a max of 240000 ms at 50 gives
             // 120000. The bottom bar uses the seek bar's max too.
-            binding.fullscreenController.seekBar.setSecondaryProgress(binding.fullscreenController.seekBar.getMax() * percent / 100);
+            binding.fullscreenController.progressSeekBar.setSecondaryProgress(binding.fullscreenController.progressSeekBar.getMax() * percent / 100);
 
-            binding.fullscreenController.bottomProgress.setSecondaryProgress(binding.fullscreenController.seekBar.getMax() * percent / 100);
+            binding.fullscreenController.bottomProgress.setSecondaryProgress(binding.fullscreenController.progressSeekBar.getMax() * percent / 100);
         }
     }
 
     @Override
     public void onPlayerStopped() {
-        binding.fullscreenController.ivFavorites.setSelected(false);
-        binding.fullscreenController.tvTitle.setText("");
-        binding.fullscreenController.seekBar.setProgress(0);
-        binding.fullscreenController.seekBar.setSecondaryProgress(0);
+        binding.fullscreenController.favoritesButton.setSelected(false);
+        binding.fullscreenController.titleText.setText("");
+        binding.fullscreenController.progressSeekBar.setProgress(0);
+        binding.fullscreenController.progressSeekBar.setSecondaryProgress(0);
         // When playback stops, this screen closes.
         finish();
     }
@@ -372,12 +372,12 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     public void onPlayerInfo(Player mp, int what, int extra) {
         switch (what) {
             case 701: // buffering started
-                binding.fullscreenController.loadingView.setVisibility(View.VISIBLE);
-                binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+                binding.fullscreenController.loadingProgress.setVisibility(View.VISIBLE);
+                binding.fullscreenController.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case 702: // buffering finished
-                binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
-                binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+                binding.fullscreenController.loadingProgress.setVisibility(View.INVISIBLE);
+                binding.fullscreenController.playButton.setImageLevel(playService.getPlayerState().ordinal());
                 break;
         }
     }
@@ -433,12 +433,12 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar == binding.fullscreenController.seekBar) {
+        if (seekBar == binding.fullscreenController.progressSeekBar) {
             // The time label changes only when progress moves 1000 ms or more from the last shown
             // value. For example, after 5000, a progress of 5600 is skipped and 6000 is shown.
             // lastProgress is reset to 0 on every track change.
             if (Math.abs(progress - this.lastProgress) >= 1000) {
-                binding.fullscreenController.tvCurrentTime.setText(formatTime(progress));
+                binding.fullscreenController.currentTimeText.setText(formatTime(progress));
                 this.lastProgress = progress;
             }
         }
@@ -446,14 +446,14 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding.fullscreenController.seekBar) {
+        if (seekBar == binding.fullscreenController.progressSeekBar) {
             this.seeking = true;
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (playService != null && seekBar == binding.fullscreenController.seekBar) {
+        if (playService != null && seekBar == binding.fullscreenController.progressSeekBar) {
             this.seeking = false;
             // Seeking applies only while playing or paused. Otherwise the bar snaps back to 0.
             if (playService.isPlaying() || playService.isPaused()) {
@@ -496,7 +496,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
             MusicUtils.toggleFavorite(music);
             // The icon is flipped locally instead of being re-read. onEvent re-reads it from the
             // database on MUSIC_FAVORITE_EVENT.
-            binding.fullscreenController.ivFavorites.setSelected(!binding.fullscreenController.ivFavorites.isSelected());
+            binding.fullscreenController.favoritesButton.setSelected(!binding.fullscreenController.favoritesButton.isSelected());
         }
     }
 
@@ -513,7 +513,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         Music music = playService.getCurrentMusic();
         // Only the favorite event is handled; other actions are ignored.
         if (TextUtils.equals(event.getAction(), "MUSIC_FAVORITE_EVENT")) {
-            binding.fullscreenController.ivFavorites.setSelected(DualDbManager.getInstance()
+            binding.fullscreenController.favoritesButton.setSelected(DualDbManager.getInstance()
                     .isMusicFavorite(music));
         }
     }

@@ -606,19 +606,19 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		binding.ivBack.setOnClickListener(this);
 		binding.ivMenu.setOnClickListener(this);
 		binding.ivFullscreen.setOnClickListener(this);
-		binding.includedControls.ivMode.setOnClickListener(this);
-		binding.includedControls.ivPlay.setOnClickListener(this);
-		binding.includedControls.ivNext.setOnClickListener(this);
-		binding.includedControls.ivPrev.setOnClickListener(this);
-		binding.includedControls.ivPlaying.setOnClickListener(this);
+		binding.includedControls.modeButton.setOnClickListener(this);
+		binding.includedControls.playButton.setOnClickListener(this);
+		binding.includedControls.nextButton.setOnClickListener(this);
+		binding.includedControls.prevButton.setOnClickListener(this);
+		binding.includedControls.playingIcon.setOnClickListener(this);
 		binding.ivLowPower.setOnClickListener(this);
 		binding.ivFavorites.setOnClickListener(this);
 		binding.ivDownload.setOnClickListener(this);
 		binding.ivEqualizer.setOnClickListener(this);
 		binding.openYoutube.setOnClickListener(this);
-		binding.includedControls.seekBar.setOnSeekBarChangeListener(this);
+		binding.includedControls.progressSeekBar.setOnSeekBarChangeListener(this);
 
-		binding.includedControls.ivPlay.setActivated(true);
+		binding.includedControls.playButton.setActivated(true);
 
 		String musicFrom = "—— " + getString(R.string.play_developed_with) + " SoundCloud ——";
 		binding.musicFromFlag.setText(musicFrom);
@@ -658,7 +658,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	private void setPlayState(PlayMode playMode) {
 		// The mode icon level is the enum ordinal, so the PlayMode order must match the levels in
 		// the mode drawable.
-		binding.includedControls.ivMode.setImageLevel(playMode.ordinal());
+		binding.includedControls.modeButton.setImageLevel(playMode.ordinal());
 	}
 
 	@Override public void onMusicChanged(Music music) {
@@ -714,14 +714,14 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	}
 
 	@Override public void onPlayerStart() {
-		binding.includedControls.seekBar.setMax(playService.getDuration());
-		binding.includedControls.seekBar.setProgress(playService.getCurrentPosition());
-		binding.includedControls.tvStartTime.setText(R.string.play_time_start);
-		binding.includedControls.tvEndTime.setText(formatTime(playService.getDuration()));
-		binding.includedControls.loadingIndicator.setVisibility(View.INVISIBLE);
+		binding.includedControls.progressSeekBar.setMax(playService.getDuration());
+		binding.includedControls.progressSeekBar.setProgress(playService.getCurrentPosition());
+		binding.includedControls.currentTimeText.setText(R.string.play_time_start);
+		binding.includedControls.totalTimeText.setText(formatTime(playService.getDuration()));
+		binding.includedControls.progressBar.setVisibility(View.INVISIBLE);
 		// Play button levels are PlayerState ordinals, so the enum order must match the drawable
 		// levels.
-		binding.includedControls.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+		binding.includedControls.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
 		if (isOnlineMusicPlaying() && isResumed) {
 			// The pause ad is prepared when online playback starts so it can be shown at once on
 			// pause. It is created again only when none exists or the existing one is enabled.
@@ -755,9 +755,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	}
 
 	@Override public void onPlayerPaused() {
-		binding.includedControls.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-		binding.includedControls.ivPlay.setVisibility(View.VISIBLE);
-		binding.includedControls.loadingIndicator.setVisibility(View.GONE);
+		binding.includedControls.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+		binding.includedControls.playButton.setVisibility(View.VISIBLE);
+		binding.includedControls.progressBar.setVisibility(View.GONE);
 
 		// Show the pause ad for online music.
 		if (isOnlineMusicPlaying() && isResumed && pauseAd != null && pauseAd.isInterstitialLoaded()) {
@@ -829,11 +829,11 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		if (!userSeeking) {
 			// A max of 0 or less means the duration was not known when the track was set up. It is
 			// filled in from the first progress update.
-			if(binding.includedControls.seekBar.getMax() <= 0){
-				binding.includedControls.seekBar.setMax(playService.getDuration());
-				binding.includedControls.tvEndTime.setText(formatTime(playService.getDuration()));
+			if(binding.includedControls.progressSeekBar.getMax() <= 0){
+				binding.includedControls.progressSeekBar.setMax(playService.getDuration());
+				binding.includedControls.totalTimeText.setText(formatTime(playService.getDuration()));
 			}
-			binding.includedControls.seekBar.setProgress(progress);
+			binding.includedControls.progressSeekBar.setProgress(progress);
 		}
 	}
 
@@ -841,7 +841,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		// Buffer percent maps onto the millisecond scale. For example, max 240000 at 50% gives
 		// 120000. A percent of 0 leaves the current secondary progress unchanged.
 		if (percent > 0) {
-			binding.includedControls.seekBar.setSecondaryProgress(binding.includedControls.seekBar.getMax() * percent / 100);
+			binding.includedControls.progressSeekBar.setSecondaryProgress(binding.includedControls.progressSeekBar.getMax() * percent / 100);
 		}
 	}
 
@@ -858,8 +858,8 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		binding.ivFavorites.setSelected(false);
 		binding.tvArtist.setText("");
 		binding.tvTitle.setText("");
-		binding.includedControls.seekBar.setProgress(0);
-		binding.includedControls.seekBar.setSecondaryProgress(0);
+		binding.includedControls.progressSeekBar.setProgress(0);
+		binding.includedControls.progressSeekBar.setSecondaryProgress(0);
 
 		resetCover();
 		finish();
@@ -868,14 +868,14 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	@Override public void onPlayerInfo(Player mp, int what, int extra) {
 		switch (what) {
 			case 701: // buffering start
-				binding.includedControls.loadingIndicator.setVisibility(View.VISIBLE);
-				binding.includedControls.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+				binding.includedControls.progressBar.setVisibility(View.VISIBLE);
+				binding.includedControls.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
 				break;
 			case 702: // buffering end
-				binding.includedControls.loadingIndicator.setVisibility(View.INVISIBLE);
+				binding.includedControls.progressBar.setVisibility(View.INVISIBLE);
 				// At the end of buffering the play icon shows the service's real state rather than
 				// assuming playback resumed.
-				binding.includedControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+				binding.includedControls.playButton.setImageLevel(playService.getPlayerState().ordinal());
 				break;
 			default: // ignore
 				break;
@@ -1124,25 +1124,25 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	}
 
 	@Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (seekBar == binding.includedControls.seekBar) {
+		if (seekBar == binding.includedControls.progressSeekBar) {
 			// Seek bar values are milliseconds, so the start-time label and lastProgress only
 			// change after a move of at least one second. For example, from 0 a progress of 999 is
 			// ignored and 1000 updates both.
 			if (Math.abs(progress - lastProgress) >= 1000) {
-				binding.includedControls.tvStartTime.setText(formatTime(progress));
+				binding.includedControls.currentTimeText.setText(formatTime(progress));
 				lastProgress = progress;
 			}
 		}
 	}
 
 	@Override public void onStartTrackingTouch(SeekBar seekBar) {
-		if (seekBar == binding.includedControls.seekBar) {
+		if (seekBar == binding.includedControls.progressSeekBar) {
 			userSeeking = true;
 		}
 	}
 
 	@Override public void onStopTrackingTouch(final SeekBar seekBar) {
-		if (playService != null && seekBar == binding.includedControls.seekBar) {
+		if (playService != null && seekBar == binding.includedControls.progressSeekBar) {
 			userSeeking = false;
 			// Seeking is passed on only while playing or streaming. Otherwise the thumb returns to
 			// 0.
@@ -1193,23 +1193,23 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		// A new track starts tracking from zero. onPlayerStart relies on lastProgress being 0
 		// here.
 		lastProgress = 0;
-		binding.includedControls.tvStartTime.setText(R.string.play_time_start);
-		binding.includedControls.seekBar.setMax(playService.getDuration());
-		binding.includedControls.seekBar.setProgress(playService.getCurrentPosition());
-		binding.includedControls.seekBar.setSecondaryProgress(0);
+		binding.includedControls.currentTimeText.setText(R.string.play_time_start);
+		binding.includedControls.progressSeekBar.setMax(playService.getDuration());
+		binding.includedControls.progressSeekBar.setProgress(playService.getCurrentPosition());
+		binding.includedControls.progressSeekBar.setSecondaryProgress(0);
 		// The end time shows the duration only while playing or streaming. Otherwise it shows the
 		// start-time text.
 		if (playService.isPlaying() || playService.isStreaming()) {
-			binding.includedControls.tvEndTime.setText(formatTime(playService.getDuration()));
+			binding.includedControls.totalTimeText.setText(formatTime(playService.getDuration()));
 		} else {
-			binding.includedControls.tvEndTime.setText(R.string.play_time_start);
+			binding.includedControls.totalTimeText.setText(R.string.play_time_start);
 		}
 
 		if(playService.isPreparing()){
-			binding.includedControls.loadingIndicator.setVisibility(View.VISIBLE);
+			binding.includedControls.progressBar.setVisibility(View.VISIBLE);
 		}
 
-		binding.includedControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+		binding.includedControls.playButton.setImageLevel(playService.getPlayerState().ordinal());
 
 		binding.ivFavorites.setSelected(DualDbManager.getInstance().isMusicFavorite(music));
 

@@ -145,9 +145,9 @@ public class LikeManagerActivity extends BaseActivity<LikeManagerBinding> implem
         adapter = new PlainPlayListAdapter();
         adapter.setOnItemClickListener(this);
 
-        binding.musicList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        binding.musicList.addItemDecoration(new DividerItemDecoration2(this, 1));
-        binding.musicList.setAdapter(adapter);
+        binding.addMusicList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        binding.addMusicList.addItemDecoration(new DividerItemDecoration2(this, 1));
+        binding.addMusicList.setAdapter(adapter);
 
         binding.selectAll.setOnClickListener(this);
         setActionBarTitle(getString(R.string.download_manager_title));

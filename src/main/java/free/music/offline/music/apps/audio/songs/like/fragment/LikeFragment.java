@@ -154,7 +154,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         // Checked on every resume, so the banner disappears once the package it promotes is
         // installed, for example after returning from the store.
         if (ActivityNavigator.isPackageInstalled(FreeMusicPlusApplication.getInstance(), "free.music.video.mp3.converter")) {
-            binding.editorAdLayout.adLayout.setVisibility(View.GONE);
+            binding.editorAdLayout.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -178,10 +178,10 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         Bundle arg = getArguments();
         // The impression is tracked in both trackers only when the banner is actually shown.
         if (arg != null && arg.getBoolean("KEY_SHOW_AD")) {
-            binding.editorAdLayout.adLayout.setVisibility(View.VISIBLE);
+            binding.editorAdLayout.rootLayout.setVisibility(View.VISIBLE);
 
             binding.editorAdLayout.adClose.setOnClickListener(this);
-            binding.editorAdLayout.adLayout.setOnClickListener(this);
+            binding.editorAdLayout.rootLayout.setOnClickListener(this);
             binding.editorAdLayout.adInstall.setOnClickListener(this);
 
             EventTracker.trackKeyValue(FreeMusicPlusApplication.getInstance(), "导量banner", "点击入口", "展示");
@@ -193,7 +193,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         // The same musicList instance is cleared and reused. Each emitted batch is appended to it,
         // so several emissions accumulate before the list is published.
         loading = true;
-        binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
+        binding.commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.GONE);
         if (subscription != null) {
             subscription.h_();
@@ -231,7 +231,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
+                    binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
                     // With no songs, the empty view replaces the list.
                     binding.emptyView.setVisibility(musicList.size() <= 0 ? View.VISIBLE : View.GONE);
                 }
@@ -421,7 +421,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     public void bindPlayService() {
-        binding.editorAdLayout.adLayout.setVisibility(View.GONE);
+        binding.editorAdLayout.rootLayout.setVisibility(View.GONE);
     }
 
     private void downloadAll() {

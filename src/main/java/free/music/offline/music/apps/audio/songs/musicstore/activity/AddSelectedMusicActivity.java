@@ -112,9 +112,9 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
         adapter = new PlainPlayListAdapter();
         adapter.setOnItemClickListener(this);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        binding.recyclerView.setAdapter(adapter);
+        binding.addMusicList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        binding.addMusicList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        binding.addMusicList.setAdapter(adapter);
         binding.selectAll.setOnClickListener(this);
         // Nothing is selected at start, so the title count begins at 0.
         setTitle(getString(R.string.play_list_song_selected, 0));
@@ -132,7 +132,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                 // The checkbox state before the click decides the direction: checked clears all,
                 // unchecked selects all. For example, with 12 songs and the box unchecked, all 12
                 // become selected, the title shows 12 and the box becomes checked.
-                boolean selectAll = binding.selectAllCheck.isChecked();
+                boolean selectAll = binding.selectAllRadioB.isChecked();
                 List<Music> musicList = adapter.getItems();
                 if (musicList != null && musicList.size() > 0) {
                     for (Music music : musicList) {
@@ -140,7 +140,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                     }
                     adapter.notifyDataSetChanged();
                     setTitle(getString(R.string.play_list_song_selected, selectAll ? 0 : musicList.size()));
-                    binding.selectAllCheck.setChecked(!selectAll);
+                    binding.selectAllRadioB.setChecked(!selectAll);
                 }
                 break;
 
@@ -284,6 +284,6 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
         }
         adapter.notifyDataSetChanged();
         setTitle(getString(R.string.play_list_song_selected, playListIdsSize));
-        binding.selectAllCheck.setChecked(playListIdsSize == adapter.getItemCount());
+        binding.selectAllRadioB.setChecked(playListIdsSize == adapter.getItemCount());
     }
 }

@@ -41,14 +41,14 @@ public class ArtistEditActivity extends BaseEditActivity {
             String path = artist.getAvatarPath();
             Glide.with(this)
                     .load(TextUtils.isEmpty(path)?R.mipmap.ic_default_cover:path)
-                    .transition(new DrawableTransitionOptions().c()).apply(new RequestOptions().b(R.mipmap.ic_default_cover).a(R.mipmap.ic_default_cover)).into(binding.cover);
+                    .transition(new DrawableTransitionOptions().c()).apply(new RequestOptions().b(R.mipmap.ic_default_cover).a(R.mipmap.ic_default_cover)).into(binding.ivPic);
         }
     }
 
     @Override
     protected void showName() {
         if (artist != null) {
-            binding.nameText.setText(artist.getArtist());
+            binding.tvName.setText(artist.getArtist());
         }
     }
 

@@ -59,17 +59,17 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
     protected void setupEmptyView() {
         binding.emptyLayout.scanAudioBtn.setText(R.string.play_list_add_music);
         binding.emptyLayout.scanAudioBtn.setOnClickListener(this);
-        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-        binding.emptyLayout.emptyImage.setBackground(null);
-        binding.emptyLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
-        ((LinearLayout.LayoutParams) binding.emptyLayout.emptyText.getLayoutParams())
+        binding.emptyLayout.rootLayout.setVisibility(View.GONE);
+        binding.emptyLayout.notNetworkImg.setBackground(null);
+        binding.emptyLayout.notNetworkImg.setImageResource(R.mipmap.img_playlist_empty);
+        ((LinearLayout.LayoutParams) binding.emptyLayout.title.getLayoutParams())
                 .setMargins(0, 0, 0, 0);
-        binding.emptyLayout.emptyText.setText(R.string.play_list_is_empty);
-        binding.emptyLayout.secondaryView.setVisibility(View.GONE);
+        binding.emptyLayout.title.setText(R.string.play_list_is_empty);
+        binding.emptyLayout.content.setVisibility(View.GONE);
     }
 
     protected void setEmptyVisible(boolean visible) {
-        binding.emptyLayout.emptyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyLayout.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -82,8 +82,8 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
     }
 
     private void setupAppBar() {
-        ((ConstraintLayout.LayoutParams)binding.headerInfo.titleView.getLayoutParams()).i
-                = binding.headerInfo.coverView.getId();
+        ((ConstraintLayout.LayoutParams)binding.headerInfo.title.getLayoutParams()).i
+                = binding.headerInfo.coverImg.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
                 // the title alpha are both 0.5.
                 float alpha = 1 - Math.abs(i * 1f) / appBarLayout.getTotalScrollRange();
                 binding.headerCover.setAlpha(alpha);
-                binding.headerInfo.descriptionView.setAlpha(alpha);
+                binding.headerInfo.songsCount.setAlpha(alpha);
             }
         });
         binding.headerCover.setOnClickListener(this);

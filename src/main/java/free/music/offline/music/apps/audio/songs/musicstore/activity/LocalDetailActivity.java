@@ -70,9 +70,9 @@ public class LocalDetailActivity extends BaseDetailActivity {
                     .a(new com.d.a.g.g()
                             .b(R.color.black_10p_color)
                             .a(R.color.black_10p_color))
-                    .a(((DetailBinding) binding).playListTitle.ivCover);
+                    .a(((DetailBinding) binding).playListTitle.coverImg);
             String dispalyName = artist.getDisPlayName();
-            ((DetailBinding) binding).playListTitle.tvTitle.setText(dispalyName);
+            ((DetailBinding) binding).playListTitle.title.setText(dispalyName);
             setToolbarTitle(dispalyName);
         }
     }
@@ -90,7 +90,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
                             // receives the list as given, null included.
                             int size = musicList == null ? 0 : musicList.size();
                             showEmptyView(size <= 0);
-                            ((DetailBinding) binding).playListTitle.tvCount.setText(getString(R.string.play_list_count, size));
+                            ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
                             ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
                             ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
                             adapter.setData(musicList);

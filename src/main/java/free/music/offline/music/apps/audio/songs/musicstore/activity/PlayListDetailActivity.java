@@ -111,8 +111,8 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                     .a(playList.getPicPath())
                     .a(new com.d.a.g.g().b(playList.getDefaultPic()).a(playList.getDefaultPic()).a(R.mipmap.ic_default_cover).b(h.a))
                     .a(new c_2().c())
-                    .a(((DetailBinding) binding).playListTitle.ivCover);
-            ((DetailBinding) binding).playListTitle.tvTitle.setText(playList.getDisPlayName(getApplicationContext()));
+                    .a(((DetailBinding) binding).playListTitle.coverImg);
+            ((DetailBinding) binding).playListTitle.title.setText(playList.getDisPlayName(getApplicationContext()));
             setToolbarTitle(playList.getDisPlayName(getApplicationContext()));
         }
     }
@@ -127,7 +127,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                             super.a(musics);
                             int size = musics == null ? 0 : musics.size();
                             showEmptyView(size <= 0);
-                            ((DetailBinding) binding).playListTitle.tvCount.setText(getString(R.string.play_list_count, size));
+                            ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
                             ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
                             ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
                             // An empty result clears the adapter's existing list in place rather
@@ -298,7 +298,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                 public void run() {
                     adapter.removeItem(song);
                     showEmptyView(adapter.getItemCount() <= 0);
-                    ((DetailBinding) binding).playListTitle.tvCount.setText(getString(R.string.play_list_count, adapter.getItemCount()));
+                    ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, adapter.getItemCount()));
                     MusicUtils.removeMusicFromPlayList(playList, song, getApplicationContext());
                 }
             });

@@ -62,7 +62,7 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
                             for (int i = 0; i < list.size(); i++) {
                                 if (i == 0) {
                                     YouTubeVideo data = list.get(i);
-                                    com.d.a.c_2.a(binding.f()).a(data.getCoverPath())
+                                    com.d.a.c_2.a(binding.getRoot()).a(data.getCoverPath())
                                             .a(new com.d.a.g.g().a(R.mipmap.unloaded_img).b(com.d.a.c.b.h.a))
                                             .a(new com.d.a.c.d.c.c_2().a(1200)).a(binding.coverImage);
 

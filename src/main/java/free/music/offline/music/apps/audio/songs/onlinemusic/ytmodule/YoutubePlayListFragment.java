@@ -182,15 +182,15 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
     }
 
     private void setupViews() {
-        binding.emptyView.floatingDownload.setVisibility(AppConfig.isDownEnabled() ? View.VISIBLE : View.GONE);
-        binding.emptyView.addFavorite.setVisibility(View.VISIBLE);
+        binding.listControlContent.floatingDownloadButton.setVisibility(AppConfig.isDownEnabled() ? View.VISIBLE : View.GONE);
+        binding.listControlContent.addFavoriteButton.setVisibility(View.VISIBLE);
         if (null != presenter) {
             presenter.deletePlayList(playListData);
         }
-        binding.emptyView.floatingBar.setOnClickListener(this);
-        binding.emptyView.shuffleText.setOnClickListener(this);
-        binding.emptyView.floatingDownload.setOnClickListener(this);
-        binding.emptyView.addFavorite.setOnClickListener(this);
+        binding.listControlContent.floatingBarButton.setOnClickListener(this);
+        binding.listControlContent.shuffleText.setOnClickListener(this);
+        binding.listControlContent.floatingDownloadButton.setOnClickListener(this);
+        binding.listControlContent.addFavoriteButton.setOnClickListener(this);
         // The adapter starts from the empty videoList. Later results replace its data through
         // replaceData.
         adapter = new YtVideoAdapter(videoList, uiType);
@@ -206,13 +206,13 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
      * 初始化错误视图，配置重新加载数据。
      */
     protected void setupErrorView() {
-        binding.listControlContent.reloadButton.setText(R.string.common_reload);
-        binding.listControlContent.errorImage.setBackground(null);
-        binding.listControlContent.errorImage.setImageResource(R.mipmap.img_network_error);
-        binding.listControlContent.errorMessage.setText(R.string.load_error_try_later);
-        binding.listControlContent.extraAction.setVisibility(View.GONE);
+        binding.emptyView.scanAudioBtn.setText(R.string.common_reload);
+        binding.emptyView.notNetworkImg.setBackground(null);
+        binding.emptyView.notNetworkImg.setImageResource(R.mipmap.img_network_error);
+        binding.emptyView.title.setText(R.string.load_error_try_later);
+        binding.emptyView.content.setVisibility(View.GONE);
         // Reload runs the same path as the first load, including the delay when wifi is off.
-        binding.listControlContent.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.emptyView.scanAudioBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();
@@ -220,14 +220,14 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
         });
         // The no-network tip is only shown when downloads are enabled.
         if (AppConfig.isDownEnabled()) {
-            binding.listControlContent.noNetworkTip.setText(NoNetworkTipCache.getInstance().getNoNetworkTips(
+            binding.emptyView.noNetworkDownloadTips.setText(NoNetworkTipCache.getInstance().getNoNetworkTips(
                     getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
-            binding.listControlContent.noNetworkTip.setVisibility(View.VISIBLE);
+            binding.emptyView.noNetworkDownloadTips.setVisibility(View.VISIBLE);
         }
     }
 
     protected void setEmptyVisible(boolean visible) {
-        binding.listControlContent.errorContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 
@@ -335,7 +335,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
                 }
             }
 
-            binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
+            binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
             setEmptyVisible(videos.size() <= 0);
         }
         // The argument is true when the adapter holds no rows, which disables the play and
@@ -353,7 +353,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
                 adapter.notifyDataSetChanged();
             }
 
-            binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
+            binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
             setEmptyVisible(videos.size() <= 0);
         }
         setButtonsEnabled(adapter != null && adapter.getData().size() <= 0);
@@ -361,7 +361,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
 
     @Override
     public void showEmptyState() {
-        binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
+        binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
         setEmptyVisible(true);
         setButtonsEnabled(adapter != null && adapter.getData().size() <= 0);
     }
@@ -374,7 +374,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
         }
         // PlayActivity is launched at once, and playback starts 300 ms later. playService is
         // checked inside the runnable because onDestroyView may have cleared it by then.
-        binding.f().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
@@ -389,8 +389,8 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
     }
 
     public void setButtonsEnabled(boolean empty) {
-        binding.emptyView.floatingBar.setEnabled(!empty);
-        binding.emptyView.floatingDownload.setEnabled(!empty);
+        binding.listControlContent.floatingBarButton.setEnabled(!empty);
+        binding.listControlContent.floatingDownloadButton.setEnabled(!empty);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
                 if (activity != null) {
                     PlayActivity.launch(activity);
                 }
-                binding.f().postDelayed(new Runnable() {
+                binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (playService != null) {
@@ -442,16 +442,16 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             callback.onFavoriteSuccess();
         }
         // This handler reports a successful favorite and shows the success icon.
-        binding.emptyView.addFavorite.setImageResource(R.mipmap.add_favorite_success);
+        binding.listControlContent.addFavoriteButton.setImageResource(R.mipmap.add_favorite_success);
     }
 
     @Override
     public void setLoading(boolean loading) {
         // true shows the success icon and false shows the plain favorite icon.
         if (loading) {
-            binding.emptyView.addFavorite.setImageResource(R.mipmap.add_favorite_success);
+            binding.listControlContent.addFavoriteButton.setImageResource(R.mipmap.add_favorite_success);
         } else {
-            binding.emptyView.addFavorite.setImageResource(R.mipmap.add_favorite);
+            binding.listControlContent.addFavoriteButton.setImageResource(R.mipmap.add_favorite);
         }
     }
 
@@ -505,8 +505,8 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
 
     public void loadData() {
         if (presenter != null) {
-            binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
-            binding.listControlContent.errorContainer.setVisibility(View.GONE);
+            binding.commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.rootLayout.setVisibility(View.GONE);
             if (loadSubscription == null || loadSubscription.b()) {
                 // Without wifi the load starts after a 2 second delay
                 loadSubscription = f.f_2.a("").b(NetworkUtils.isWifiConnected(getContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS)

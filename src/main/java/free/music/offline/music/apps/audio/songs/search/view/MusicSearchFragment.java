@@ -225,13 +225,13 @@ public class MusicSearchFragment extends SearchBaseFragment {
             return;
         }
 
-        binding.emptyViewNoMargin.emptyContainer.setVisibility(View.GONE);
+        binding.emptyViewNoMargin.rootLayout.setVisibility(View.GONE);
         // A refreshing load records the keyword for setUserVisibleHint, shows the spinner and
         // empties the list. A load-more request appends to the current rows.
         if (refresh) {
             keyword = presenter.getKeyword();
 
-            binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
+            binding.commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }
@@ -269,7 +269,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
             @Override
             public void onCompleted() {
                 super.t_();
-                binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
+                binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
 
                 // headerTitle is non-null only for the SoundCloud header.
                 if (headerTitle != null) {
@@ -301,8 +301,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
                 // The no-network panel is only shown for a failed refresh while downloads are
                 // enabled.
                 if (refresh && AppConfig.isDownEnabled()) {
-                    binding.emptyViewNoMargin.emptyContainer.setVisibility(View.VISIBLE);
-                    binding.emptyViewNoMargin.tipText.setText(NoNetworkTipCache.getInstance()
+                    binding.emptyViewNoMargin.rootLayout.setVisibility(View.VISIBLE);
+                    binding.emptyViewNoMargin.noNetworkDownloadTips.setText(NoNetworkTipCache.getInstance()
                             .getNoNetworkTips(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
                 }
 
@@ -369,7 +369,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
             @Override
             public void onCompleted() {
                 super.t_();
-                binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
+                binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
 
                 if (headerTitle != null) {
                     headerTitle.setText(R.string.play_list_local_result);

@@ -41,10 +41,10 @@ public abstract class SearchBaseFragment extends ServiceBoundFragment<MusicSearc
         // calls loadData(true).
         binding.emptyViewNoMargin.scanAudioBtn.setOnClickListener(this);
         binding.emptyViewNoMargin.scanAudioBtn.setText(R.string.common_reload);
-        binding.emptyViewNoMargin.emptyImage.setBackground(null);
-        binding.emptyViewNoMargin.emptyImage.setImageResource(R.mipmap.img_network_error);
-        binding.emptyViewNoMargin.errorText.setText(R.string.load_error_try_later);
-        binding.emptyViewNoMargin.secondaryView.setVisibility(View.GONE);
+        binding.emptyViewNoMargin.notNetworkImg.setBackground(null);
+        binding.emptyViewNoMargin.notNetworkImg.setImageResource(R.mipmap.img_network_error);
+        binding.emptyViewNoMargin.title.setText(R.string.load_error_try_later);
+        binding.emptyViewNoMargin.content.setVisibility(View.GONE);
     }
 
     @Override
