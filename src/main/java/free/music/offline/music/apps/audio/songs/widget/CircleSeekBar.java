@@ -83,7 +83,9 @@ public class CircleSeekBar extends View {
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
             return true;
         }
-        getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP);
+        }
         double degrees = Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f, event.getX() - getWidth() / 2f));
         // Angle along the arc, measured clockwise from its start at 135 degrees.
         double along = (degrees - START_ANGLE + 720) % 360;

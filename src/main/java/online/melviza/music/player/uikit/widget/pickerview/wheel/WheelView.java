@@ -128,7 +128,9 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 scrollOffset += event.getY() - lastY;
@@ -154,7 +156,9 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 scrollOffset = 0;
                 invalidate();
-                getParent().requestDisallowInterceptTouchEvent(false);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 if (selectedCallback != null) {
                     selectedCallback.onSelected(currentItem);
                 }
