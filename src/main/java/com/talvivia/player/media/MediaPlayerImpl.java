@@ -242,6 +242,13 @@ public class MediaPlayerImpl extends BasePlayer
         return mediaPlayer.getAudioSessionId();
     }
 
+    /**
+     * The same volume on both channels, 0 to 1.
+     */
+    public void setVolume(float volume) {
+        mediaPlayer.setVolume(volume, volume);
+    }
+
     public void setAuxEffectLevel(float level) {
         mediaPlayer.setAuxEffectSendLevel(level);
     }
