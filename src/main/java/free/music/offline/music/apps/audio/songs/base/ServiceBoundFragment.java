@@ -50,37 +50,37 @@ public abstract class ServiceBoundFragment<T extends ViewDataBinding> extends Bi
     }
 
     @Override
-    public void onUpdate() {
+    public void onPlayListLoaded() {
 
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPlaying() {
 
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgressChanged(int progress) {
 
     }
 
     @Override
-    public void onSeekComplete(int percent) {
+    public void onBufferingUpdate(int percent) {
 
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPaused() {
 
     }
 
     @Override
-    public void onPlayResumed() {
+    public void onPrepared() {
 
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onStopped() {
 
     }
 
@@ -90,17 +90,17 @@ public abstract class ServiceBoundFragment<T extends ViewDataBinding> extends Bi
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onPlayListCleared() {
 
     }
 
     @Override
-    public void onPlayerEvent(com.talvivia.player.Player player, int key, int msg) {
+    public void onInfo(com.talvivia.player.Player player, int key, int msg) {
 
     }
 
     @Override
-    public void onPlayTimeUpdated() {
+    public void onMusicSkipped() {
 
     }
 

@@ -22,7 +22,7 @@ import free.music.offline.music.apps.audio.songs.play.FloatPlayerManager;
 import free.music.offline.music.apps.audio.songs.play.PlayActivity;
 import free.music.offline.music.apps.audio.songs.play.PlayingMusicDialog;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
-import free.music.offline.music.apps.audio.songs.widget.slide.SlideCallback;
+import free.music.offline.music.apps.audio.songs.widget.slide.SwipeCallback;
 import free.music.offline.music.apps.audio.songs.widget.slide.SwipeGestureListener;
 
 import java.util.List;
@@ -100,10 +100,22 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
         // The root layout feeds touches to the detector, and a recognised swipe opens PlayActivity
         // through the callback.
         binding.rootLayout.setGestureDetector(gestureDetector);
-        swipeGestureListener.setCallback(new SlideCallback() {
+        swipeGestureListener.setCallback(new SwipeCallback() {
             @Override
-            public void onSlide() {
+            public void onSwipeUp() {
                 bindPlayService();
+            }
+
+            @Override
+            public void onSwipeDown() {
+            }
+
+            @Override
+            public void onSwipeRight() {
+            }
+
+            @Override
+            public void onSwipeLeft() {
             }
         });
     }
@@ -170,7 +182,7 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPlaying() {
         binding.ivPlay.setSelected(true);
         binding.sbProgress.setSecondaryProgress(0);
         binding.progress.setVisibility(View.INVISIBLE);
@@ -180,7 +192,7 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onStopped() {
         binding.ivPlay.setSelected(false);
         binding.progress.setVisibility(View.INVISIBLE);
     }
@@ -196,7 +208,7 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onSecondaryProgressChanged(int percent) {
+    public void onBufferingUpdate(int percent) {
         if (percent > 0) {
             // Skipping zero avoids a division by zero.
             binding.sbProgress.setSecondaryProgress(binding.sbProgress.getMax() * 100 / percent);
@@ -204,7 +216,7 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onPlayListCleared() {
         binding.sbProgress.setProgress(0);
         binding.rootLayout.setEnabled(false);
         binding.ivPlay.setSelected(false);
@@ -214,7 +226,7 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onPlayListLoaded() {
         binding.sbProgress.setProgress(0);
         if (bannerAdapter != null) {
             bannerAdapter.refresh();
@@ -222,8 +234,8 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onPlayerEvent(Player player, int eventCode, int extra) {
-        super.onPlayerEvent(player, eventCode, extra);
+    public void onInfo(Player player, int eventCode, int extra) {
+        super.onInfo(player, eventCode, extra);
         switch (eventCode) {
             // buffering started
             case 701:

@@ -188,14 +188,14 @@ public abstract class MusicNotificationManagerBase extends BroadcastReceiver imp
                 toggleFavorite();
             } else if (TextUtils.equals(ACTION_PREV, action)) {
                 EventTracker.trackKeyValue(context, "通知栏", "点击入口", "上一曲");
-                PlayService.launchAction(context, "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_PREVIOUS");
+                PlayService.launch(context, "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_PREVIOUS");
             } else if (TextUtils.equals(ACTION_PLAY_PAUSE, action)) {
-                PlayService.launchAction(context, "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_PLAY_PAUSE");
+                PlayService.launch(context, "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_PLAY_PAUSE");
                 EventTracker.trackKeyValue(context, "通知栏", "点击入口",
                         playing ? "暂停" : "播放");
             } else if (TextUtils.equals(ACTION_NEXT, action)) {
                 EventTracker.trackKeyValue(context, "通知栏", "点击入口", "下一曲");
-                PlayService.launchAction(context, "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_NEXT");
+                PlayService.launch(context, "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_NEXT");
             } else if (TextUtils.equals(ACTION_CANCEL, action)) {
                 // Sent by the cancel button and by swiping away; false keeps the receiver
                 // registered for the next show.

@@ -430,7 +430,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             @Override
             public void run() {
                 if (playService != null && playerController != null) {
-                    playService.play(playerController.getSearchInteractor(), musics, index);
+                    playService.playFromSource(playerController.getSearchInteractor(), musics, index);
                 }
             }
         }, 300);
@@ -454,13 +454,13 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
                     @Override
                     public void run() {
                         if (playService != null) {
-                            playService.playMusic(item);
+                            playService.insertNext(item);
                         }
                     }
                 }, 300);
                 break;
             case 1:
-                playService.addToNext(item);
+                playService.insertAfterCurrent(item);
                 break;
             case 3:
                 PlayListSelectFragment.start(getActivity(), item);
@@ -593,11 +593,11 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             // 0 with no preloaded music.
             if (TextUtils.equals(playListId, data.getPlayingListId())) {
                 if (playService != null) {
-                    playService.playPause();
+                    playService.resumePlayback();
                 }
             } else {
                 if (playService != null) {
-                    playService.play(new PlayListDataVideoInteractor(data), null, 0);
+                    playService.playFromSource(new PlayListDataVideoInteractor(data), null, 0);
                 }
             }
         }
@@ -607,7 +607,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     @Override
     public void onAddPlaylist(ImageView iv, PlayListData data) {
         if (playService != null) {
-            playService.next();
+            playService.playNext();
         }
     }
 

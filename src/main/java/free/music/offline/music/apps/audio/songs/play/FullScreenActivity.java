@@ -302,7 +302,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     }
 
     @Override
-    public void onPlayPrepared() {
+    public void onPrepared() {
         binding.fullscreenController.seekBar.setMax(playService.getDuration());
         binding.fullscreenController.seekBar.setProgress(playService.getCurrentPosition());
         binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start);
@@ -319,17 +319,17 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     }
 
     @Override
-    public void onPlayReady() {
+    public void onPlaying() {
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPaused() {
         binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onProgressUpdate(int position) {
+    public void onProgressChanged(int position) {
         // Position updates are skipped while the user drags the seek bar, so the thumb does not
         // jump.
         if (seeking) {
@@ -348,7 +348,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     }
 
     @Override
-    public void onBufferUpdate(int percent) {
+    public void onBufferingUpdate(int percent) {
         if (percent > 0) {
             // Percent is scaled to the seek bar max. For example, a max of 240000 ms at 50 gives
             // 120000. The bottom bar uses the seek bar's max too.
@@ -359,7 +359,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onStopped() {
         binding.fullscreenController.ivFavorites.setSelected(false);
         binding.fullscreenController.tvTitle.setText("");
         binding.fullscreenController.seekBar.setProgress(0);
@@ -369,7 +369,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     }
 
     @Override
-    public void onPlayerInfo(Player mp, int what, int extra) {
+    public void onInfo(Player mp, int what, int extra) {
         switch (what) {
             case 701: // buffering started
                 binding.fullscreenController.loadingView.setVisibility(View.VISIBLE);

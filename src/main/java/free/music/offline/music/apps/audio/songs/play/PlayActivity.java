@@ -88,8 +88,9 @@ import free.music.offline.music.apps.audio.songs.mainpage.MainActivity;
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
 import free.music.offline.music.apps.audio.songs.net.model.YouTubeVideo;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
-import free.music.offline.music.apps.audio.songs.widget.slide.SlideCallback;
-import free.music.offline.music.apps.audio.songs.widget.slide.SlideGestureListener;
+import free.music.offline.music.apps.audio.songs.service.PlayServiceListener;
+import free.music.offline.music.apps.audio.songs.widget.slide.SwipeCallback;
+import free.music.offline.music.apps.audio.songs.widget.slide.SwipeGestureListener;
 
 import com.talvivia.player.Player;
 
@@ -102,7 +103,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
-		implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlayService.PlayServiceListener {
+		implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlayServiceListener {
 
 	private int lastProgress;
 	private boolean userSeeking;
@@ -126,7 +127,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	private NativeAd nativeAd;
 	private boolean useBackInterstitial;
 	private GestureDetector gestureDetector;
-	private SlideGestureListener slideListener;
+	private SwipeGestureListener slideListener;
 	private final String tag = "PlayActivity";
 	private AdStyle playerMode = AdStyle.FLOAT;
 	private boolean isResumed = false;
@@ -176,16 +177,16 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	}
 
 	@Override protected void onPlayServiceConnected() {
-		playService.addListener(this);
+		playService.addPlayerListener(this);
 		updateMusicUi(playService.getCurrentMusic());
 		setPlayState(playService.getPlayMode());
 
-		VideoWindowManager.getInstance().setMode(AdStyle.PLAY);
+		FloatPlayerManager.getInstance().setDisplayMode(AdStyle.PLAY);
 
 		// handleIntentData stores pendingMusic when the service is not bound yet. It is played
 		// once here and cleared, so a later reconnect does not replay it.
 		if (pendingMusic != null) {
-			playService.playMusic(pendingMusic);
+			playService.insertNext(pendingMusic);
 			pendingMusic = null;
 		}
 
@@ -240,7 +241,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 						// The load may finish before the service is bound. In that case the tracks
 						// are not queued.
 						if(playService!=null) {
-							playService.enqueue(musics);
+							playService.playList(musics);
 						}
 					}
 				});
@@ -268,7 +269,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 					super.a(musics);
 					// An empty or null local library queues nothing.
 					if (musics != null &&  musics.size() > 0) {
-						playService.enqueue(musics);
+						playService.playList(musics);
 					}
 				}
 			});
@@ -335,9 +336,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 							super.a(musics);
 							if(playService != null&&musics!=null&&musics.size()>0) {
 								if(musics.get(0).isSelected) {
-									playService.enqueue(musics, 1);
+									playService.playListAt(musics, 1);
 								}else {
-									playService.enqueue(musics);
+									playService.playList(musics);
 								}
 							}
 						}
@@ -545,7 +546,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 						super.a(music);
 						if (music != null) {
 							if (playService != null) {
-								playService.playMusic(music);
+								playService.insertNext(music);
 							} else {
 								pendingMusic = music;
 							}
@@ -640,13 +641,22 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			layoutParams6.c = layoutConfig.controlStartMargin;
 		}
 
-		slideListener = new SlideGestureListener();
+		slideListener = new SwipeGestureListener();
 		gestureDetector = new GestureDetector(this, slideListener);
 
 		// A slide-out gesture behaves exactly like the back button, including the back ad.
-		slideListener.setCallback(new SlideCallback() {
-			@Override public void onSlideExit() {
+		slideListener.setCallback(new SwipeCallback() {
+			@Override public void onSwipeDown() {
 				onBackPressed();
+			}
+
+			@Override public void onSwipeUp() {
+			}
+
+			@Override public void onSwipeRight() {
+			}
+
+			@Override public void onSwipeLeft() {
 			}
 		});
 	}
@@ -713,7 +723,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		}
 	}
 
-	@Override public void onPlayerStart() {
+	@Override public void onPlaying() {
 		binding.includedControls.seekBar.setMax(playService.getDuration());
 		binding.includedControls.seekBar.setProgress(playService.getCurrentPosition());
 		binding.includedControls.tvStartTime.setText(R.string.play_time_start);
@@ -754,7 +764,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		}
 	}
 
-	@Override public void onPlayerPaused() {
+	@Override public void onPaused() {
 		binding.includedControls.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
 		binding.includedControls.ivPlay.setVisibility(View.VISIBLE);
 		binding.includedControls.loadingIndicator.setVisibility(View.GONE);
@@ -823,7 +833,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 	}
 
-	@Override public void updateProgress(int progress) {
+	@Override public void onProgressChanged(int progress) {
 		// While the user drags the thumb, service updates are ignored so the thumb stays where the
 		// finger is.
 		if (!userSeeking) {
@@ -837,7 +847,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		}
 	}
 
-	@Override public void updateBuffer(int percent) {
+	@Override public void onBufferingUpdate(int percent) {
 		// Buffer percent maps onto the millisecond scale. For example, max 240000 at 50% gives
 		// 120000. A percent of 0 leaves the current secondary progress unchanged.
 		if (percent > 0) {
@@ -845,14 +855,14 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		}
 	}
 
-	@Override public void onPlayerIdle() {
+	@Override public void onPrepared() {
 	}
 
-	@Override public void onPlayStateChanged(PlayMode playMode) {
+	@Override public void onPlayModeChanged(PlayMode playMode) {
 		setPlayState(playMode);
 	}
 
-	@Override public void onPlayerFinished() {
+	@Override public void onPlayListCleared() {
 		// When playback finishes, the labels, progress and cover are cleared before the player
 		// screen closes.
 		binding.ivFavorites.setSelected(false);
@@ -865,7 +875,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		finish();
 	}
 
-	@Override public void onPlayerInfo(Player mp, int what, int extra) {
+	@Override public void onInfo(Player mp, int what, int extra) {
 		switch (what) {
 			case 701: // buffering start
 				binding.includedControls.loadingIndicator.setVisibility(View.VISIBLE);
@@ -882,7 +892,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		}
 	}
 
-	@Override public void clearKeepScreenOn() {
+	@Override public void onStopped() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
@@ -917,15 +927,15 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				break;
 			case R.id.iv_mode:
 				if(playService!=null) {
-					playService.togglePlayMode();
+					playService.cyclePlayMode();
 				}
 				EventTracker.trackKeyValue(getApplicationContext(),"播放器页","点击入口","播放模式切换");
 				break;
 			case R.id.iv_playing:
 				EventTracker.trackKeyValue(getApplicationContext(),"播放器页","点击入口","播放列表");
-				final PlayingListDialog playingDialog;
+				final PlayingMusicDialog playingDialog;
 				try {
-					playingDialog = PlayingListDialog.newInstance();
+					playingDialog = PlayingMusicDialog.newInstance();
 					playingDialog.setSyncEnabled(false);
 					playingDialog.show(getSupportFragmentManager(), "");
 				} catch (IllegalStateException e) {
@@ -959,7 +969,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 					// starts.
 					if (!PermissionUtils.hasPermission(PlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && (playService.isPlaying() || playService.isPreparing())) {
 						playService.pause();
-						VideoWindowManager.getInstance().hide();
+						FloatPlayerManager.getInstance().scheduleHide();
 						binding.albumCover.setVisibility(View.VISIBLE);
 						binding.openYoutube.setVisibility(View.INVISIBLE);
 					}
@@ -979,7 +989,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				// before opening the equalizer.
 				if (!PermissionUtils.hasPermission(PlayActivity.this, Manifest.permission.RECORD_AUDIO) && (playService.isPlaying() || playService.isPreparing())) {
 					playService.pause();
-					VideoWindowManager.getInstance().hide();
+					FloatPlayerManager.getInstance().scheduleHide();
 					binding.albumCover.setVisibility(View.VISIBLE);
 					binding.openYoutube.setVisibility(View.INVISIBLE);
 				}
@@ -1002,7 +1012,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 										Music music = playService.getCurrentMusic();
 										if (music.getMusicType() == Music.MusicType.VIDEO) {
 											if (playService.isPlaying() || playService.isPreparing()) {
-											    playService.playOrPause();
+											    playService.resumePlayback();
 												// The flag is set only when playback was actually
 												// paused here, so onActivityResult never starts
 												// music that was already stopped.
@@ -1117,7 +1127,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			// Playback is resumed only if this screen paused it to open YouTube. The flag is
 			// cleared on every 1009 result so a later result cannot restart playback.
 			if (awaitingYoutubeResult && playService != null && !playService.isPlaying()) {
-				playService.playOrPause();
+				playService.resumePlayback();
 			}
 			awaitingYoutubeResult = false;
 		}
@@ -1146,7 +1156,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			userSeeking = false;
 			// Seeking is passed on only while playing or streaming. Otherwise the thumb returns to
 			// 0.
-			if (!playService.isPlaying() && !playService.isStreaming()) {
+			if (!playService.isPlaying() && !playService.isPreparing()) {
 				seekBar.setProgress(0);  // Music is stopped. Reset the seekbar.
 			} else {
 				int progress = seekBar.getProgress();
@@ -1190,7 +1200,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			}
 		});
 
-		// A new track starts tracking from zero. onPlayerStart relies on lastProgress being 0
+		// A new track starts tracking from zero. onPlaying relies on lastProgress being 0
 		// here.
 		lastProgress = 0;
 		binding.includedControls.tvStartTime.setText(R.string.play_time_start);
@@ -1199,7 +1209,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		binding.includedControls.seekBar.setSecondaryProgress(0);
 		// The end time shows the duration only while playing or streaming. Otherwise it shows the
 		// start-time text.
-		if (playService.isPlaying() || playService.isStreaming()) {
+		if (playService.isPlaying() || playService.isPreparing()) {
 			binding.includedControls.tvEndTime.setText(formatTime(playService.getDuration()));
 		} else {
 			binding.includedControls.tvEndTime.setText(R.string.play_time_start);
@@ -1218,10 +1228,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		if (musicType == Music.MusicType.VIDEO) {
 			binding.ivFullscreen.setVisibility(View.VISIBLE);
 
-			VideoWindowManager.getInstance().show();
+			FloatPlayerManager.getInstance().scheduleShow();
 			// The album cover is hidden only when the video window really is showing after show(),
 			// so the screen is never left empty.
-			if (VideoWindowManager.getInstance().isShowing()) {
+			if (FloatPlayerManager.getInstance().isFloatAdded()) {
 				binding.albumCover.setVisibility(View.INVISIBLE);
 			}
 			binding.openYoutube.setVisibility(View.VISIBLE);
@@ -1236,7 +1246,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			binding.ivFullscreen.setVisibility(View.INVISIBLE);
 
-			VideoWindowManager.getInstance().hide();
+			FloatPlayerManager.getInstance().scheduleHide();
 			binding.albumCover.setVisibility(View.VISIBLE);
 			binding.openYoutube.setVisibility(View.INVISIBLE);
 		}
@@ -1249,7 +1259,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		EventTracker.trackKeyValue(getApplicationContext(),"播放器页","点击入口","暂停");
 
 		if(playService != null) {
-			playService.playOrPause();
+			playService.resumePlayback();
 		}
 	}
 
@@ -1366,7 +1376,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 		// The video window is switched back to PLAY every time this screen becomes visible,
 		// undoing whatever mode onPause handed it.
-		VideoWindowManager.getInstance().setMode(AdStyle.PLAY);
+		FloatPlayerManager.getInstance().setDisplayMode(AdStyle.PLAY);
 
 		isResumed = true;
 	}
@@ -1376,7 +1386,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 		// playerMode goes to the video window once and then resets to FLOAT. Low power and the
 		// YouTube button set NONE only for the pause that follows them.
-		VideoWindowManager.getInstance().setMode(playerMode);
+		FloatPlayerManager.getInstance().setDisplayMode(playerMode);
 		playerMode = AdStyle.FLOAT;
 		isResumed = false;
 	}
@@ -1402,7 +1412,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		super.onDestroy();
 
 		if (playService != null) {
-			playService.removeListener(this);
+			playService.removePlayerListener(this);
 		}
 
 		if (pauseAd != null) {
@@ -1510,7 +1520,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			// Only the current track is taken out of the play queue. Its music row and all
 			// play-list rows with its id are deleted from the database.
 			if (music.equals(playService.getCurrentMusic())) {
-				playService.removeFromQueue(music);
+				playService.removeMusic(music);
 			}
 
 			f.f_2.a(music).c(new f.c.e_2<Music, Void>() {

@@ -245,37 +245,37 @@ public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDial
     }
 
     @Override
-    public void onPlayStateChanged() {
+    public void onPlaying() {
         if (service != null) {
             updatePosition(service.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPositionChanged(int current) {
+    public void onProgressChanged(int current) {
     }
 
     @Override
-    public void onPlayCountChanged(int playCount) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public void onPlaylistCleared() {
+    public void onPlayListCleared() {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPlayListLoaded() {
     }
 
     @Override
-    public void onPlaylistUpdated() {
+    public void onMusicSkipped() {
         if (service != null) {
             refreshList(service.getPlayList());
         }
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onPaused() {
         if (service != null) {
             updatePosition(service.getCurrentMusic());
         }
@@ -300,12 +300,17 @@ public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDial
     }
 
     @Override
-    public void onPlayerEvent(Player player, int position, int whatEvent) {
+    public void onInfo(Player player, int position, int whatEvent) {
 
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPrepared() {
+
+    }
+
+    @Override
+    public void onStopped() {
 
     }
 

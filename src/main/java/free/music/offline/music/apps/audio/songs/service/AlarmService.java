@@ -152,11 +152,11 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
     }
 
     protected void notifyAlarmStart() {
-        PlayService.launchAction(this, "free.music.offline.music.apps.audio.songs.ACTION_ALARM_MUSIC_START");
+        PlayService.launch(this, "free.music.offline.music.apps.audio.songs.ACTION_ALARM_MUSIC_START");
     }
 
     protected void notifyAlarmStop() {
-        PlayService.launchAction(this, "free.music.offline.music.apps.audio.songs.ACTION_ALARM_MUSIC_STOP");
+        PlayService.launch(this, "free.music.offline.music.apps.audio.songs.ACTION_ALARM_MUSIC_STOP");
     }
 
 

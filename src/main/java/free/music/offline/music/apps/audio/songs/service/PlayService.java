@@ -23,10 +23,13 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.talvivia.player.Player;
+import com.tencent.bugly.crashreport.CrashReport;
 
-import f.f_2;
-import f.m;
-import f.c.e_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.exception.MusicFetchException;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -138,9 +141,9 @@ public class PlayService extends EqualizerService implements ServiceConnection,
     private boolean pendingAdsClose;
 
     private PlayListSource playlistSource;
-    private m pathSubscription;
-    private m loadSubscription;
-    private MusicStore musicStore = MusicEntityStore.getMusicStore();
+    private Subscription pathSubscription;
+    private Subscription loadSubscription;
+    private MusicStore musicStore = MusicEntityStore.create();
 
     /**
      * -1 means no play interval is open. accumulatePlayTime adds time only when this is positive,
@@ -234,7 +237,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 case MSG_DELAY_SPEED_TEST:
                     // The playlist sync runs on every network-state change. The offline hint below
                     // is extra.
-                    PlayListSyncManager.getInstance().sync(PlayService.this);
+                    PlayListSyncManager.getInstance().syncIfNeeded();
                     // offline hint, at most twice a day, when no page is open and nothing plays
                     if (FreeMusicPlusApplication.getInstance().getActivityCount() <= 0 && !isPlaying() && !isPreparing()
                             && !NetworkUtils.isConnected(getApplicationContext())) {
@@ -338,7 +341,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 context.startService(intent);
             }
         } catch (Exception e) {
-            com.tencent.bugly.crashreport.a_2.a(e);
+            CrashReport.postCatchedException(e);
         }
     }
 
@@ -485,7 +488,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     stopAlarmMusic();
                     break;
                 case "free.music.offline.music.apps.audio.songs.ACTION_TIMER_CLOSE":
-                    // With the end flag set, a playing track finishes and onPlayCompleted then
+                    // With the end flag set, a playing track finishes and onCompletion then
                     // stops. If nothing is playing, playback stops now and the sleep timer is
                     // cleared. Without the flag, playback stops at once.
                     boolean timerCloseEnd = intent.getBooleanExtra("KEY_TIMER_CLOSE_END", false);
@@ -516,14 +519,14 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     // True only during hour 11, that is from 11:00 to 11:59. At 10:59 or 12:00 it
                     // is false.
                     if (hour > 10 && hour < 12) {
-                        DaoSession session = DualDbManager.getInstance().openSession(false);
+                        DaoSession session = DualDbManager.getInstance().getSessionOptionallyCleared(false);
                         PlayListDao playListDao = session.getPlayListDao();
                         final PlayMusicTableDao musicTableDao = session.getPlayMusicTableDao();
 
                         playListDao.queryBuilder()
                                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                                 .rx().unique()
-                                .c(new e_2<PlayList, Music>() {
+                                .map(new Func1<PlayList, Music>() {
                                     @Override
                                     public Music call(PlayList playList) {
                                         List<PlayMusicTable> list1 = musicTableDao.queryBuilder()
@@ -544,17 +547,17 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                                         }
                                         return notifyMusic;
                                     }
-                                }).c(new e_2<Music, Music>() {
+                                }).map(new Func1<Music, Music>() {
                             @Override
                             public Music call(Music music) {
                                 MusicUtils.loadOnlineMusic(PlayService.this);
                                 return music;
                             }
-                        }).a(f.a.b.a_2.a()).b(f.g.a_2.c())
-                                .a(new SimpleSubscriber<Music>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                                .subscribe(new SimpleSubscriber<Music>() {
                                     @Override
                                     public void onNext(Music music) {
-                                        super.a(music);
+                                        super.onNext(music);
                                         NotificationFactory.getInstance()
                                                 .create(new PlayNotificationTask(PlayService.this, music)).show(2);
                                         PreferenceUtils.putLong("last_notification", System.currentTimeMillis());
@@ -602,9 +605,9 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         playListDao.queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                 .rx().unique()
-                .b(new e_2<PlayList, f_2<PlayMusicTable>>() {
+                .flatMap(new Func1<PlayList, Observable<PlayMusicTable>>() {
                     @Override
-                    public f_2<PlayMusicTable> call(final PlayList playList) {
+                    public Observable<PlayMusicTable> call(final PlayList playList) {
                         // 最后播放的列表
                         playingListId = playList.getPlayingListId();
                         return musicTableDao
@@ -614,7 +617,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                                         PlayMusicTableDao.Properties.PlayMusicCreateTime)
                                 .rx().oneByOne();
                     }
-                }).f().a(new e_2<PlayMusicTable, Boolean>() {
+                }).onBackpressureBuffer().filter(new Func1<PlayMusicTable, Boolean>() {
             @Override
             public Boolean call(PlayMusicTable playMusicTable) {
                 Boolean has = true;
@@ -626,7 +629,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 }
                 return has;
             }
-        }).c(new e_2<PlayMusicTable, Music>() {
+        }).map(new Func1<PlayMusicTable, Music>() {
             @Override
             public Music call(PlayMusicTable playMusicTable) {
                 Music music = playMusicTable.getMusic();
@@ -635,9 +638,9 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 music.playListId = playingListId;
                 return music;
             }
-        }).a(500).a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+        }).buffer(500).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
                         playList.addAll(musics);
@@ -645,7 +648,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
 
                     @Override
                     public void onCompleted() {
-                        super.t_();
+                        super.onCompleted();
                         // An empty result leaves currentIndex at -1 and shows no notification.
                         // Listeners are told the load finished in both cases.
                         if (!playList.isEmpty()) {
@@ -712,10 +715,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 loadedList.clear();
 
                 MusicUtils.observeLocalMusic(getApplicationContext())
-                        .a(new SimpleSubscriber<List<Music>>() {
+                        .subscribe(new SimpleSubscriber<List<Music>>() {
                             @Override
                             public void onNext(List<Music> musics) {
-                                super.a(musics);
+                                super.onNext(musics);
                                 if (musics != null && musics.size() > 0) {
                                     loadedList.addAll(musics);
                                 }
@@ -723,7 +726,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
 
                             @Override
                             public void onCompleted() {
-                                super.t_();
+                                super.onCompleted();
                                 if (loadedList.size() > 0) {
                                     playList(loadedList);
                                 } else {
@@ -739,7 +742,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                                 // Errors run the same finishing step, so loadingPlaylist is
                                 // cleared and the empty-list toast appears.
                                 super.onError(e);
-                                t_();
+                                onCompleted();
                             }
                         });
             }
@@ -789,7 +792,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 .queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                 .rx().unique()
-                .c(new e_2<PlayList, Boolean>() {
+                .map(new Func1<PlayList, Boolean>() {
                     @Override
                     public Boolean call(PlayList playList) {
                         // 保存歌曲信息
@@ -817,12 +820,12 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                         }
                         return isNewTable;
                     }
-                }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent<Boolean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<Boolean>() {
                     @Override
-                    public void a(Boolean isNewTable) {
-                        super.a(isNewTable);
+                    public void onNext(Boolean isNewTable) {
+                        super.onNext(isNewTable);
                         postEvent(isNewTable ? "RECENT_PLAY_ADD_EVENT" : "RECENT_PLAY_UPDATE_EVENT");
                     }
                 });
@@ -856,13 +859,13 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         } else {
             startAt(currentMusic, null);
             // load video path asyncly and start
-            if (pathSubscription != null && !pathSubscription.b()) {
-                pathSubscription.h_();
+            if (pathSubscription != null && !pathSubscription.isUnsubscribed()) {
+                pathSubscription.unsubscribe();
             }
             pathSubscription = music.getYouTubePath(this, new ValueSubscriber<String>(music) {
                 @Override
-                public void a(String path) {
-                    super.a(path);
+                public void onNext(String path) {
+                    super.onNext(path);
                     // This compares identity. A path that arrives after the user moved on is
                     // dropped.
                     if (getValue() == currentMusic) {
@@ -871,8 +874,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
 
                     if (getValue() == currentMusic) {
                         // A fetch failure deletes and skips the track. With no network, playback
@@ -964,7 +967,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             onlineReady = false;
         } else {
             if (onlineLoader != null) {
-                onlineReady = onlineLoader.isEnabled(getApplicationContext());
+                onlineReady = onlineLoader.shouldJudge(getApplicationContext());
                 if (onlineReady) {
                     onlineLoader.onMusicChanged(music, getApplicationContext());
                 }
@@ -1082,8 +1085,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
      */
     private void pauseInternal(boolean fromErrorDialog) {
         if (getActivePlayer() != null) {
-            if (pathSubscription != null && !pathSubscription.b()) {
-                pathSubscription.h_();
+            if (pathSubscription != null && !pathSubscription.isUnsubscribed()) {
+                pathSubscription.unsubscribe();
             }
 
             if (isPlaying()) {
@@ -1317,8 +1320,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
     }
 
     private void cancelLoadSubscription() {
-        if (loadSubscription != null && !loadSubscription.b()) {
-            loadSubscription.h_();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
     }
 
@@ -1562,7 +1565,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     && getActivePlayer().getDuration() > 0) {
                 currentMusic.setDuration(getActivePlayer().getDuration());
                 DualDbManager.getInstance().getSession().getMusicDao()
-                        .rx().update(currentMusic).a(new SimpleSubscriber());
+                        .rx().update(currentMusic).subscribe(new SimpleSubscriber());
             }
 
             // play float video
@@ -1581,10 +1584,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             // new start.
             if (onlineReady && getCurrentPosition() == 0) {
                 if (onlineLoader != null) {
-                    onlineLoader.onPlayStart(System.currentTimeMillis());
+                    onlineLoader.setStartTime(System.currentTimeMillis());
                 }
                 if (playCacheHelper != null) {
-                    playCacheHelper.onPlayStart(System.currentTimeMillis());
+                    playCacheHelper.setStartTime(System.currentTimeMillis());
                 }
             }
         }
@@ -1634,10 +1637,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         // The track leaves the list at once. Its cache and database rows are then deleted, and the
         // next track is played after that work, whether it succeeds or fails.
         playList.remove(currentMusic);
-        f_2.a(currentMusic)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .c(new e_2<Music, Music>() {
+        Observable.just(currentMusic)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         music.deleteCached(getApplicationContext());
@@ -1652,16 +1655,16 @@ public class PlayService extends EqualizerService implements ServiceConnection,
 
                         return music;
                     }
-                }).a(new MusicEvent<Music>() {
+                }).subscribe(new MusicEvent<Music>() {
             @Override
-            public void a(Throwable e) {
-                super.a(e);
-                t_();
+            public void onError(Throwable e) {
+                super.onError(e);
+                onCompleted();
             }
 
             @Override
-            public void t_() {
-                super.t_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (playList.size() <= 0) {
                     clearPlaylist();
                 } else {
@@ -1784,7 +1787,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
      * Play time is counted before either branch.
      */
     @Override
-    public void onPlayCompleted(Player mp) {
+    public void onCompletion(Player mp) {
         PlayStatistics.recordCompletePlay();
         accumulatePlayTime();
         if (stopAfterTimer) {
@@ -1829,7 +1832,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         }
         musicState.setMusic(currentMusic);
         musicState.setPlaying(isPlaying() || isPreparing());
-        musicState.setPlayMode(playMode);
+        musicState.setPlayModeEnum(playMode);
         intent.putExtra("WIDGET_STATE", musicState);
         int[] ids = AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this,
                 MusicWidgetProvider.class));
@@ -1947,7 +1950,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             if (isPlaying() || isPreparing()) {
                 resumeOnFloat = true;
             }
-            FloatPlayerManager.getInstance().dismiss();
+            FloatPlayerManager.getInstance().scheduleHide();
             pausePlayback();
             if (showDialog) {
                 // While an ad screen is open the dialog waits for the ads-closed action.
@@ -2056,16 +2059,16 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             }
             cancelLoadSubscription();
             loadSubscription = playlistSource.loadMusicList()
-                    .c(new e_2<List<MusicEntity>, List<Music>>() {
+                    .map(new Func1<List<MusicEntity>, List<Music>>() {
                         @Override
                         public List<Music> call(List<MusicEntity> musicEntities) {
                             return musicStore.saveMusics(musicEntities, false);
                         }
                     })
-                    .a(new SimpleSubscriber<List<Music>>() {
+                    .subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musics) {
-                            super.a(musics);
+                            super.onNext(musics);
                             if (musics != null && musics.size() > 0) {
                                 playList.addAll(musics);
                             }

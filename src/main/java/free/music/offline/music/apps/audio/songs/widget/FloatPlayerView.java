@@ -88,7 +88,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     public FloatPlayerView(Context context, PlayService playService) {
         super(context);
         this.playService = playService;
-        this.playService.addListener((PlayServiceListener) this);
+        this.playService.addPlayerListener((PlayServiceListener) this);
         // Inflated without attaching so initViews can add it at index 0 with centered match-parent
         // params.
         view = LayoutInflater.from(context).inflate(R.layout.popup_player_layout, this, false);
@@ -272,7 +272,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
                 EventTracker.trackKeyValue(getContext(), "悬浮窗省电按钮", "点击入口", "点击悬浮窗省电按钮的次数");
                 break;
             case R.id.play_button:
-                if (playService != null) playService.playOrPause();
+                if (playService != null) playService.resumePlayback();
                 EventTracker.trackKeyValue(getContext(), "悬浮窗", "点击入口", "暂停播放");
                 break;
             case R.id.next_button:
@@ -294,7 +294,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     private void closeFloat() {
-        if (playService != null) playService.closeFloatWindow();
+        if (playService != null) playService.stop();
         showCloseAd();
     }
 
@@ -445,7 +445,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlaying() {
         playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
         // Expects the service to have a current track whenever playback starts.
@@ -454,17 +454,17 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPlayerPaused() {
+    public void onPaused() {
         playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onStopped() {
     }
 
     @Override
-    public void onPlayerFinished() {
+    public void onPlayListCleared() {
     }
 
     @Override
@@ -472,11 +472,11 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgressChanged(int progress) {
     }
 
     @Override
-    public void onPlayerInfo(Player mp, int what, int extra) {
+    public void onInfo(Player mp, int what, int extra) {
         switch (what) {
             case 701: // buffering started
                 // The cover hides the video surface while buffering.
@@ -491,19 +491,19 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onPlayListLoaded() {
     }
 
     @Override
-    public void onPlayerReset() {
+    public void onMusicSkipped() {
     }
 
     /**

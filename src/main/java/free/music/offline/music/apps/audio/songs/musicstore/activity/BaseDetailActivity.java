@@ -122,7 +122,7 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
                 List<Music> server = adapter.getItems();
                 // Play all does nothing until the play service is bound and the list has songs.
                 if (playService != null && server != null && server.size() != 0) {
-                    playService.setPlayList(server);
+                    playService.playList(server);
                     PlayActivity.launch(BaseDetailActivity.this);
                 }
             }
@@ -140,7 +140,7 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
         // Plays the whole current list, starting at the tapped position.
         if (playService != null) {
             PlayActivity.launch(this);
-            playService.play(adapter.getItems(), position);
+            playService.playListAt(adapter.getItems(), position);
         }
     }
 
@@ -185,21 +185,21 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlaying() {
         if (playService != null) {
             updatePlayingState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayerPaused() {
+    public void onPaused() {
         if (playService != null) {
             updatePlayingState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayerFinished() {
+    public void onPlayListCleared() {
         // -1 marks no song as playing.
         adapter.setPlayingState(-1, false, false);
         adapter.notifyDataSetChanged();

@@ -178,7 +178,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
 
     @Override
     protected void onPlayServiceReady() {
-        refreshPlayingState(playService.getPlayingMusic());
+        refreshPlayingState(playService.getCurrentMusic());
     }
 
     /**
@@ -231,14 +231,14 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
     @Override
     public void onPlayingChanged() {
         if (playService != null) {
-            refreshPlayingState(playService.getPlayingMusic());
+            refreshPlayingState(playService.getCurrentMusic());
         }
     }
 
     @Override
     public void onPlaybackChanged() {
         if (playService != null) {
-            refreshPlayingState(playService.getPlayingMusic());
+            refreshPlayingState(playService.getCurrentMusic());
         }
     }
 
@@ -333,7 +333,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
         if (playService != null) {
             PlayActivity.launch(getActivity());
             // The whole adapter list becomes the play queue, starting at the tapped position.
-            playService.play(songsAdapter.getData(), position);
+            playService.playListAt(songsAdapter.getData(), position);
             EventTracker.trackKeyValue(getContext(), "歌曲项", "点击入口", "歌曲页面点击播放次数");
         }
     }

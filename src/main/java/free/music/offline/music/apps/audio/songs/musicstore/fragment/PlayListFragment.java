@@ -341,7 +341,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                             // playback.
                             if (musics != null && musics.size() > 0) {
                                 if (playService != null) {
-                                    playService.play(playList.getMusics());
+                                    playService.playList(playList.getMusics());
                                 }
                             } else {
                                 Toast.makeText(getContext(), R.string.no_local_music, Toast.LENGTH_SHORT).show();
@@ -414,7 +414,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
 
     @Override
     protected void onPlayServiceReady() {
-        onPlayListEvent(playService.getPlayingList());
+        onPlayListEvent(playService.getPlayList());
     }
 
     @Override
@@ -428,7 +428,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
     }
 
     @Override
-    public void onUpdate() {
+    public void onPlaying() {
         if (adapter != null) {
             adapter.setSelectMode(true);
             adapter.refreshPlayingItem();
@@ -436,7 +436,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onPaused() {
         if (adapter != null) {
             adapter.setSelectMode(false);
             adapter.refreshPlayingItem();
@@ -444,7 +444,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onPlayListCleared() {
         // A changed queue may move the playing row anywhere, so the whole list is redrawn instead
         // of a single row.
         if (adapter != null) {
@@ -648,7 +648,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                 @Override
                 public void run() {
                     if (playService != null) {
-                        playService.play(PlayListSourceFactory.create(getContext(), onlinePlayList), null, 0);
+                        playService.playFromSource(PlayListSourceFactory.create(getContext(), onlinePlayList), null, 0);
                     }
                 }
             });

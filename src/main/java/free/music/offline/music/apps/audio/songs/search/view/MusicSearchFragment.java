@@ -126,7 +126,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
 
             if (music instanceof Music) {
                 PlayActivity.launch(getActivity());
-                playService.play((Music) object);
+                playService.insertNext((Music) object);
             } else {
                 // Items that are not yet a Music are saved first, and playback starts in the
                 // callback. If the saved track is already in the play list, playing it by index
@@ -140,10 +140,10 @@ public class MusicSearchFragment extends SearchBaseFragment {
                         List<Music> currentMusics = playService.getPlayList();
 
                         if (currentMusics != null && currentMusics.size() > 0 && currentMusics.contains(newMusic)) {
-                            int index = playService.indexOf(currentMusics, newMusic);
+                            int index = playService.indexOfMusic(currentMusics, newMusic);
                             playService.playAt(index);
                         } else {
-                            playService.play(newMusic);
+                            playService.insertNext(newMusic);
                         }
                     }
                 });
