@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.db.chart.c.c_2;
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.log.Logger;
@@ -187,7 +187,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         EqualizerSettings setting = playService.getEqualizerSettings();
         // If there are no saved settings, the switch keeps its layout default.
         if (setting != null) {
-            binding.equalizerOnOff.setChecked(setting.isEnabled());
+            binding.equalizerOnOff.setChecked(setting.isEqualizerEnabled());
         }
 
         // The listener is attached only after the saved state is applied, so restoring the switch
@@ -207,7 +207,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
                 }
                 // One switch turns the equalizer, bass boost, virtualizer and reverb on or off
                 // together. This happens even while a permission request is pending.
-                playService.getEqualizerSettings().setEnabled(isChecked);
+                playService.getEqualizerSettings().setEqualizerEnabled(isChecked);
                 playService.setEqualizerEnabled(isChecked);
                 playService.setBassBoostEnabled(isChecked);
                 playService.setVirtualizerEnabled(isChecked);
@@ -328,7 +328,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
 
         // The saved position uses the tab numbering: 0 is custom and n is preset n - 1. A position
         // at or beyond the tab count, e.g. from a device with more presets, is ignored.
-        final short presetPos = playService.getEqualizerSettings().getPresetPosition();
+        final short presetPos = playService.getEqualizerSettings().getPresetPos();
         if (presetPos < binding.equalizerTypeTabLayout.getTabCount()) {
             // Delayed so the tab strip has a width when scrollToTab reads it. Selecting the tab
             // runs the listener, which re-applies a saved preset.
@@ -667,7 +667,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
     }
 
     /**
-     * Saves the current effect state on every stop. The settings are converted to a string by g
+     * Saves the current effect state on every stop. The settings are converted to a string by Gson
      * and stored under EQUALIZER_DATA.
      */
     @Override
@@ -675,12 +675,12 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         super.onStop();
         if (playService != null) {
             EqualizerSettings mEqualizerSettings = playService.getEqualizerSettings();
-            mEqualizerSettings.setEnabled(binding.equalizerOnOff.isChecked());
+            mEqualizerSettings.setEqualizerEnabled(binding.equalizerOnOff.isChecked());
 
             // Position 0 means custom. Otherwise the current preset plus one is stored, to match
             // the tab numbering.
             if (customTabSelected) {
-                mEqualizerSettings.setPresetPosition((short) 0);
+                mEqualizerSettings.setPresetPos((short) 0);
             } else {
                 try {
                     int curTabPos = playService.equalizer.getCurrentPreset();
@@ -691,24 +691,24 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
                     } else {
                         curTabPos += 1;
                     }
-                    mEqualizerSettings.setPresetPosition((short) curTabPos);
+                    mEqualizerSettings.setPresetPos((short) curTabPos);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     // If reading the preset throws, the first preset tab is stored.
-                    mEqualizerSettings.setPresetPosition((short) 1);
+                    mEqualizerSettings.setPresetPos((short) 1);
                 }
             }
             // An effect that was never created saves a strength or preset of 0.
-            mEqualizerSettings.setBassBoostStrength((short) (playService.bassBoost == null ? 0 : playService.getBassBoostStrength()));
+            mEqualizerSettings.setBassStrength((short) (playService.bassBoost == null ? 0 : playService.getBassBoostStrength()));
             try {
                 mEqualizerSettings.setReverbPreset(playService.presetReverb == null ? 0 : playService.presetReverb.getPreset());
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 mEqualizerSettings.setReverbPreset((short) 0);
             }
-            mEqualizerSettings.setVirtualizerStrength((short) (playService.virtualizer == null ? 0 : playService.getVirtualizerStrength()));
-            mEqualizerSettings.setBandLevels(bandLevels);
-            PreferenceUtils.putString("EQUALIZER_DATA", new g().a().a(mEqualizerSettings));
+            mEqualizerSettings.setVirtualStrength((short) (playService.virtualizer == null ? 0 : playService.getVirtualizerStrength()));
+            mEqualizerSettings.setSeekbarPos(bandLevels);
+            PreferenceUtils.putString("EQUALIZER_DATA", new GsonBuilder().create().toJson(mEqualizerSettings));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.media.audiofx.Virtualizer;
 import android.media.audiofx.Visualizer;
 import android.text.TextUtils;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import free.music.offline.music.apps.audio.songs.equalizer.model.EqualizerSettings;
 import free.music.offline.music.apps.audio.songs.service.AbstractPlayService;
@@ -48,13 +48,13 @@ public abstract class EqualizerService extends AbstractPlayService {
     private void initSettings() {
         String data = PreferenceUtils.getString("EQUALIZER_DATA", "");
         if (!TextUtils.isEmpty(data)) {
-            settings = new g().a().
-                    a(data, EqualizerSettings.class);
+            settings = new GsonBuilder().create().
+                    fromJson(data, EqualizerSettings.class);
         } else {
             settings = new EqualizerSettings();
             //第一次没有数据默认打开音效
             settings.setEqualizerEnabled(true);
-            PreferenceUtils.putString("EQUALIZER_DATA", new g().a().a(settings));
+            PreferenceUtils.putString("EQUALIZER_DATA", new GsonBuilder().create().toJson(settings));
         }
         //使用权限
         settings.setEqualizerEnabled(settings.isEqualizerEnabled() ? PermissionUtils.
@@ -81,8 +81,8 @@ public abstract class EqualizerService extends AbstractPlayService {
             }
             equalizer = new Equalizer(0,
                     audioPlayer.getAudioSessionId());
-            // Band levels are in millibels. The bounds are kept for releaseVideoPlayer and
-            // getMaxLevel.
+            // Band levels are in millibels. The bounds are kept for getMinBandLevel and
+            // getMaxBandLevel.
             short[] bandLevelRange = equalizer.getBandLevelRange();
             minLevel = bandLevelRange[0];
             maxLevel = bandLevelRange[1];
@@ -206,18 +206,18 @@ public abstract class EqualizerService extends AbstractPlayService {
      * Returns the live settings object, so caller changes are seen by initVideoPlayer. It is null
      * before onCreate.
      */
-    public EqualizerSettings releaseAudioPlayer() {
+    public EqualizerSettings getEqualizerSettings() {
         return settings;
     }
 
     /**
      * Lower bound of the band level range in millibels. It is 0 until initVideoPlayer reads it.
      */
-    public int releaseVideoPlayer() {
+    public int getMinBandLevel() {
         return minLevel;
     }
 
-    public int getMaxLevel() {
+    public int getMaxBandLevel() {
         return maxLevel;
     }
 

@@ -12,7 +12,18 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.d.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -136,17 +147,17 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
             state.setIconReady(true);
         } else {
             // 加载图标
-            com.d.a.c_2.b(context.getApplicationContext())
-                    .f()
-                    .a(CoverUtils.getCoverModel(playingInfo))
-                    .a(com.d.a.g.g.a(com.d.a.c.b_2.PREFER_RGB_565)
-                            .b(true)
-                            .a(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92))
-                            .b(com.d.a.c.b.h.a)
-                            .a(g_2.LOW))
-                    .a(new com.d.a.g.a.f_2<Bitmap>(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92)) {
+            Glide.with(context.getApplicationContext())
+                    .asBitmap()
+                    .load(CoverUtils.getCoverModel(playingInfo))
+                    .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565)
+                            .skipMemoryCache(true)
+                            .override(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.LOW))
+                    .into(new SimpleTarget<Bitmap>(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92)) {
                         @Override
-                        public void a(Bitmap resource, com.d.a.g.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             builder.setLargeIcon(resource);
                             state.setIconReady(true);
                             postNotification(state, builder);
@@ -155,8 +166,8 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
                         // On failure the default cover is used and iconReady is still set, so a
                         // missing cover never blocks posting.
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // 加载图标出错
                             builder.setLargeIcon(
                                     BitmapFactory.decodeResource(service.getResources(), R.mipmap.notification_default_large_icon));
@@ -168,7 +179,7 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
 
         // 加载文字信息
         if (loadSubscription != null) {
-            loadSubscription.h_();
+            loadSubscription.unsubscribe();
         }
 
         // Idle text is ready at once, and icon and favorite are already set, so this call posts
@@ -179,9 +190,9 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
             state.setTextReady(true);
             postNotification(state, builder);
         } else {
-            loadSubscription = f.f_2
-                    .a(playingInfo)
-                    .c(new f.c.e_2() {
+            loadSubscription = Observable
+                    .just(playingInfo)
+                    .map(new Func1<Object, Music>() {
                         @Override
                         public Music call(Object object) {
                             Music musicInfo = (Music) object;
@@ -191,12 +202,12 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
                             return musicInfo;
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<Music>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<Music>() {
                         @Override
                         public void onNext(Music musicInfo) {
-                            super.a(musicInfo);
+                            super.onNext(musicInfo);
                             String title = musicInfo.getTitle();
                             // A track with no album passes null as the album name to
                             // buildTrackTitle.
@@ -239,7 +250,7 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
                 notificationManager.notify(NOTIFICATION_MUSIC_ID, builder
                         .build());
             } catch (RuntimeException e) {
-                com.tencent.bugly.crashreport.a_2.a(e);
+                com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
             }
         } else {
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import f.m;
+import rx.Subscription;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -53,7 +53,7 @@ public abstract class MusicNotificationManagerBase extends BroadcastReceiver imp
     protected NotificationManager notificationManager;
     protected PlayMusicTableDao musicTableDao;
 
-    protected m loadSubscription;
+    protected Subscription loadSubscription;
 
     /**
      * Set once startForeground has run and cleared by onPause and cancel; while true, later posts

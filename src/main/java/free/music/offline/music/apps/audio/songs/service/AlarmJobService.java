@@ -62,6 +62,7 @@ public class AlarmJobService extends JobService {
     }
 
     private void sendNotificationBroadcast(){
-        sendBroadcast(new Intent("free.music.offline.music.apps.audio.songs.Notification"));
+        // Sent to this app only, so the manifest's AlarmReceiver still gets it on O and later.
+        sendBroadcast(new Intent("free.music.offline.music.apps.audio.songs.Notification").setPackage(getPackageName()));
     }
 }

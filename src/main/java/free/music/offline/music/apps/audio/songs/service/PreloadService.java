@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
-import f.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;
@@ -138,12 +142,12 @@ public class PreloadService extends IntentService {
             language = "TW".toUpperCase();
         }
         ApiProvider.getSmCachedApi(this)
-                .getDataList(42, language.toUpperCase(), 1)
-                .b(f.g.a_2.c())
+                .getPlaylist(42, language.toUpperCase(), 1)
+                .subscribeOn(Schedulers.io())
 
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new ResultSubscriber<OnlineMusicBean>() {
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<OnlineMusicBean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -154,7 +158,7 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(OnlineMusicBean responseBodyString) {
-                        super.a(responseBodyString);
+                        super.onNext(responseBodyString);
                         // Only a 200 response with a non-null type list replaces the saved data;
                         // every other outcome keeps the previous list.
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
@@ -181,11 +185,11 @@ public class PreloadService extends IntentService {
 
     private void initHotWords() {
         ApiProvider.getSmCachedApi( getApplicationContext())
-                .getHotWord(42)
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new ResultSubscriber<BaseResponse<String>>() {
+                .getHotWords(42)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<BaseResponse<String>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -194,7 +198,7 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(BaseResponse<String> responseBodyString) {
-                        super.a(responseBodyString);
+                        super.onNext(responseBodyString);
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
                             String data = responseBodyString.getData();
                             // Null or empty data keeps the previously stored hot words.
@@ -232,7 +236,7 @@ public class PreloadService extends IntentService {
      */
     private void initShield() {
         AdConfigManager.getInstance().checkVersionEnabled(getApplicationContext())
-                .a(new ResultSubscriber<Boolean>() {
+                .subscribe(new ResultSubscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -241,7 +245,7 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        super.a(aBoolean);
+                        super.onNext(aBoolean);
                         if (aBoolean) {
                             AdConfigManager.getInstance().updateDownloadEnable(getApplicationContext());
                         } else {
@@ -258,12 +262,12 @@ public class PreloadService extends IntentService {
 
     private void initUpdate() {
         ApiProvider.getPlayerPlusApi(getApplicationContext())
-                .getUpdateConfig(42)
-                .b(f.g.a_2.c())
+                .checkUpdate(42)
+                .subscribeOn(Schedulers.io())
 
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new ResultSubscriber<BaseResponse<AppConfig>>() {
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<BaseResponse<AppConfig>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -273,7 +277,7 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(BaseResponse<AppConfig> response) {
-                        super.a(response);
+                        super.onNext(response);
                         if (response != null && response.getCode() == 200) {
                             AppConfig appConfig = response.getData();
                             if (appConfig != null) {
@@ -284,8 +288,8 @@ public class PreloadService extends IntentService {
                                 // A missing or empty list leaves the stored YOUTUBE_API_CONFIG as
                                 // it was, so the last non-empty list stays in effect.
                                 if (list != null && list.size() != 0) {
-                                    String json = new g().a()
-                                            .a(list);
+                                    String json = new GsonBuilder().create()
+                                            .toJson(list);
                                     PreferenceUtils.put("YOUTUBE_API_CONFIG", json);
                                 }
                             }else {
@@ -316,11 +320,11 @@ public class PreloadService extends IntentService {
             PreferenceUtils.put("CONFIG_TIME", System.currentTimeMillis());
 
             ApiProvider.getPlayerPlusApi(getApplicationContext())
-                    .getAdControlConfig(42)
-                    .b(f.g.a_2.c())
-                    .c(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResultSubscriber<DownloadResponse<RateConfig, RateConfig>>() {
+                    .getControl(42)
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<DownloadResponse<RateConfig, RateConfig>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -332,7 +336,7 @@ public class PreloadService extends IntentService {
 
                         @Override
                         public void onNext(DownloadResponse<RateConfig, RateConfig> response) {
-                            super.a(response);
+                            super.onNext(response);
 
                             if (response != null && response.getCode() == 200) {
                                 RateConfig data;
@@ -394,21 +398,21 @@ public class PreloadService extends IntentService {
      */
     private void fetchSettings() {
         ApiProvider.getPlayerPlusApi(FreeMusicPlusApplication.getInstance())
-                .getQuickSurveyConfig(42)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new f.l<BaseResponse<QuickSurveyConfig>>() {
+                .getQuickSurvey(42)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResponse<QuickSurveyConfig>>() {
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(BaseResponse<QuickSurveyConfig> response) {
+                    public void onNext(BaseResponse<QuickSurveyConfig> response) {
                         QuickSurveyConfig data = response.getData();
                         // Only a non-null config overwrites the saved one.
                         if (data != null) {
@@ -423,10 +427,10 @@ public class PreloadService extends IntentService {
      */
     private void loadThemes() {
         ApiProvider.getSmCachedApi(getApplicationContext())
-                .getThemeList(42)
-                .b(new f.c.e_2<DataListResponse, f_2<ArrayList<Theme>>>() {
+                .getTheme(42)
+                .flatMap(new Func1<DataListResponse, Observable<ArrayList<Theme>>>() {
                     @Override
-                    public f_2<ArrayList<Theme>> call(DataListResponse response) {
+                    public Observable<ArrayList<Theme>> call(DataListResponse response) {
                         ArrayList<Theme> unsortList = response.getList();
                         ArrayList<Theme> filterList = new ArrayList<>();
                         if (unsortList == null) {
@@ -452,12 +456,12 @@ public class PreloadService extends IntentService {
                             }
                         }
 
-                        return f_2.a(filterList);
+                        return Observable.just(filterList);
                     }
                 })
-                .b(new f.c.e_2<ArrayList<Theme>, f_2<ArrayList<Theme>>>() {
+                .flatMap(new Func1<ArrayList<Theme>, Observable<ArrayList<Theme>>>() {
                     @Override
-                    public f_2<ArrayList<Theme>> call(ArrayList<Theme> themes) {
+                    public Observable<ArrayList<Theme>> call(ArrayList<Theme> themes) {
                         ArrayList<Theme> savedThemes = PreferenceUtils.getThemes();
                         if (savedThemes == null) {
                             savedThemes = new ArrayList<>();
@@ -478,16 +482,16 @@ public class PreloadService extends IntentService {
                                 savedThemes.add(item);
                             }
                         }
-                        return f_2.a(savedThemes);
+                        return Observable.just(savedThemes);
                     }
                 })
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResultSubscriber<ArrayList<Theme>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ArrayList<Theme>>() {
                     @Override
                     public void onNext(ArrayList<Theme> themes) {
-                        super.a(themes);
+                        super.onNext(themes);
                         PreferenceUtils.saveThemes(themes);
                     }
                 });
@@ -499,14 +503,14 @@ public class PreloadService extends IntentService {
      */
     private void loadHotWordAds() {
         ApiProvider.getPlayerPlusApi(getApplicationContext())
-                .getHotWordAdsConfig(42)
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(f.g.a_2.a())
-                .a(new ResultSubscriber<BaseResponse<HotWordConfig>>() {
+                .getSearch(42)
+                .subscribeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ResultSubscriber<BaseResponse<HotWordConfig>>() {
                     @Override
                     public void onNext(BaseResponse<HotWordConfig> aBaseResponse) {
-                        super.a(aBaseResponse);
+                        super.onNext(aBaseResponse);
                         if (aBaseResponse != null) {
                             HotWordConfig data = aBaseResponse.getData();
                             if (data != null) {

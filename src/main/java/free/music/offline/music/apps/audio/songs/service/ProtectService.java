@@ -27,7 +27,7 @@ public class ProtectService extends Service implements ServiceConnection  {
         try {
             context.startService(new Intent(context, ProtectService.class));
         } catch (Exception e) {
-            com.tencent.bugly.crashreport.a_2.a(e);
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
         }
     }
 

@@ -3,8 +3,8 @@ package free.music.offline.music.apps.audio.songs.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.b.Gson;
-import com.google.b.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -32,7 +32,7 @@ public class PlayStatistics {
     public static void recordTotalPlay() {
         StatisticDao statisticDao = DualDbManager.getInstance().getSession().getStatisticDao();
         statisticDao.queryBuilder().where(StatisticDao.Properties.Date.eq(TimeUtils.getTodayMidnight())).rx().list()
-                .c(new Func1<List<Statistic>, Object>() {
+                .map(new Func1<List<Statistic>, Object>() {
                     @Override
                     public Object call(List<Statistic> statistics) {
                         // Only the first matching row is touched, so one row per day is assumed.
@@ -49,15 +49,15 @@ public class PlayStatistics {
                     }
 
                 })
-                .b(Schedulers.c()).a(Schedulers.c())
-                .a(new SimpleSubscriber());
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber());
     }
 
     public static void recordCompletePlay() {
         StatisticDao statisticDao = DualDbManager.getInstance().getSession().getStatisticDao();
 
         statisticDao.queryBuilder().where(StatisticDao.Properties.Date.eq(TimeUtils.getTodayMidnight())).rx().list()
-                .c(new Func1<List<Statistic>, Object>() {
+                .map(new Func1<List<Statistic>, Object>() {
                     @Override
                     public Object call(List<Statistic> statistics) {
                         if (statistics != null && statistics.size() > 0) {
@@ -72,15 +72,15 @@ public class PlayStatistics {
                     }
 
                 })
-                .b(Schedulers.c()).a(Schedulers.c())
-                .a(new SimpleSubscriber());
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber());
     }
 
     public static void reportPlaySummary(Context context) {
         StatisticDao statisticDao = DualDbManager.getInstance().getSession().getStatisticDao();
 
         statisticDao.queryBuilder().where(StatisticDao.Properties.Date.eq(TimeUtils.getTodayMidnight())).rx().list()
-                .c(new Func1<List<Statistic>, Object>() {
+                .map(new Func1<List<Statistic>, Object>() {
                     @Override
                     public Object call(List<Statistic> statistics) {
                         if (statistics != null && statistics.size() > 0) {
@@ -102,8 +102,8 @@ public class PlayStatistics {
                     }
 
                 })
-                .b(Schedulers.c()).a(Schedulers.c())
-                .a(new SimpleSubscriber());
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber());
     }
 
     /**
@@ -134,7 +134,7 @@ public class PlayStatistics {
         // When nothing is stored yet, the list stays null here and starts empty below.
         if (!TextUtils.isEmpty(dateListStr)) {
             dateArrayList = gson.fromJson(dateListStr, new TypeToken<ArrayList<Date>>() {
-            }.b());
+            }.getType());
         }
 
         if (dateArrayList == null) {

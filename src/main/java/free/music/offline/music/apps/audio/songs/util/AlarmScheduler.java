@@ -13,7 +13,8 @@ public class AlarmScheduler {
     public static void scheduleAlarm(Context context, long alarmTime) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         cancelAlarm(context);
-        Intent intent = new Intent("free.music.offline.music.apps.audio.songs.Notification");
+        Intent intent = new Intent("free.music.offline.music.apps.audio.songs.Notification")
+                .setPackage(context.getPackageName());
 
         // The action and request code 0 must match cancelAlarm so that the PendingIntent there
         // refers to this one.
@@ -35,7 +36,7 @@ public class AlarmScheduler {
     public static void cancelAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
-            alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent("free.music.offline.music.apps.audio.songs.Notification"), 0));
+            alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent("free.music.offline.music.apps.audio.songs.Notification").setPackage(context.getPackageName()), 0));
         }
     }
 }
