@@ -34,7 +34,7 @@ done
 # The player library in src/main/java (com.talvivia.player) reads the ids through its own R.
 packages+=(com.talvivia.player)
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   $( [ -d src/main/assets ] && echo "-A src/main/assets" ) \
   -I "$FRAMEWORK" --extra-packages "$extra" \

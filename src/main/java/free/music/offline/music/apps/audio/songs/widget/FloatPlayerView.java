@@ -23,7 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.d.a.c.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.talvivia.player.Player;
 
 import free.music.offline.business.base.BaseAd;
@@ -434,13 +436,13 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
         // do not restart loading.
         if (this.music == null || !this.music.equals(music)) {
             this.music = music;
-            com.d.a.c_2.a(this).a(thumbView);
-            com.d.a.c_2.a(this).a(CoverUtils.getCoverModel(music)).a(new com.d.a.g.g()
-                            .f()
-                            .b(R.drawable.play_page_default_cover)
-                            .a(R.color.background_color)
-                            .b(h.a))
-                    .a(thumbView);
+            Glide.with(this).clear(thumbView);
+            Glide.with(this).load(CoverUtils.getCoverModel(music)).apply(new RequestOptions()
+                            .centerCrop()
+                            .error(R.drawable.play_page_default_cover)
+                            .placeholder(R.color.background_color)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(thumbView);
         }
     }
 
