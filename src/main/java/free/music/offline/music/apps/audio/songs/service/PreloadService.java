@@ -162,7 +162,7 @@ public class PreloadService extends IntentService {
                         // Only a 200 response with a non-null type list replaces the saved data;
                         // every other outcome keeps the previous list.
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
-                            List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = responseBodyString.getTypeDataList();
+                            List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = responseBodyString.getDatas();
                             if (onlineTypeDataList != null) {
                                 PreferenceUtils.saveOnlineTypeData(onlineTypeDataList);
                             }else {
@@ -281,10 +281,10 @@ public class PreloadService extends IntentService {
                         if (response != null && response.getCode() == 200) {
                             AppConfig appConfig = response.getData();
                             if (appConfig != null) {
-                                PreferenceUtils.put("last_version", appConfig.getLastVersion());
+                                PreferenceUtils.put("last_version", appConfig.getLatestVersion());
                                 PreferenceUtils.put("force_version", appConfig.getForceVersion());
-                                PreferenceUtils.put("PACKAGE_NAME", appConfig.getPackageName());
-                                List<String> list = appConfig.getYoutubeApiConfig();
+                                PreferenceUtils.put("PACKAGE_NAME", appConfig.getPath());
+                                List<String> list = appConfig.getYoutubeDataApis();
                                 // A missing or empty list leaves the stored YOUTUBE_API_CONFIG as
                                 // it was, so the last non-empty list stays in effect.
                                 if (list != null && list.size() != 0) {
@@ -347,32 +347,32 @@ public class PreloadService extends IntentService {
                                     data = response.getDownData();
                                     if (data != null) {
                                         PreferenceUtils.put("reward_one_rate", data.getRewardOneRate());
-                                        PreferenceUtils.put("reward_mutiple_rate", data.getRewardMultipleRate());
+                                        PreferenceUtils.put("reward_mutiple_rate", data.getRewardMutipleRate());
                                     }
                                 } else {
                                     data = response.getData();
                                 }
 
                                 if (data != null) {
-                                    PreferenceUtils.put("splash_inner_times_rate", data.getSplashInnerTimesRate());
-                                    PreferenceUtils.put("play_inner_times_rate", data.getPlayInnerTimesRate());
-                                    PreferenceUtils.put("play_inner_native_back_times_rate", data.getPlayInnerNativeBackTimesRate());
-                                    PreferenceUtils.put("play_native_times_rate", data.getPlayNativeTimesRate());
-                                    PreferenceUtils.put("play_banner_times_rate", data.getPlayBannerTimesRate());
-                                    PreferenceUtils.put("search_inner_times_rate", data.getSearchInnerTimesRate());
-                                    PreferenceUtils.put("closefloat_inner_times_rate", data.getCloseFloatInnerTimesRate());
-                                    PreferenceUtils.put("screenlock_inner_native_times_rate", data.getScreenLockInnerNativeTimesRate());
-                                    PreferenceUtils.put("like_center_banner_ad_percent", data.getLikeCenterBannerAdPercent());
-                                    PreferenceUtils.put("like_ups_video_editor_ad_percent", data.getLikeUpsVideoEditorAdPercent());
+                                    PreferenceUtils.put("splash_inner_times_rate", data.getSplashInnerRate());
+                                    PreferenceUtils.put("play_inner_times_rate", data.getPlayInnerRate());
+                                    PreferenceUtils.put("play_inner_native_back_times_rate", data.getPlayInnerNativeBackRate());
+                                    PreferenceUtils.put("play_native_times_rate", data.getPlayNativeRate());
+                                    PreferenceUtils.put("play_banner_times_rate", data.getPlayBannerRate());
+                                    PreferenceUtils.put("search_inner_times_rate", data.getSearchInnerRate());
+                                    PreferenceUtils.put("closefloat_inner_times_rate", data.getCloseFloatInnerRate());
+                                    PreferenceUtils.put("screenlock_inner_native_times_rate", data.getScreenlockInnerNativeTimesRate());
+                                    PreferenceUtils.put("like_center_banner_ad_percent", data.getLikeCenterBanner());
+                                    PreferenceUtils.put("like_ups_video_editor_ad_percent", data.getLikeUpsVideoEditor());
                                     PreferenceUtils.put("pause_inner_times_rate", data.getPauseInnerTimesRate());
-                                    PreferenceUtils.put("screenlock_inner_times_rate", data.getScreenLockInnerTimesRate());
+                                    PreferenceUtils.put("screenlock_inner_times_rate", data.getScreenlockInnerTimesRate());
                                     PreferenceUtils.put("list_back_inner_times_rate", data.getListBackInnerTimesRate());
                                 }else {
                                     AdStatisticsManager.trackKeyValue(getApplicationContext(),"control_api"+"数据为空","请求结果","数据为空");
                                 }
 
                                 if (data != null) {
-                                    Logger.info("ApiService", "" + data.getSplashInnerTimesRate());
+                                    Logger.info("ApiService", "" + data.getSplashInnerRate());
                                 }
                             }
                             if (response != null ) {
@@ -431,7 +431,7 @@ public class PreloadService extends IntentService {
                 .flatMap(new Func1<DataListResponse, Observable<ArrayList<Theme>>>() {
                     @Override
                     public Observable<ArrayList<Theme>> call(DataListResponse response) {
-                        ArrayList<Theme> unsortList = response.getList();
+                        ArrayList<Theme> unsortList = response.getDatas();
                         ArrayList<Theme> filterList = new ArrayList<>();
                         if (unsortList == null) {
                             unsortList = new ArrayList<>();
@@ -514,8 +514,8 @@ public class PreloadService extends IntentService {
                         if (aBaseResponse != null) {
                             HotWordConfig data = aBaseResponse.getData();
                             if (data != null) {
-                                PreferenceUtils.put("HOT_WORD_ADS", data.getHotWordAds());
-                                PreferenceUtils.put("HOT_WORD_ADS_URL", data.getHotWordAdsUrl());
+                                PreferenceUtils.put("HOT_WORD_ADS", data.isEnable());
+                                PreferenceUtils.put("HOT_WORD_ADS_URL", data.getUrl());
                             }
                         }
                     }
