@@ -69,10 +69,10 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         bindPlayService();
         // Records whether a RECORD_AUDIO request is now pending. Each permission outcome later
         // clears this flag again.
-        PermissionUtils.setRequesting(this, PermissionUtils.requestIfNeeded(this, new Runnable() {
+        PermissionUtils.setBaseActivityFlag(this, PermissionUtils.runIfPermissionMissing(this, new Runnable() {
             @Override
             public void run() {
-                EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
+                EqualizerPermissions.requestRecordAudioPermission(EqualizerActivity.this);
             }
         },Manifest.permission.RECORD_AUDIO));
     }
@@ -82,7 +82,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request result is passed on to EqualizerPermissions, which decides which of the
         // methods below to call.
-        EqualizerPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        EqualizerPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     /**
@@ -90,7 +90,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * installed, this enables all four effects.
      */
     public void enableEqualizer(){
-        PermissionUtils.setRequesting(this,false);
+        PermissionUtils.setBaseActivityFlag(this,false);
         binding.equalizerOnOff.setChecked(true);
     }
 
@@ -102,17 +102,17 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         PermissionDialogs.show(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 binding.equalizerOnOff.setChecked(false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
             public void onConfirm(Object state) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,
-                        PermissionUtils.requestIfNeeded(EqualizerActivity.this, new Runnable() {
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,
+                        PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
                             public void run() {
-                                EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
+                                EqualizerPermissions.requestRecordAudioPermission(EqualizerActivity.this);
                             }
                         },Manifest.permission.RECORD_AUDIO));
             }
@@ -128,12 +128,12 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             @Override
             public void onClick(View v) {
                 binding.equalizerOnOff.setChecked(false);
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
             public void onConfirm(Object state) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 ActivityNavigator.openAppSettings();
             }
         }, R.string.permission_dialog_radio);
@@ -197,10 +197,10 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     if(!PermissionUtils.hasPermission(EqualizerActivity.this,Manifest.permission.RECORD_AUDIO)){
-                        editorDialogShowing = PermissionUtils.requestIfNeeded(EqualizerActivity.this, new Runnable() {
+                        editorDialogShowing = PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
                             public void run() {
-                                EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
+                                EqualizerPermissions.requestRecordAudioPermission(EqualizerActivity.this);
                             }
                         }, Manifest.permission.RECORD_AUDIO);
                     }
@@ -400,7 +400,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Flag 0 changes the music stream volume without showing the system volume UI.
                 systemService.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                Logger.log(EqualizerService.TAG, "设置音量：" + progress);
+                Logger.debug(EqualizerService.TAG, "设置音量：" + progress);
             }
 
             @Override
