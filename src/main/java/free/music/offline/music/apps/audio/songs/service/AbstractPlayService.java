@@ -134,6 +134,10 @@ public abstract class AbstractPlayService extends ScreenLockService
      * A null music leaves the current selection unchanged.
      */
     protected void selectPlayer(Music music) {
+        // stopPlayback releases the video player; the next track builds a new one.
+        if (videoEnabled && videoPlayer == null) {
+            initVideoPlayer();
+        }
         if (music != null) {
             // Videos that are not downloaded go to the video player, everything else to the media player
             if (videoEnabled

@@ -352,6 +352,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         FloatPlayerManager.getInstance().setPlayService(this);
         mediaController = new AudioFocusHelper(this);
         progressTimer = new ProgressTimer(this);
+        // This must be initialised before initSettings, because the restored playlist is shown
+        // through it with showPaused. It also creates the notification channel that the
+        // foreground start below needs on O and later.
+        MusicNotificationManager2.getInstance().init(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Calling startForeground with a bare notification and then stopForeground(true) meets
             // the O requirement after startForegroundService and removes the notification at once.
@@ -361,9 +365,6 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                             .build());
             stopForeground(true);
         }
-        // This must be initialised before initSettings, because the restored playlist is shown
-        // through it with showPaused.
-        MusicNotificationManager2.getInstance().init(this);
 
         initSettings();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -952,6 +953,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         } catch (IllegalStateException e) {
             e.printStackTrace();
             initAudioPlayer();
+            // The audio effects follow the new player's session.
+            initVideoPlayer();
             // Reinitialises the audio player and runs recordPlay again, which counts another play
             // and starts the track over.
             recordPlay(currentMusic);
