@@ -23,7 +23,7 @@ import free.music.offline.music.apps.audio.songs.enums.PlayMode;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
 import free.music.offline.music.apps.audio.songs.play.adapter.PlayingAdapter;
-import free.music.offline.music.apps.audio.songs.search.interactor.SearchInteractor;
+import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSource;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.PlayerListener;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * service stays null until the connection arrives, so every use of it is guarded.
  */
 public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDialogLayoutBinding>
-        implements ServiceConnection, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, SearchInteractor.PlaylistListener, PlayerListener {
+        implements ServiceConnection, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, PlayListSource.FavoriteChangeListener, PlayerListener {
 
     private PlayService service;
     private PlayingAdapter playingAdapter;
