@@ -107,7 +107,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object state) {
+            public void onResult(Object state) {
                 PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,
                         PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
@@ -132,7 +132,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object state) {
+            public void onResult(Object state) {
                 PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 ActivityNavigator.openAppSettings();
             }
