@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.db.chart.c.c_2;
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.log.Logger;
@@ -69,10 +69,10 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         bindPlayService();
         // Records whether a RECORD_AUDIO request is now pending. Each permission outcome later
         // clears this flag again.
-        PermissionUtils.setRequesting(this, PermissionUtils.requestIfNeeded(this, new Runnable() {
+        PermissionUtils.setBaseActivityFlag(this, PermissionUtils.runIfPermissionMissing(this, new Runnable() {
             @Override
             public void run() {
-                EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
+                EqualizerPermissions.requestRecordAudioPermission(EqualizerActivity.this);
             }
         },Manifest.permission.RECORD_AUDIO));
     }
@@ -82,7 +82,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request result is passed on to EqualizerPermissions, which decides which of the
         // methods below to call.
-        EqualizerPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        EqualizerPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     /**
@@ -90,7 +90,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * installed, this enables all four effects.
      */
     public void enableEqualizer(){
-        PermissionUtils.setRequesting(this,false);
+        PermissionUtils.setBaseActivityFlag(this,false);
         binding.equalizerOnOff.setChecked(true);
     }
 
@@ -102,17 +102,17 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         PermissionDialogs.show(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 binding.equalizerOnOff.setChecked(false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object state) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,
-                        PermissionUtils.requestIfNeeded(EqualizerActivity.this, new Runnable() {
+            public void onResult(Object state) {
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,
+                        PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
                             public void run() {
-                                EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
+                                EqualizerPermissions.requestRecordAudioPermission(EqualizerActivity.this);
                             }
                         },Manifest.permission.RECORD_AUDIO));
             }
@@ -128,12 +128,12 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             @Override
             public void onClick(View v) {
                 binding.equalizerOnOff.setChecked(false);
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object state) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+            public void onResult(Object state) {
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 ActivityNavigator.openAppSettings();
             }
         }, R.string.permission_dialog_radio);
@@ -187,7 +187,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         EqualizerSettings setting = playService.getEqualizerSettings();
         // If there are no saved settings, the switch keeps its layout default.
         if (setting != null) {
-            binding.equalizerOnOff.setChecked(setting.isEnabled());
+            binding.equalizerOnOff.setChecked(setting.isEqualizerEnabled());
         }
 
         // The listener is attached only after the saved state is applied, so restoring the switch
@@ -197,17 +197,17 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     if(!PermissionUtils.hasPermission(EqualizerActivity.this,Manifest.permission.RECORD_AUDIO)){
-                        editorDialogShowing = PermissionUtils.requestIfNeeded(EqualizerActivity.this, new Runnable() {
+                        editorDialogShowing = PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
                             public void run() {
-                                EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
+                                EqualizerPermissions.requestRecordAudioPermission(EqualizerActivity.this);
                             }
                         }, Manifest.permission.RECORD_AUDIO);
                     }
                 }
                 // One switch turns the equalizer, bass boost, virtualizer and reverb on or off
                 // together. This happens even while a permission request is pending.
-                playService.getEqualizerSettings().setEnabled(isChecked);
+                playService.getEqualizerSettings().setEqualizerEnabled(isChecked);
                 playService.setEqualizerEnabled(isChecked);
                 playService.setBassBoostEnabled(isChecked);
                 playService.setVirtualizerEnabled(isChecked);
@@ -328,7 +328,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
 
         // The saved position uses the tab numbering: 0 is custom and n is preset n - 1. A position
         // at or beyond the tab count, e.g. from a device with more presets, is ignored.
-        final short presetPos = playService.getEqualizerSettings().getPresetPosition();
+        final short presetPos = playService.getEqualizerSettings().getPresetPos();
         if (presetPos < binding.equalizerTypeTabLayout.getTabCount()) {
             // Delayed so the tab strip has a width when scrollToTab reads it. Selecting the tab
             // runs the listener, which re-applies a saved preset.
@@ -400,7 +400,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Flag 0 changes the music stream volume without showing the system volume UI.
                 systemService.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                Logger.log(EqualizerService.TAG, "设置音量：" + progress);
+                Logger.debug(EqualizerService.TAG, "设置音量：" + progress);
             }
 
             @Override
@@ -667,7 +667,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
     }
 
     /**
-     * Saves the current effect state on every stop. The settings are converted to a string by g
+     * Saves the current effect state on every stop. The settings are converted to a string by Gson
      * and stored under EQUALIZER_DATA.
      */
     @Override
@@ -675,12 +675,12 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         super.onStop();
         if (playService != null) {
             EqualizerSettings mEqualizerSettings = playService.getEqualizerSettings();
-            mEqualizerSettings.setEnabled(binding.equalizerOnOff.isChecked());
+            mEqualizerSettings.setEqualizerEnabled(binding.equalizerOnOff.isChecked());
 
             // Position 0 means custom. Otherwise the current preset plus one is stored, to match
             // the tab numbering.
             if (customTabSelected) {
-                mEqualizerSettings.setPresetPosition((short) 0);
+                mEqualizerSettings.setPresetPos((short) 0);
             } else {
                 try {
                     int curTabPos = playService.equalizer.getCurrentPreset();
@@ -691,24 +691,24 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
                     } else {
                         curTabPos += 1;
                     }
-                    mEqualizerSettings.setPresetPosition((short) curTabPos);
+                    mEqualizerSettings.setPresetPos((short) curTabPos);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     // If reading the preset throws, the first preset tab is stored.
-                    mEqualizerSettings.setPresetPosition((short) 1);
+                    mEqualizerSettings.setPresetPos((short) 1);
                 }
             }
             // An effect that was never created saves a strength or preset of 0.
-            mEqualizerSettings.setBassBoostStrength((short) (playService.bassBoost == null ? 0 : playService.getBassBoostStrength()));
+            mEqualizerSettings.setBassStrength((short) (playService.bassBoost == null ? 0 : playService.getBassBoostStrength()));
             try {
                 mEqualizerSettings.setReverbPreset(playService.presetReverb == null ? 0 : playService.presetReverb.getPreset());
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 mEqualizerSettings.setReverbPreset((short) 0);
             }
-            mEqualizerSettings.setVirtualizerStrength((short) (playService.virtualizer == null ? 0 : playService.getVirtualizerStrength()));
-            mEqualizerSettings.setBandLevels(bandLevels);
-            PreferenceUtils.putString("EQUALIZER_DATA", new g().a().a(mEqualizerSettings));
+            mEqualizerSettings.setVirtualStrength((short) (playService.virtualizer == null ? 0 : playService.getVirtualizerStrength()));
+            mEqualizerSettings.setSeekbarPos(bandLevels);
+            PreferenceUtils.putString("EQUALIZER_DATA", new GsonBuilder().create().toJson(mEqualizerSettings));
         }
     }
 }

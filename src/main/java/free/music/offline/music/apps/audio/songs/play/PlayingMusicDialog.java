@@ -23,7 +23,7 @@ import free.music.offline.music.apps.audio.songs.enums.PlayMode;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
 import free.music.offline.music.apps.audio.songs.play.adapter.PlayingAdapter;
-import free.music.offline.music.apps.audio.songs.search.interactor.SearchInteractor;
+import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSource;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.PlayerListener;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * service stays null until the connection arrives, so every use of it is guarded.
  */
 public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDialogLayoutBinding>
-        implements ServiceConnection, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, SearchInteractor.PlaylistListener, PlayerListener {
+        implements ServiceConnection, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, PlayListSource.FavoriteChangeListener, PlayerListener {
 
     private PlayService service;
     private PlayingAdapter playingAdapter;
@@ -245,37 +245,37 @@ public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDial
     }
 
     @Override
-    public void onPlayStateChanged() {
+    public void onPlaying() {
         if (service != null) {
             updatePosition(service.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPositionChanged(int current) {
+    public void onProgressChanged(int current) {
     }
 
     @Override
-    public void onPlayCountChanged(int playCount) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public void onPlaylistCleared() {
+    public void onPlayListCleared() {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPlayListLoaded() {
     }
 
     @Override
-    public void onPlaylistUpdated() {
+    public void onMusicSkipped() {
         if (service != null) {
             refreshList(service.getPlayList());
         }
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onPaused() {
         if (service != null) {
             updatePosition(service.getCurrentMusic());
         }
@@ -300,12 +300,17 @@ public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDial
     }
 
     @Override
-    public void onPlayerEvent(Player player, int position, int whatEvent) {
+    public void onInfo(Player player, int position, int whatEvent) {
 
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPrepared() {
+
+    }
+
+    @Override
+    public void onStopped() {
 
     }
 

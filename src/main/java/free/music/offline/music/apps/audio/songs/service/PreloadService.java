@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
-import f.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
-import free.music.offline.music.apps.audio.songs.data.AppFlags;
 import free.music.offline.music.apps.audio.songs.data.Country;
 import free.music.offline.music.apps.audio.songs.firebase.FirebaseMessageHandler;
 import free.music.offline.music.apps.audio.songs.net.ApiProvider;
@@ -138,12 +141,12 @@ public class PreloadService extends IntentService {
             language = "TW".toUpperCase();
         }
         ApiProvider.getSmCachedApi(this)
-                .getDataList(42, language.toUpperCase(), 1)
-                .b(f.g.a_2.c())
+                .getPlaylist(42, language.toUpperCase(), 1)
+                .subscribeOn(Schedulers.io())
 
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new ResultSubscriber<OnlineMusicBean>() {
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<OnlineMusicBean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -154,11 +157,11 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(OnlineMusicBean responseBodyString) {
-                        super.a(responseBodyString);
+                        super.onNext(responseBodyString);
                         // Only a 200 response with a non-null type list replaces the saved data;
                         // every other outcome keeps the previous list.
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
-                            List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = responseBodyString.getTypeDataList();
+                            List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = responseBodyString.getDatas();
                             if (onlineTypeDataList != null) {
                                 PreferenceUtils.saveOnlineTypeData(onlineTypeDataList);
                             }else {
@@ -181,11 +184,11 @@ public class PreloadService extends IntentService {
 
     private void initHotWords() {
         ApiProvider.getSmCachedApi( getApplicationContext())
-                .getHotWord(42)
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new ResultSubscriber<BaseResponse<String>>() {
+                .getHotWords(42)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<BaseResponse<String>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -194,7 +197,7 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(BaseResponse<String> responseBodyString) {
-                        super.a(responseBodyString);
+                        super.onNext(responseBodyString);
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
                             String data = responseBodyString.getData();
                             // Null or empty data keeps the previously stored hot words.
@@ -232,7 +235,7 @@ public class PreloadService extends IntentService {
      */
     private void initShield() {
         AdConfigManager.getInstance().checkVersionEnabled(getApplicationContext())
-                .a(new ResultSubscriber<Boolean>() {
+                .subscribe(new ResultSubscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -241,7 +244,7 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        super.a(aBoolean);
+                        super.onNext(aBoolean);
                         if (aBoolean) {
                             AdConfigManager.getInstance().updateDownloadEnable(getApplicationContext());
                         } else {
@@ -258,12 +261,12 @@ public class PreloadService extends IntentService {
 
     private void initUpdate() {
         ApiProvider.getPlayerPlusApi(getApplicationContext())
-                .getUpdateConfig(42)
-                .b(f.g.a_2.c())
+                .checkUpdate(42)
+                .subscribeOn(Schedulers.io())
 
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new ResultSubscriber<BaseResponse<AppConfig>>() {
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<BaseResponse<AppConfig>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -273,19 +276,19 @@ public class PreloadService extends IntentService {
 
                     @Override
                     public void onNext(BaseResponse<AppConfig> response) {
-                        super.a(response);
+                        super.onNext(response);
                         if (response != null && response.getCode() == 200) {
                             AppConfig appConfig = response.getData();
                             if (appConfig != null) {
-                                PreferenceUtils.put("last_version", appConfig.getLastVersion());
+                                PreferenceUtils.put("last_version", appConfig.getLatestVersion());
                                 PreferenceUtils.put("force_version", appConfig.getForceVersion());
-                                PreferenceUtils.put("PACKAGE_NAME", appConfig.getPackageName());
-                                List<String> list = appConfig.getYoutubeApiConfig();
+                                PreferenceUtils.put("PACKAGE_NAME", appConfig.getPath());
+                                List<String> list = appConfig.getYoutubeDataApis();
                                 // A missing or empty list leaves the stored YOUTUBE_API_CONFIG as
                                 // it was, so the last non-empty list stays in effect.
                                 if (list != null && list.size() != 0) {
-                                    String json = new g().a()
-                                            .a(list);
+                                    String json = new GsonBuilder().create()
+                                            .toJson(list);
                                     PreferenceUtils.put("YOUTUBE_API_CONFIG", json);
                                 }
                             }else {
@@ -316,11 +319,11 @@ public class PreloadService extends IntentService {
             PreferenceUtils.put("CONFIG_TIME", System.currentTimeMillis());
 
             ApiProvider.getPlayerPlusApi(getApplicationContext())
-                    .getAdControlConfig(42)
-                    .b(f.g.a_2.c())
-                    .c(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new ResultSubscriber<DownloadResponse<RateConfig, RateConfig>>() {
+                    .getControl(42)
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<DownloadResponse<RateConfig, RateConfig>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -332,43 +335,43 @@ public class PreloadService extends IntentService {
 
                         @Override
                         public void onNext(DownloadResponse<RateConfig, RateConfig> response) {
-                            super.a(response);
+                            super.onNext(response);
 
                             if (response != null && response.getCode() == 200) {
                                 RateConfig data;
                                 // With downloads enabled the rates come from the down block, which
                                 // alone carries the two reward rates; otherwise the regular block
                                 // is used and the stored reward rates keep their old values.
-                                if (AppFlags.isDownEnabled()) {
+                                if (free.music.offline.music.apps.audio.songs.data.AppConfig.isDownEnabled()) {
                                     data = response.getDownData();
                                     if (data != null) {
                                         PreferenceUtils.put("reward_one_rate", data.getRewardOneRate());
-                                        PreferenceUtils.put("reward_mutiple_rate", data.getRewardMultipleRate());
+                                        PreferenceUtils.put("reward_mutiple_rate", data.getRewardMutipleRate());
                                     }
                                 } else {
                                     data = response.getData();
                                 }
 
                                 if (data != null) {
-                                    PreferenceUtils.put("splash_inner_times_rate", data.getSplashInnerTimesRate());
-                                    PreferenceUtils.put("play_inner_times_rate", data.getPlayInnerTimesRate());
-                                    PreferenceUtils.put("play_inner_native_back_times_rate", data.getPlayInnerNativeBackTimesRate());
-                                    PreferenceUtils.put("play_native_times_rate", data.getPlayNativeTimesRate());
-                                    PreferenceUtils.put("play_banner_times_rate", data.getPlayBannerTimesRate());
-                                    PreferenceUtils.put("search_inner_times_rate", data.getSearchInnerTimesRate());
-                                    PreferenceUtils.put("closefloat_inner_times_rate", data.getCloseFloatInnerTimesRate());
-                                    PreferenceUtils.put("screenlock_inner_native_times_rate", data.getScreenLockInnerNativeTimesRate());
-                                    PreferenceUtils.put("like_center_banner_ad_percent", data.getLikeCenterBannerAdPercent());
-                                    PreferenceUtils.put("like_ups_video_editor_ad_percent", data.getLikeUpsVideoEditorAdPercent());
+                                    PreferenceUtils.put("splash_inner_times_rate", data.getSplashInnerRate());
+                                    PreferenceUtils.put("play_inner_times_rate", data.getPlayInnerRate());
+                                    PreferenceUtils.put("play_inner_native_back_times_rate", data.getPlayInnerNativeBackRate());
+                                    PreferenceUtils.put("play_native_times_rate", data.getPlayNativeRate());
+                                    PreferenceUtils.put("play_banner_times_rate", data.getPlayBannerRate());
+                                    PreferenceUtils.put("search_inner_times_rate", data.getSearchInnerRate());
+                                    PreferenceUtils.put("closefloat_inner_times_rate", data.getCloseFloatInnerRate());
+                                    PreferenceUtils.put("screenlock_inner_native_times_rate", data.getScreenlockInnerNativeTimesRate());
+                                    PreferenceUtils.put("like_center_banner_ad_percent", data.getLikeCenterBanner());
+                                    PreferenceUtils.put("like_ups_video_editor_ad_percent", data.getLikeUpsVideoEditor());
                                     PreferenceUtils.put("pause_inner_times_rate", data.getPauseInnerTimesRate());
-                                    PreferenceUtils.put("screenlock_inner_times_rate", data.getScreenLockInnerTimesRate());
+                                    PreferenceUtils.put("screenlock_inner_times_rate", data.getScreenlockInnerTimesRate());
                                     PreferenceUtils.put("list_back_inner_times_rate", data.getListBackInnerTimesRate());
                                 }else {
                                     AdStatisticsManager.trackKeyValue(getApplicationContext(),"control_api"+"数据为空","请求结果","数据为空");
                                 }
 
                                 if (data != null) {
-                                    Logger.info("ApiService", "" + data.getSplashInnerTimesRate());
+                                    Logger.info("ApiService", "" + data.getSplashInnerRate());
                                 }
                             }
                             if (response != null ) {
@@ -394,21 +397,21 @@ public class PreloadService extends IntentService {
      */
     private void fetchSettings() {
         ApiProvider.getPlayerPlusApi(FreeMusicPlusApplication.getInstance())
-                .getQuickSurveyConfig(42)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new f.l<BaseResponse<QuickSurveyConfig>>() {
+                .getQuickSurvey(42)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResponse<QuickSurveyConfig>>() {
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(BaseResponse<QuickSurveyConfig> response) {
+                    public void onNext(BaseResponse<QuickSurveyConfig> response) {
                         QuickSurveyConfig data = response.getData();
                         // Only a non-null config overwrites the saved one.
                         if (data != null) {
@@ -423,11 +426,11 @@ public class PreloadService extends IntentService {
      */
     private void loadThemes() {
         ApiProvider.getSmCachedApi(getApplicationContext())
-                .getThemeList(42)
-                .b(new f.c.e_2<DataListResponse, f_2<ArrayList<Theme>>>() {
+                .getTheme(42)
+                .flatMap(new Func1<DataListResponse, Observable<ArrayList<Theme>>>() {
                     @Override
-                    public f_2<ArrayList<Theme>> call(DataListResponse response) {
-                        ArrayList<Theme> unsortList = response.getList();
+                    public Observable<ArrayList<Theme>> call(DataListResponse response) {
+                        ArrayList<Theme> unsortList = response.getDatas();
                         ArrayList<Theme> filterList = new ArrayList<>();
                         if (unsortList == null) {
                             unsortList = new ArrayList<>();
@@ -435,7 +438,7 @@ public class PreloadService extends IntentService {
                         // Sorted by Theme's natural order, then each kept entry goes to the front,
                         // so the result is reversed: sorted [A, B, C] becomes [C, B, A].
                         Collections.sort(unsortList);
-                        boolean downEnable = AppFlags.isDownEnabled();
+                        boolean downEnable = free.music.offline.music.apps.audio.songs.data.AppConfig.isDownEnabled();
                         for (int index = 0; index < unsortList.size(); index++) {
                             String theme = unsortList.get(index).getName();
 
@@ -452,12 +455,12 @@ public class PreloadService extends IntentService {
                             }
                         }
 
-                        return f_2.a(filterList);
+                        return Observable.just(filterList);
                     }
                 })
-                .b(new f.c.e_2<ArrayList<Theme>, f_2<ArrayList<Theme>>>() {
+                .flatMap(new Func1<ArrayList<Theme>, Observable<ArrayList<Theme>>>() {
                     @Override
-                    public f_2<ArrayList<Theme>> call(ArrayList<Theme> themes) {
+                    public Observable<ArrayList<Theme>> call(ArrayList<Theme> themes) {
                         ArrayList<Theme> savedThemes = PreferenceUtils.getThemes();
                         if (savedThemes == null) {
                             savedThemes = new ArrayList<>();
@@ -478,16 +481,16 @@ public class PreloadService extends IntentService {
                                 savedThemes.add(item);
                             }
                         }
-                        return f_2.a(savedThemes);
+                        return Observable.just(savedThemes);
                     }
                 })
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResultSubscriber<ArrayList<Theme>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ArrayList<Theme>>() {
                     @Override
                     public void onNext(ArrayList<Theme> themes) {
-                        super.a(themes);
+                        super.onNext(themes);
                         PreferenceUtils.saveThemes(themes);
                     }
                 });
@@ -499,19 +502,19 @@ public class PreloadService extends IntentService {
      */
     private void loadHotWordAds() {
         ApiProvider.getPlayerPlusApi(getApplicationContext())
-                .getHotWordAdsConfig(42)
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(f.g.a_2.a())
-                .a(new ResultSubscriber<BaseResponse<HotWordConfig>>() {
+                .getSearch(42)
+                .subscribeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ResultSubscriber<BaseResponse<HotWordConfig>>() {
                     @Override
                     public void onNext(BaseResponse<HotWordConfig> aBaseResponse) {
-                        super.a(aBaseResponse);
+                        super.onNext(aBaseResponse);
                         if (aBaseResponse != null) {
                             HotWordConfig data = aBaseResponse.getData();
                             if (data != null) {
-                                PreferenceUtils.put("HOT_WORD_ADS", data.getHotWordAds());
-                                PreferenceUtils.put("HOT_WORD_ADS_URL", data.getHotWordAdsUrl());
+                                PreferenceUtils.put("HOT_WORD_ADS", data.isEnable());
+                                PreferenceUtils.put("HOT_WORD_ADS_URL", data.getUrl());
                             }
                         }
                     }

@@ -23,7 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.d.a.c.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.talvivia.player.Player;
 
 import free.music.offline.business.base.AdEvents;
@@ -88,7 +90,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     public FloatPlayerView(Context context, PlayService playService) {
         super(context);
         this.playService = playService;
-        this.playService.addListener((PlayServiceListener) this);
+        this.playService.addPlayerListener((PlayServiceListener) this);
         // Inflated without attaching so initViews can add it at index 0 with centered match-parent
         // params.
         view = LayoutInflater.from(context).inflate(R.layout.popup_player_layout, this, false);
@@ -272,7 +274,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
                 EventTracker.trackKeyValue(getContext(), "悬浮窗省电按钮", "点击入口", "点击悬浮窗省电按钮的次数");
                 break;
             case R.id.play_button:
-                if (playService != null) playService.playOrPause();
+                if (playService != null) playService.resumePlayback();
                 EventTracker.trackKeyValue(getContext(), "悬浮窗", "点击入口", "暂停播放");
                 break;
             case R.id.next_button:
@@ -294,7 +296,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     private void closeFloat() {
-        if (playService != null) playService.closeFloatWindow();
+        if (playService != null) playService.stop();
         showCloseAd();
     }
 
@@ -434,18 +436,18 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
         // do not restart loading.
         if (this.music == null || !this.music.equals(music)) {
             this.music = music;
-            com.d.a.c_2.a(this).a(thumbView);
-            com.d.a.c_2.a(this).a(CoverUtils.getCoverModel(music)).a(new com.d.a.g.g()
-                            .f()
-                            .b(R.drawable.play_page_default_cover)
-                            .a(R.color.background_color)
-                            .b(h.a))
-                    .a(thumbView);
+            Glide.with(this).clear(thumbView);
+            Glide.with(this).load(CoverUtils.getCoverModel(music)).apply(new RequestOptions()
+                            .centerCrop()
+                            .error(R.drawable.play_page_default_cover)
+                            .placeholder(R.color.background_color)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(thumbView);
         }
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlaying() {
         playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
         // Expects the service to have a current track whenever playback starts.
@@ -454,17 +456,17 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPlayerPaused() {
+    public void onPaused() {
         playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onStopped() {
     }
 
     @Override
-    public void onPlayerFinished() {
+    public void onPlayListCleared() {
     }
 
     @Override
@@ -472,11 +474,11 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgressChanged(int progress) {
     }
 
     @Override
-    public void onPlayerInfo(Player mp, int what, int extra) {
+    public void onInfo(Player mp, int what, int extra) {
         switch (what) {
             case 701: // buffering started
                 // The cover hides the video surface while buffering.
@@ -491,19 +493,19 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onPlayListLoaded() {
     }
 
     @Override
-    public void onPlayerReset() {
+    public void onMusicSkipped() {
     }
 
     /**
