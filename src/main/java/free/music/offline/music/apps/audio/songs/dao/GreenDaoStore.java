@@ -11,8 +11,12 @@ import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayListDao;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.notification.MusicNotificationManager2;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -108,9 +112,9 @@ public class GreenDaoStore implements DbStore {
         onlinePlayLists.clear();
         final OnlinePlayListDao onlinePlayListDao = daoSession.getOnlinePlayListDao();
         onlinePlayListDao.queryBuilder().rx().list()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<OnlinePlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<OnlinePlayList>>() {
                     @Override
                     public void onNext(List<OnlinePlayList> onlinePlayLists) {
                         super.onNext(onlinePlayLists);
@@ -129,15 +133,15 @@ public class GreenDaoStore implements DbStore {
         playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                 .rx()
                 .unique()
-                .c(new f.c.e_2<PlayList, List<Music>>() {
+                .map(new Func1<PlayList, List<Music>>() {
                     @Override
                     public List<Music> call(PlayList playList) {
                         return playList.getMusics();
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent<List<Music>>("MUSIC_FAVORITE_EVENT") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<List<Music>>("MUSIC_FAVORITE_EVENT") {
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
@@ -147,8 +151,8 @@ public class GreenDaoStore implements DbStore {
                     }
 
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The notification is refreshed only after the favorites are refilled, so
                         // it reflects the new list.
                         MusicNotificationManager2.getInstance().update();

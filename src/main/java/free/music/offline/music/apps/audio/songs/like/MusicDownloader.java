@@ -36,7 +36,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
 import free.music.offline.music.apps.audio.songs.dao.MusicComparator;
 import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.data.Dimension;
-import free.music.offline.music.apps.audio.songs.data.DownloadProgress;
+import free.music.offline.music.apps.audio.songs.data.Point2;
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
 import free.music.offline.music.apps.audio.songs.event.EmptyHolder;
 import free.music.offline.music.apps.audio.songs.event.EmptyMarker;
@@ -755,7 +755,7 @@ public class MusicDownloader {
             // Progress is finished plus failed over everything queued. For example, 2 completed
             // and 1 failed out of 5 queued shows 3 of 5. The summary notification 5 is removed
             // while this runs.
-            NotificationFactory.getInstance().create(new DownloadingNotification(context, new DownloadProgress(completedIds.size() + failedIds.size(), queuedMusics.size()))).show(6);
+            NotificationFactory.getInstance().create(new DownloadingNotification(context, new Point2(completedIds.size() + failedIds.size(), queuedMusics.size()))).show(6);
             notificationManager.cancel(5);
         } else {
             int success = completedIds.size();

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
-import free.music.offline.music.apps.audio.songs.base.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.data.LoginInfo;
 import free.music.offline.music.apps.audio.songs.data.UserInfo;
 import free.music.offline.music.apps.audio.songs.event.LoginStateEvent;

@@ -21,7 +21,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityFullScreenBinding;
 import free.music.offline.music.apps.audio.songs.enums.AdStyle;
 import free.music.offline.music.apps.audio.songs.enums.PlayerState;
-import free.music.offline.music.apps.audio.songs.message.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
 import free.music.offline.music.apps.audio.songs.util.CoverUtils;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
@@ -512,7 +512,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         }
         Music music = playService.getCurrentMusic();
         // Only the favorite event is handled; other actions are ignored.
-        if (TextUtils.equals(event.getAction(), "MUSIC_FAVORITE_EVENT")) {
+        if (TextUtils.equals(event.getEventName(), "MUSIC_FAVORITE_EVENT")) {
             binding.fullscreenController.ivFavorites.setSelected(DualDbManager.getInstance()
                     .isMusicFavorite(music));
         }

@@ -65,7 +65,7 @@ import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.data.LayoutConfig;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.equalizer.EqualizerActivity;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.firebase.message.PushMessage;
 import free.music.offline.music.apps.audio.songs.firebase.message.SoundMessage;
 import free.music.offline.music.apps.audio.songs.image.BlurTransformation;
@@ -1563,7 +1563,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			if (music != null && isDownloadable(music)) {
 				binding.ivDownload.setSelected(music.isDownloaded(getApplicationContext()));
 			}
-			if (TextUtils.equals(event.getType(), "MUSIC_FAVORITE_EVENT")) {
+			if (TextUtils.equals(event.getEventName(), "MUSIC_FAVORITE_EVENT")) {
 				binding.ivFavorites.setSelected(DualDbManager.getInstance().isMusicFavorite(music));
 			}
 		}

@@ -516,7 +516,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     // True only during hour 11, that is from 11:00 to 11:59. At 10:59 or 12:00 it
                     // is false.
                     if (hour > 10 && hour < 12) {
-                        DaoSession session = DualDbManager.getInstance().openSession(false);
+                        DaoSession session = DualDbManager.getInstance().getSessionOptionallyCleared(false);
                         PlayListDao playListDao = session.getPlayListDao();
                         final PlayMusicTableDao musicTableDao = session.getPlayMusicTableDao();
 

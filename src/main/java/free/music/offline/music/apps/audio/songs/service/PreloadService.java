@@ -17,7 +17,6 @@ import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.business.tracker.AdStatisticsManager;
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
-import free.music.offline.music.apps.audio.songs.data.AppFlags;
 import free.music.offline.music.apps.audio.songs.data.Country;
 import free.music.offline.music.apps.audio.songs.firebase.FirebaseMessageHandler;
 import free.music.offline.music.apps.audio.songs.net.ApiProvider;
@@ -339,7 +338,7 @@ public class PreloadService extends IntentService {
                                 // With downloads enabled the rates come from the down block, which
                                 // alone carries the two reward rates; otherwise the regular block
                                 // is used and the stored reward rates keep their old values.
-                                if (AppFlags.isDownEnabled()) {
+                                if (free.music.offline.music.apps.audio.songs.data.AppConfig.isDownEnabled()) {
                                     data = response.getDownData();
                                     if (data != null) {
                                         PreferenceUtils.put("reward_one_rate", data.getRewardOneRate());
@@ -435,7 +434,7 @@ public class PreloadService extends IntentService {
                         // Sorted by Theme's natural order, then each kept entry goes to the front,
                         // so the result is reversed: sorted [A, B, C] becomes [C, B, A].
                         Collections.sort(unsortList);
-                        boolean downEnable = AppFlags.isDownEnabled();
+                        boolean downEnable = free.music.offline.music.apps.audio.songs.data.AppConfig.isDownEnabled();
                         for (int index = 0; index < unsortList.size(); index++) {
                             String theme = unsortList.get(index).getName();
 

@@ -363,7 +363,7 @@ public class MusicUtils {
             if (list == null || list.size() <= 0) {
                 artistDao.delete(artist);
             }
-            artist.resetMusicCollection();
+            artist.resetMusicList();
         }
         Album album = music.getAlbum();
         if (album != null) {
@@ -804,7 +804,7 @@ public class MusicUtils {
             Observable.a(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
-                    DaoSession daoSession = DualDbManager.getInstance().getDaoSession(false);
+                    DaoSession daoSession = DualDbManager.getInstance().getSessionOptionallyCleared(false);
                     PlayListDao playListDao = daoSession.getPlayListDao();
                     // A FAVORITE playlist must exist, because its id is read without a null check.
                     PlayList favoriteList = playListDao.queryBuilder()

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.file.downloader.DownloadManager2;
-import com.file.downloader.util.DownloadTaskIdUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -296,9 +296,9 @@ public class Music implements MusicEntity {
                         return path;
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(subscriber);
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -316,9 +316,9 @@ public class Music implements MusicEntity {
             // The database write runs asynchronously. The new URL is returned before the row is
             // persisted.
             DualDbManager.getInstance().getSession().getMusicDao().rx().update(this)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.c())
-                    .a(new SimpleSubscriber<>());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new SimpleSubscriber<>());
         }
         return youtubeUrl;
     }
@@ -395,7 +395,7 @@ public class Music implements MusicEntity {
     }
 
     public int getStatus(Context context) {
-        return DownloadManager2.getInstance().getStatus(downloadId, getDownloadPath(context));
+        return FileDownloader.getImpl().getStatus(downloadId, getDownloadPath(context));
     }
 
     /**
@@ -502,10 +502,10 @@ public class Music implements MusicEntity {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         subscriber.onNext(getArtistName());
-                        subscriber.t_();
+                        subscriber.onCompleted();
                     }
-                }).a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.c()) :
+                }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()) :
                 Observable.just(getArtistName());
     }
 
@@ -742,7 +742,7 @@ public class Music implements MusicEntity {
     public int getTempDownloadId(Context context) {
         // Derived from download URL plus target path. A VIDEO entry whose URL changes therefore
         // gets a different id.
-        return DownloadTaskIdUtils.getTaskId(getDownloadUrl(context),getDownloadPath(context));
+        return FileDownloadUtils.generateId(getDownloadUrl(context),getDownloadPath(context));
     }
 
 

@@ -16,7 +16,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.dialog.CreatePlaylistDialog;
 import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
-import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
 
 /**

@@ -15,7 +15,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.event.EmptyHolder;
-import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
 import free.music.offline.music.apps.audio.songs.util.ShareUtils;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;

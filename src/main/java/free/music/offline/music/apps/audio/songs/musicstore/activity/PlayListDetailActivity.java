@@ -21,7 +21,7 @@ import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.event.EmptyMarker;
 import free.music.offline.music.apps.audio.songs.like.MusicDownloader;
-import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.ShareUtils;

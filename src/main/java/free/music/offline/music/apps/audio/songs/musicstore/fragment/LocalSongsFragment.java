@@ -27,7 +27,7 @@ import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.databinding.FragmentSongsBinding;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.event.EmptyHolder;
-import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.musicstore.adapter.SongsAdapter;
 import free.music.offline.music.apps.audio.songs.play.PlayActivity;
 import free.music.offline.music.apps.audio.songs.settings.LocalScanActivity;

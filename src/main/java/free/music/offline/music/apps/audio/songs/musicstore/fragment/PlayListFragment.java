@@ -43,7 +43,7 @@ import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.databinding.FragmentPlayListBinding;
 import free.music.offline.music.apps.audio.songs.dialog.CreatePlaylistDialog;
 import free.music.offline.music.apps.audio.songs.event.EmptySubscriber;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.like.activity.LikeActivity;
 import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
 import free.music.offline.music.apps.audio.songs.login.LoginManager;
@@ -109,11 +109,11 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
         // An added recent play only resets the recent list, and a recent-play update is ignored.
         // Any other event reloads all lists now if the page is resumed and visible. Otherwise it
         // sets needsRefresh, which onResume or setUserVisibleHint then honour.
-        if (TextUtils.equals(event.getEventType(), "RECENT_PLAY_ADD_EVENT")) {
+        if (TextUtils.equals(event.getEventName(), "RECENT_PLAY_ADD_EVENT")) {
             if (adapter != null) {
                 adapter.resetRecentPlayList();
             }
-        } else if (!TextUtils.equals(event.getEventType(), "RECENT_PLAY_UPDATE_EVENT")) {
+        } else if (!TextUtils.equals(event.getEventName(), "RECENT_PLAY_UPDATE_EVENT")) {
             if (isResumed() && getUserVisibleHint()) {
                 bindPlayService();
             } else {

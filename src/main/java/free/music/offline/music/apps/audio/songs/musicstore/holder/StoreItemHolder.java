@@ -18,8 +18,8 @@ public class StoreItemHolder extends BindingViewHolder<BottomSheetItem, HolderMe
     @Override
     public void bind(BottomSheetItem item) {
         super.bind(item);
-        binding.itemText.setText(item.text);
-        binding.itemImage.setImageResource(item.icon);
+        binding.itemText.setText(item.titleRes);
+        binding.itemImage.setImageResource(item.iconRes);
         // The listener receives itemText, not the clicked view. getOnItemSelectListener() is not
         // null-checked, so a listener must be set before any click.
         binding.menuItem.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
 import free.music.offline.music.apps.audio.songs.like.MusicDownloader;
-import free.music.offline.music.apps.audio.songs.util.StorageUtils;
+import free.music.offline.music.apps.audio.songs.util.MusicTextUtils;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -218,7 +218,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
 
     @Override
     public String getDownloadPath(Context context) {
-        String path = StorageUtils.getMusicDirectory();
+        String path = MusicTextUtils.getMusicDirectory();
         // The file name comes from getTitle. Two videos with the same title share one path, and a
         // changed title no longer finds the old file.
         String fileName = getTitle() + ".mp4";

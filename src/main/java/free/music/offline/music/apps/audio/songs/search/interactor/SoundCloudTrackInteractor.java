@@ -4,7 +4,7 @@ import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.soundcloud.SoundCloudApi;
 import free.music.offline.music.apps.audio.songs.soundcloud.model.SoundCloudTrackPage;
 import free.music.offline.music.apps.audio.songs.soundcloud.model.Track;

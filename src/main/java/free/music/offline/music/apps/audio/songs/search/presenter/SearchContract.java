@@ -7,7 +7,7 @@ import free.music.offline.music.apps.audio.songs.base.ValueCallback;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSource;
 
 import java.util.List;

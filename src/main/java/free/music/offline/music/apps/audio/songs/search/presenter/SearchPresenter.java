@@ -10,7 +10,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
 import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.search.interactor.FavoriteToggler;
 import free.music.offline.music.apps.audio.songs.search.interactor.MusicEntityStore;
 import free.music.offline.music.apps.audio.songs.search.interactor.MusicStore;

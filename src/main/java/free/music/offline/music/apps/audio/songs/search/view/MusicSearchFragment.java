@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;
 import free.music.offline.music.apps.audio.songs.base.BottomMenuDialog;
-import free.music.offline.music.apps.audio.songs.callback.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;

@@ -18,7 +18,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
 import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.databinding.MusicSearchBinding;
-import free.music.offline.music.apps.audio.songs.event.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.search.SearchActivityContract;
 import free.music.offline.music.apps.audio.songs.search.interactor.SearchablePlayListInteractor;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
@@ -267,7 +267,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     public void onEvent(MusicEvent event) {
         // A favorite change made elsewhere is picked up by rebinding every row, which rereads the
         // saved state for each menu icon.
-        if (TextUtils.equals(event.getType(), "PLAY_LIST_FAVORITE_EVENT")) {
+        if (TextUtils.equals(event.getEventName(), "PLAY_LIST_FAVORITE_EVENT")) {
             adapter.notifyDataSetChanged();
         }
     }
