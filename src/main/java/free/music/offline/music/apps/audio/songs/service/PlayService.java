@@ -140,7 +140,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
     private PlayListSource playlistSource;
     private m pathSubscription;
     private m loadSubscription;
-    private MusicStore musicStore = MusicEntityStore.getMusicStore();
+    private MusicStore musicStore = MusicEntityStore.create();
 
     /**
      * -1 means no play interval is open. accumulatePlayTime adds time only when this is positive,

@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.util;
 
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -20,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import com.file.downloader.util.DownloadTaskIdUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.business.observer.ResultSubscriber;
@@ -57,7 +60,6 @@ import free.music.offline.music.apps.audio.songs.net.onlinemodel.PlayListData;
 import free.music.offline.music.apps.audio.songs.notification.MusicNotificationManager2;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YoutubeConnector;
 import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
-import free.music.offline.music.apps.audio.songs.subscriber.EmptySubscriber;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 
 import java.io.File;
@@ -398,7 +400,7 @@ public class MusicUtils {
                 }
             }
 
-            File fakedFile = new File(DownloadTaskIdUtils.getTempPath(music.getDownloadPath(context)));
+            File fakedFile = new File(FileDownloadUtils.getTempPath(music.getDownloadPath(context)));
             if (fakedFile.exists()) {
                 fakedFile.delete();
             }
@@ -556,7 +558,7 @@ public class MusicUtils {
             album.setAlbumId(-1L);
             music.setAlbum(album);
             // 未入库的视频使用负数ID，避免与本地媒体ID冲突
-            music.setMusicId((long) -Math.abs(DownloadTaskIdUtils.toTaskKey(music.getPath()).hashCode()));
+            music.setMusicId((long) -Math.abs(FileDownloadUtils.md5(music.getPath()).hashCode()));
             music.__setDaoSession(DualDbManager.getInstance().getSession());
         }
 
@@ -568,18 +570,18 @@ public class MusicUtils {
         if (list != null && list.size() > 0) {
             OnlineMusicBean.OnlineTypeData onlineTypeData = list.get(0);
             if (onlineTypeData != null) {
-                List<OnlineSecondType> onlineSecondList = onlineTypeData.getSecondTypes();
+                List<OnlineSecondType> onlineSecondList = onlineTypeData.getContents();
                 if (onlineSecondList != null && onlineSecondList.size() > 0) {
                     OnlineSecondType onlineSecondType = onlineSecondList.get(0);
                     if (onlineSecondType != null) {
-                        ArrayList<PlayListData> playListArrayList = onlineSecondType.getPlayLists();
+                        ArrayList<PlayListData> playListArrayList = onlineSecondType.getPlayListData();
                         // Videos are fetched only when the first category's first subtype has
                         // exactly one playlist. requestVideos runs on the calling thread, and up
                         // to 50 results are kept. An empty result leaves the previously saved
                         // videos in place.
                         if (playListArrayList != null && playListArrayList.size() == 1) {
                             PlayListData playListData = playListArrayList.get(0);
-                            String ids = playListData.getPlayListId();
+                            String ids = playListData.getVideoIdsText();
                             YoutubeConnector connector = new YoutubeConnector();
                             List<YouTubeVideo> videos = connector.requestVideos(ids, 50L);
                             if (videos != null && videos.size() > 0) {
@@ -596,7 +598,7 @@ public class MusicUtils {
         DaoSession daoSession = DualDbManager.getInstance().getSession();
         PlayListDao playListDao = daoSession.getPlayListDao();
         PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
-        return Observable.a(playLists).c(new Func1<PlayList, List<PlayMusicTable>>() {
+        return Observable.from(playLists).map(new Func1<PlayList, List<PlayMusicTable>>() {
             @Override
             public List<PlayMusicTable> call(PlayList playList) {
                 // The playlist row is deleted first. Its link rows are still stored at this point,
@@ -604,22 +606,22 @@ public class MusicUtils {
                 playListDao.delete(playList);
                 return playList.getPlayMusicTables();
             }
-        }).a(100L).c(new Func1<List<PlayMusicTable>, Void>() {
+        }).onBackpressureBuffer(100L).map(new Func1<List<PlayMusicTable>, Void>() {
             @Override
             public Void call(List<PlayMusicTable> playMusicTables) {
                 playMusicTableDao.deleteInTx(playMusicTables);
                 return null;
             }
-        }).a(new f.c.a_2() {
+        }).doOnCompleted(new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 CloudPlayListSync.deleteCloudPlayLists(playLists);
             }
         });
     }
 
     public static Observable<OnlinePlayList> deleteOnlinePlayLists(OnlinePlayList... playLists) {
-        return Observable.a(playLists).c(new Func1<OnlinePlayList, OnlinePlayList>() {
+        return Observable.from(playLists).map(new Func1<OnlinePlayList, OnlinePlayList>() {
             @Override
             public OnlinePlayList call(OnlinePlayList playList) {
                 DaoSession daoSession = DualDbManager.getInstance().getSession();
@@ -629,14 +631,14 @@ public class MusicUtils {
                 dao.deleteInTx(playList);
                 return playList;
             }
-        }).a(new Action1<OnlinePlayList>() {
+        }).doOnNext(new Action1<OnlinePlayList>() {
             @Override
             public void call(OnlinePlayList onlinePlayList) {
                 DualDbManager.getInstance().removeOnlinePlayList(onlinePlayList);
             }
-        }).a(new f.c.a_2() {
+        }).doOnCompleted(new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 CloudPlayListSync.deleteOnlinePlayLists(playLists);
             }
         });
@@ -663,7 +665,7 @@ public class MusicUtils {
     public static Observable<List<Music>> observeLocalMusic(Context context) {
         return DualDbManager.getInstance().getSession().getMusicDao()
                 .queryBuilder().rx().oneByOne()
-                .f().a(new Func1<Music, Boolean>() {
+                .onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // Every row is tagged, including rows the predicate then rejects, because
@@ -673,9 +675,9 @@ public class MusicUtils {
                         // finished.
                         return music.getMusicType() == Music.MusicType.LOCAL || music.isDownloaded(context);
                     }
-                }).a(100)
-                .b(f.g.a_2.c())
-                .a(AndroidSchedulers.a());
+                }).buffer(100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -686,7 +688,7 @@ public class MusicUtils {
         return DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal()))
                 .rx().unique()
-                .c(new Func1<PlayList, List<Music>>() {
+                .map(new Func1<PlayList, List<Music>>() {
                     @Override
                     public List<Music> call(PlayList playList) {
                         List<Music> allDownloadedMusics = playList.getMusics();
@@ -698,20 +700,20 @@ public class MusicUtils {
 
                         return allDownloadedMusics;
                     }
-                }).b(new Func1<List<Music>, Observable<Music>>() {
+                }).flatMap(new Func1<List<Music>, Observable<Music>>() {
                     @Override
                     public Observable<Music> call(List<Music> musics) {
-                        return Observable.a(musics);
+                        return Observable.from(musics);
                     }
                 })
-                .f().a(new Func1<Music, Boolean>() {
+                .onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return music.isDownloaded(context);
                     }
-                }).a(100)
-                .b(f.g.a_2.c())
-                .a(AndroidSchedulers.a());
+                }).buffer(100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -722,28 +724,28 @@ public class MusicUtils {
         return DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal()))
                 .rx().unique()
-                .c(new Func1<PlayList, List<Music>>() {
+                .map(new Func1<PlayList, List<Music>>() {
                     @Override
                     public List<Music> call(PlayList playList) {
                         List<Music> allDownloadedMusics = playList.getMusics();
                         return allDownloadedMusics;
                     }
                 })
-                .b(new Func1<List<Music>, Observable<Music>>() {
+                .flatMap(new Func1<List<Music>, Observable<Music>>() {
                     @Override
                     public Observable<Music> call(List<Music> musics) {
-                        return Observable.a(musics);
+                        return Observable.from(musics);
                     }
                 })
-                .f().a(new Func1<Music, Boolean>() {
+                .onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return music != null && !music.isDownloaded(context);
                     }
                 })
-                .a(100)
-                .b(f.g.a_2.c())
-                .a(AndroidSchedulers.a());
+                .buffer(100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Music saveOnlineMusic(CloudMusic cloudMusic, MusicDao musicDao, ArtistDao artistDao, AlbumDao albumDao) {
@@ -801,7 +803,7 @@ public class MusicUtils {
 
     public static void toggleFavorite(Music music) {
         if (music != null) {
-            Observable.a(new Observable.OnSubscribe<Boolean>() {
+            Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     DaoSession daoSession = DualDbManager.getInstance().getSessionOptionallyCleared(false);
@@ -848,9 +850,9 @@ public class MusicUtils {
                             PreferenceUtils.putInt("score_favorite_count", count + 1);
                             if (music.getMusicType() != Music.MusicType.LOCAL) {
                                 CloudPlayListSync.syncPlayListMusic(CloudDataMapper.getInstance().buildCloudRequest(favoriteList.getCloudPlayListId(), newRecord))
-                                        .b(f.g.a_2.c())
-                                        .a(AndroidSchedulers.a())
-                                        .a(new EmptySubscriber());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new ResultSubscriber());
                             }
                             DualDbManager.getInstance().addFavoriteMusic(music);
                         } else {
@@ -859,16 +861,16 @@ public class MusicUtils {
                     }
                     // Emits true when the music is now a favourite and false when it was removed,
                     // then completes.
-                    subscriber.a(isToFavorite);
-                    subscriber.t_();
+                    subscriber.onNext(isToFavorite);
+                    subscriber.onCompleted();
                 }
-            }).b(f.g.a_2.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new MusicEvent<Boolean>("MUSIC_FAVORITE_EVENT") {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MusicEvent<Boolean>("MUSIC_FAVORITE_EVENT") {
 
                         @Override
-                        public void a(Boolean isToFavorite) {
-                            super.a(isToFavorite);
+                        public void onNext(Boolean isToFavorite) {
+                            super.onNext(isToFavorite);
                             Toast.makeText(FreeMusicPlusApplication.getInstance(),
                                     isToFavorite ? R.string.play_music_favorite : R.string.play_music_unfavorite, Toast.LENGTH_SHORT).show();
 
@@ -886,15 +888,15 @@ public class MusicUtils {
             // update.
             if (!TextUtils.isEmpty(coverPath) && !String.valueOf(coverPath).contains("http")) {
                 CloudPlayListSync.uploadPlayListPicture(needUpdate)
-                        .b(f.g.a_2.c())
-                        .a(AndroidSchedulers.a())
-                        .a(new ResultSubscriber());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber());
             } else {
                 CloudPlayListSync.updatePlayListInfo(needUpdate, FreeMusicPlusApplication.getInstance())
-                        .b(f.g.a_2.c())
-                        .c(f.g.a_2.c())
-                        .a(f.g.a_2.c())
-                        .a(new ResultSubscriber());
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new ResultSubscriber());
             }
         }
     }
@@ -903,16 +905,16 @@ public class MusicUtils {
         if (!PreferenceUtils.needInitDefaultRing()) {
             return;
         }
-        Observable.a(new Observable.OnSubscribe<List<Music>>() {
+        Observable.create(new Observable.OnSubscribe<List<Music>>() {
             @Override
             public void call(Subscriber<? super List<Music>> subscriber) {
                 // scanLocalMusic returns only tracks that were not yet in the database, so on
                 // later runs this list can be empty even when the library is not.
                 List<Music> musics = MusicUtils.scanLocalMusic(context);
-                subscriber.a(musics);
-                subscriber.t_();
+                subscriber.onNext(musics);
+                subscriber.onCompleted();
             }
-        }).c(new Func1<List<Music>, List<Music>>() {
+        }).map(new Func1<List<Music>, List<Music>>() {
             // Despite its name, systemRings holds the scanned local music list. The init flag is
             // set here, after the scan returns, so a scan that throws leaves the flag unset and
             // initialisation is attempted again next time.
@@ -945,30 +947,30 @@ public class MusicUtils {
                 }
                 return systemRings;
             }
-        }).a(f.g.a_2.c())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber());
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber());
     }
 
     public static void loadRingtoneModel(Context context) {
         if (!PreferenceUtils.isSystemRingLoaded()) {
             SystemRingDataSource ringDataSource = new SystemRingDataSource(context);
             ringDataSource.loadRings()
-                    .b(f.g.a_2.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber<List<RingModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<RingModel>>() {
                         @Override
-                        public void t_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void a(List<RingModel> ringModels) {
+                        public void onNext(List<RingModel> ringModels) {
                             if (!ListUtils.isEmpty(ringModels)) {
                                 PreferenceUtils.saveSystemRing(ringModels.get(0));
                             } else {
@@ -988,7 +990,7 @@ public class MusicUtils {
         DaoSession session = DualDbManager.getInstance().getSession();
         final PlayMusicTableDao playMusicTableDao = session.getPlayMusicTableDao();
         final MusicDao musicDao = session.getMusicDao();
-        Observable.a(music).c(new Func1<Music, Music>() {
+        Observable.just(music).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music toDeleteMusic) {
                 List<PlayMusicTable> list = playMusicTableDao.queryBuilder()
@@ -1029,7 +1031,7 @@ public class MusicUtils {
                 }
                 return toDeleteMusic;
             }
-        }).c(new Func1<Music, Music>() {
+        }).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 // The playlist cover is replaced only when it is the removed music's cover. The
@@ -1063,7 +1065,7 @@ public class MusicUtils {
                 }
                 return music;
             }
-        }).b(f.g.a_2.c()).a(AndroidSchedulers.a()).a(new Action1<Music>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Music>() {
             @Override
             public void call(Music music) {
                 // This runs whichever playlist was edited. It clears the favourite state held by
@@ -1074,7 +1076,7 @@ public class MusicUtils {
                     MusicNotificationManager2.getInstance().refresh();
                 }
             }
-        }).a(new MusicEvent());
+        }).subscribe(new MusicEvent());
 
     }
 }

@@ -19,7 +19,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTableDao;
-import free.music.offline.music.apps.audio.songs.subscriber.EmptySubscriber;
+import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
 import free.music.offline.music.apps.audio.songs.login.CloudDataMapper;
@@ -241,7 +241,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                                         .syncPlayListMusic(CloudDataMapper.getInstance().buildCloudRequest(playList.getCloudPlayListId(), playMusicTables.toArray(array)))
                                         .b(Schedulers.c())
                                         .a(AndroidSchedulers.mainThread())
-                                        .a(new EmptySubscriber());
+                                        .a(new ResultSubscriber());
                             }
 
                         }

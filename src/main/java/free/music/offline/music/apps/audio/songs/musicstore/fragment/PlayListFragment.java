@@ -42,7 +42,7 @@ import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.databinding.FragmentPlayListBinding;
 import free.music.offline.music.apps.audio.songs.dialog.CreatePlaylistDialog;
-import free.music.offline.music.apps.audio.songs.event.EmptySubscriber;
+import free.music.offline.music.apps.audio.songs.event.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.like.activity.LikeActivity;
 import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
@@ -227,7 +227,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                         playList.setPlayListId(savedId);
                         // Fire and forget: the upload result is not awaited, and the new list
                         // shows up locally either way.
-                        CloudPlayListSync.uploadPlayList(playList).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber());
+                        CloudPlayListSync.uploadPlayList(playList).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber());
                         bindPlayService();
                         onPlayListCreated(savedId);
                     }

@@ -16,7 +16,7 @@ import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
 import free.music.offline.music.apps.audio.songs.net.model.YouTubeVideo;
 import free.music.offline.music.apps.audio.songs.onlinemusic.YouTubeServiceFactory;
-import free.music.offline.music.apps.audio.songs.subscriber.EmptySubscriber;
+import free.music.offline.business.observer.ResultSubscriber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class YoutubeConnector {
                             .b(f.g.a_2.c())
                             .c(f.g.a_2.c())
                             .a(f.a.b.a_2.a())
-                            .a(new EmptySubscriber());
+                            .a(new ResultSubscriber());
                 }
                 subscriber.a(playLists);
                 subscriber.t_();

@@ -25,7 +25,7 @@ import free.music.offline.music.apps.audio.songs.onlinemusic.custommusic.bean.Cu
 import free.music.offline.music.apps.audio.songs.search.interactor.BasePlayListSource;
 import free.music.offline.music.apps.audio.songs.search.interactor.PlayListDataVideoInteractor;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
-import free.music.offline.music.apps.audio.songs.subscriber.EmptySubscriber;
+import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.util.NetworkUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -508,7 +508,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                         CloudPlayListSync.upload(playList).b(f.g.a_2.c())
                                 .c(f.g.a_2.c())
                                 .a(f.a.b.a_2.a())
-                                .a(new EmptySubscriber());
+                                .a(new ResultSubscriber());
                         Toast.makeText(context, context.getString(R.string.hasadd_favorite_songs, name), Toast.LENGTH_SHORT).show();
                     }
 

@@ -1,5 +1,10 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -36,16 +41,16 @@ public class ArtistPlayListSource extends BasePlayListSource<Artist, Music> {
     }
 
     @Override
-    public f.f_2<List<Music>> loadMusicList() {
-        return f.f_2.a(data)
-                .c(new f.c.e_2() {
+    public Observable<List<Music>> loadMusicList() {
+        return Observable.just(data)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         Artist artist = (Artist) o;
                         return artist.getMusicList();
                     }
                 })
-                .c(new f.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<Music> musicList = (List<Music>) o;
@@ -65,7 +70,7 @@ public class ArtistPlayListSource extends BasePlayListSource<Artist, Music> {
                         return musics;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,10 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.database.sqlite.SQLiteFullException;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -38,11 +43,11 @@ public abstract class BaseMusicSearchSource<V extends MusicEntity> implements Mu
     }
 
     @Override
-    public f.f_2<List<MusicEntity>> searchMusic(final String keyword) {
+    public Observable<List<MusicEntity>> searchMusic(final String keyword) {
         // Loads every Music row and filters in memory, so cost grows with the whole table, not
         // with the number of hits.
         return getMusicDao().queryBuilder().rx().list()
-                .b(new f.c.e_2() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<Music> musics = (List<Music>) o;
@@ -55,11 +60,11 @@ public abstract class BaseMusicSearchSource<V extends MusicEntity> implements Mu
                             }
                         }
 
-                        return f.f_2.a((Object) musicEntities);
+                        return Observable.just((Object) musicEntities);
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -67,19 +72,19 @@ public abstract class BaseMusicSearchSource<V extends MusicEntity> implements Mu
         // Only a SQLiteFullException thrown while the chain is being set up is caught here.
         // MusicEntityStore.saveMusic already turns that exception into a null result.
         try {
-            f.f_2.a(musicEntity)
-                    .c(new f.c.e_2() {
+            Observable.just(musicEntity)
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             MusicEntity musicEntity = (MusicEntity) o;
                             return getMusicStore().saveMusic(musicEntity, true);
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(musicListSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(musicListSubscriber);
         } catch (SQLiteFullException e) {
-            musicListSubscriber.a(e);
+            musicListSubscriber.onError(e);
         }
     }
 }

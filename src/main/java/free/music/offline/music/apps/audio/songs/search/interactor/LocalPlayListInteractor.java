@@ -30,7 +30,7 @@ public abstract class LocalPlayListInteractor extends OnlinePlayListFavoriteTogg
         return playListDao.queryBuilder()
                 .rx()
                 .list()
-                .b(new Func1<List<PlayList>, Observable<List<PlayList>>>() {
+                .flatMap(new Func1<List<PlayList>, Observable<List<PlayList>>>() {
                     @Override
                     public Observable<List<PlayList>> call(List<PlayList> playLists) {
                         final List<PlayList> wantedPlayLists = new ArrayList<>();
@@ -43,7 +43,7 @@ public abstract class LocalPlayListInteractor extends OnlinePlayListFavoriteTogg
                         return Observable.just(wantedPlayLists);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,11 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -34,16 +40,16 @@ public class LocalPlayListSource extends BasePlayListSource<PlayList, Music> {
     }
 
     @Override
-    public f.f_2<List<Music>> loadMusicList() {
-        f.f_2 observable;
+    public Observable<List<Music>> loadMusicList() {
+        Observable observable;
         // A null playlist emits a single null in place of a list.
         if (data == null) {
-            observable = f.f_2.a((Object) null);
+            observable = Observable.just((Object) null);
         } else if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
             // RECENT_ADD reads the whole Music table instead of play-table rows, keeping only
             // LOCAL or downloaded tracks.
             observable = DualDbManager.getInstance().getSession().getMusicDao().queryBuilder().rx().list()
-                    .c(new f.c.e_2() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             List<Music> musicList = (List<Music>) o;
@@ -63,18 +69,18 @@ public class LocalPlayListSource extends BasePlayListSource<PlayList, Music> {
                             return musics;
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new f.c.a_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnCompleted(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             // Runs last in the chain. From then on isDeletable returns false.
                             active = false;
                         }
                     });
         } else {
             final PlayMusicTableDao playMusicTableDao = DualDbManager.getInstance().getSession().getPlayMusicTableDao();
-            f.f_2 query;
+            Observable query;
             if (data.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {
                 // Recently played lists sort newest first: by order descending, then by creation
                 // time descending.
@@ -95,7 +101,7 @@ public class LocalPlayListSource extends BasePlayListSource<PlayList, Music> {
                         .list();
             }
             observable = query
-                    .c(new f.c.e_2() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             List<PlayMusicTable> playMusicTables = (List<PlayMusicTable>) o;
@@ -119,11 +125,11 @@ public class LocalPlayListSource extends BasePlayListSource<PlayList, Music> {
                             return musics;
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new f.c.a_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnCompleted(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             active = false;
                         }
                     });

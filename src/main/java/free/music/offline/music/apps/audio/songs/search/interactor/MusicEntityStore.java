@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.search.interactor;
 import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
 
-import com.file.downloader.util.DownloadTaskIdUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Album;
@@ -37,7 +37,7 @@ public class MusicEntityStore implements MusicStore<MusicEntity> {
         albumDao = daoSession.getAlbumDao();
     }
 
-    public static MusicStore create() {
+    public static MusicEntityStore create() {
         return new MusicEntityStore();
     }
 
@@ -158,7 +158,7 @@ public class MusicEntityStore implements MusicStore<MusicEntity> {
                     music.setMusicId(musicId);
                 } else {
                     // Unsaved music gets a negative id derived from its path
-                    String encodePath = DownloadTaskIdUtils.encodePath(music.getPath());
+                    String encodePath = FileDownloadUtils.md5(music.getPath());
                     // Example: a hash of 12345 gives id -12345, and a hash of -7 gives id -7. The
                     // id is never positive: Math.abs(Integer.MIN_VALUE) stays negative, and
                     // negating it gives MIN_VALUE again. A hash of 0 gives id 0.

@@ -1,10 +1,12 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.Observable;
+
 import java.util.List;
 
 public interface MusicQuerySource<D> {
     /**
      * Implementations decide how includeImportFolder and path narrow the returned list.
      */
-    f.f_2<List<D>> queryMusics(boolean includeImportFolder, String path);
+    Observable<List<D>> queryMusics(boolean includeImportFolder, String path);
 }

@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.Observable;
+
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
@@ -10,7 +12,7 @@ import java.util.List;
  * Adds keyword search and asynchronous saving on top of the path-based query.
  */
 public interface MusicSearchSource<V extends MusicEntity> extends MusicQuerySource<V> {
-    f.f_2<List<MusicEntity>> searchMusic(String query);
+    Observable<List<MusicEntity>> searchMusic(String query);
 
     void saveMusicAsync(MusicEntity musicEntity, MusicEvent<Music> musicListSubscriber);
 }

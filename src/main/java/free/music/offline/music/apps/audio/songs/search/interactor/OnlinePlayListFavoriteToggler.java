@@ -1,5 +1,9 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.widget.Toast;
 
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -11,7 +15,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayListDao;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
 import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
-import free.music.offline.music.apps.audio.songs.subscriber.EmptySubscriber;
+import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 
 import java.util.List;
@@ -48,7 +52,7 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(onlinePlayList.getPlayListType().ordinal()))
                 .rx()
                 .list()
-                .c(new f.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<OnlinePlayList> onlinePlayLists = (List<OnlinePlayList>) o;
@@ -74,22 +78,22 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                             // The upload is started here, but its outcome is never read. The
                             // result is true once the local insert succeeds.
                             CloudPlayListSync.uploadOnlinePlayLists(new OnlinePlayList[]{newOnlinePlayList})
-                                    .b(f.g.a_2.c())
-                                    .c(f.g.a_2.c())
-                                    .a(f.a.b.a_2.a())
-                                    .a(new EmptySubscriber());
+                                    .subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultSubscriber());
 
                             result = true;
                         }
                         return result;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         // Only a true result updates DualDbManager, posts PLAY_LIST_FAVORITE_EVENT
                         // and shows the toast.
                         if (aBoolean) {
@@ -107,7 +111,7 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(onlinePlayList.getPlayListType().ordinal()))
                 .rx()
                 .list()
-                .c(new f.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<OnlinePlayList> onlinePlayLists = (List<OnlinePlayList>) o;
@@ -122,12 +126,12 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         return result;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        super.a(aBoolean);
+                        super.onNext(aBoolean);
                         // Mirrors the add path: no rows deleted means no cache change, no event
                         // and no toast.
                         if (aBoolean) {

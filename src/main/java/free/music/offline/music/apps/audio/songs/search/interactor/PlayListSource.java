@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.Observable;
+
 import free.music.offline.music.apps.audio.songs.data.MusicEntity;
 
 import java.util.List;
@@ -12,7 +14,7 @@ public interface PlayListSource<V extends MusicEntity> {
 
     String getPlayListId();
 
-    f.f_2<List<V>> loadMusicList();
+    Observable<List<V>> loadMusicList();
 
     interface FavoriteChangeListener {
         void onFavoriteChanged(boolean favorite);
