@@ -56,7 +56,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
             .where(PlayListDao.Properties.PlayListId.eq(selectPlayListId))
             .rx()
             .unique()
-            .c(new Func1<PlayList, PlayList>() {
+            .map(new Func1<PlayList, PlayList>() {
                 @Override
                 public PlayList call(PlayList playList) {
                     // the target play list is loaded alongside the source one
@@ -66,7 +66,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                     return playList;
                 }
             })
-            .b(new Func1<PlayList, Observable<List<Music>>>() {
+            .flatMap(new Func1<PlayList, Observable<List<Music>>>() {
                 @Override
                 public Observable<List<Music>> call(PlayList playList) {
                     // With no source list, or a RECENT_ADD source, the songs come from local music
@@ -77,9 +77,9 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                     return Observable.a(playList.getMusics());
                 }
             })
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
-            .a(new SimpleSubscriber<List<Music>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> musicList) {
                     super.onNext(musicList);
@@ -171,7 +171,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
         final PlayMusicTableDao playMusicTableDao = DualDbManager.getInstance().getSession().getPlayMusicTableDao();
         Observable.a(musicList)
                 .f()
-                .a(new Func1<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // A song already linked to the target play list by (PlayListId, MusicId)
@@ -183,7 +183,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                         return list == null || list.size() <= 0;
                     }
                 })
-                .c(new Func1<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // 自定义歌单，需要更新歌单封面
@@ -207,7 +207,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                         return music;
                     }
                 })
-                .b(new Func1<Music, Observable<PlayMusicTable>>() {
+                .flatMap(new Func1<Music, Observable<PlayMusicTable>>() {
                     @Override
                     public Observable<PlayMusicTable> call(Music music) {
                         // The id is left null so insertion assigns it. The row is stamped with the
@@ -225,7 +225,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                     }
                 })
                 .a(100)
-                .c(new Func1<List<PlayMusicTable>, Void>() {
+                .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playMusicTables) {
                         // All rows of one batch go in one transaction. The cloud request is built
@@ -239,16 +239,16 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                                 PlayMusicTable[] array = new PlayMusicTable[playMusicTables.size()];
                                 CloudPlayListSync
                                         .syncPlayListMusic(CloudDataMapper.getInstance().buildCloudRequest(playList.getCloudPlayListId(), playMusicTables.toArray(array)))
-                                        .b(Schedulers.c())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(new ResultSubscriber());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new ResultSubscriber());
                             }
 
                         }
                         return null;
                     }
                 })
-                .a(new MusicEvent<Void>("ADD_MUSIC_EVENT") {
+                .subscribe(new MusicEvent<Void>("ADD_MUSIC_EVENT") {
                     @Override
                     public void onNext(Void aVoid) {
                         super.onNext(aVoid);

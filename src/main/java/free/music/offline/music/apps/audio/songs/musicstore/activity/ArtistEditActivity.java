@@ -90,7 +90,7 @@ public class ArtistEditActivity extends BaseEditActivity {
                             // Moves every song of this artist to the existing artist, then deletes
                             // this artist's row. After completion the existing artist becomes the
                             // one being edited.
-                            Observable.a(artist).c(new Func1<Artist, Void>() {
+                            Observable.a(artist).map(new Func1<Artist, Void>() {
                                 @Override
                                 public Void call(Artist item) {
                                     List<Music> musicList = item.getMusicList();
@@ -101,7 +101,7 @@ public class ArtistEditActivity extends BaseEditActivity {
                                     artistDao.delete(artist);
                                     return null;
                                 }
-                            }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new MusicEvent<Void>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<Void>() {
                                 @Override
                                 public void onCompleted() {
                                     super.onCompleted();
@@ -111,9 +111,9 @@ public class ArtistEditActivity extends BaseEditActivity {
                         } else {
                             // No other artist has this name, so the current row is updated.
                             artistDao.rx().update(artist)
-                                    .b(Schedulers.c())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new MusicEvent());
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new MusicEvent());
                         }
                         // The shown name changes at once, without waiting for the database work
                         // above.
@@ -134,7 +134,7 @@ public class ArtistEditActivity extends BaseEditActivity {
             setResult(2002, data);
             loadCover();
             DualDbManager.getInstance().getSession().getArtistDao().rx().update(artist)
-                    .b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new MusicEvent());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent());
         }
     }
 

@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.musicstore.activity;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -98,14 +101,14 @@ public class EditPlayListActivity extends BaseEditActivity {
                     // all three see the new name.
                     playList.setPlayListName(playListName);
                     CloudPlayListSync.updatePlayList(playList, getApplicationContext())
-                            .b(f.g.a_2.c())
-                            .c(f.g.a_2.c())
-                            .a(f.g.a_2.c())
-                            .a(new ResultSubscriber());
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .subscribe(new ResultSubscriber());
                     refreshTitle();
                     Toast.makeText(getApplicationContext(), playListName, Toast.LENGTH_SHORT).show();
                     DualDbManager.getInstance().getSession().getPlayListDao().rx().update(playList)
-                            .a(new MusicEvent());
+                            .subscribe(new MusicEvent());
                 }
 
             }
@@ -122,26 +125,26 @@ public class EditPlayListActivity extends BaseEditActivity {
         String pathCache = CacheUtils.getPathFromUri(getApplicationContext(), uri);
         playList.setPicPath(pathCache);
         CloudPlayListSync.updatePlayListCover(playList)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResultSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber());
         // Code 2002 hands the picked intent back to whichever screen opened this one.
         setResult(2002, data);
         loadCover();
         DualDbManager.getInstance().getSession().getPlayListDao().rx().update(playList)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent<PlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<PlayList>() {
                     // After the local save, the whole playlist is pushed to the cloud as well, on
                     // top of the cover-only update above.
                     @Override
-                    public void t_() {
-                        super.t_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         CloudPlayListSync.updatePlayList(playList, getApplicationContext())
-                                .b(f.g.a_2.c())
-                                .c(f.g.a_2.c())
-                                .a(f.g.a_2.c())
-                                .a(new ResultSubscriber());
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new ResultSubscriber());
                     }
                 });
     }

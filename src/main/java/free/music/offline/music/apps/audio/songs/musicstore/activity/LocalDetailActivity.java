@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.musicstore.activity;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 
 import com.d.a.c.d.c.c_2;
@@ -81,10 +84,10 @@ public class LocalDetailActivity extends BaseDetailActivity {
     protected void loadSongs() {
         if (musicLoader != null) {
             musicLoader.loadMusicList()
-                    .a(new SimpleSubscriber<List<Music>>() {
+                    .subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musicList) {
-                            super.a(musicList);
+                            super.onNext(musicList);
                             // A null list counts as size 0. The empty view shows, the play and
                             // download bars are disabled, and the count reads 0. The adapter still
                             // receives the list as given, null included.
@@ -142,12 +145,12 @@ public class LocalDetailActivity extends BaseDetailActivity {
                         return MusicUtils.deleteMusicFile(getApplicationContext(), music);
                     }
                 })
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new MusicEvent<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MusicEvent<Boolean>() {
                             @Override
-                            public void a(Boolean obj) {
-                                super.a(obj);
+                            public void onNext(Boolean obj) {
+                                super.onNext(obj);
                                 playService.removeMusic(song);
                                 EventBusManager.getInstance().post(new EmptyHolder());
                             }

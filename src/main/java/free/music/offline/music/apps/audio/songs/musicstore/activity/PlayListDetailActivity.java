@@ -121,10 +121,10 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     protected void loadSongs() {
         if (musicLoader != null) {
             musicLoader.loadMusicList()
-                    .a(new SimpleSubscriber<List<Music>>() {
+                    .subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musics) {
-                            super.a(musics);
+                            super.onNext(musics);
                             int size = musics == null ? 0 : musics.size();
                             showEmptyView(size <= 0);
                             ((DetailBinding) binding).playListTitle.tvCount.setText(getString(R.string.play_list_count, size));

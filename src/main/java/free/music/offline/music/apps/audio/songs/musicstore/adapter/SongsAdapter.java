@@ -54,10 +54,10 @@ public class SongsAdapter extends BaseItemDraggableAdapter {
                 .addOnClickListener(R.id.ivMenu);
 
         // The author text is set when the observable delivers it, not during this bind.
-        music.getArtistNameRx().a(new SimpleSubscriber<String>(){
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>(){
             @Override
             public void onNext(String s) {
-                super.a(s);
+                super.onNext(s);
                 holder.setText(R.id.tvAuthor, s);
             }
         });

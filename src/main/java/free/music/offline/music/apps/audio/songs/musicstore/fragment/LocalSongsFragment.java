@@ -1,5 +1,9 @@
 package free.music.offline.music.apps.audio.songs.musicstore.fragment;
 
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,23 +147,23 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
     private void deleteMusic(final Music music) {
         if (music != null) {
             playService.removeMusic(music);
-            f_2.a(music).c(new f.c.e_2<Music, Music>() {
+            f_2.a(music).map(new Func1<Music, Music>() {
                 @Override
                 public Music call(Music music) {
                     MusicUtils.deleteMusic(music);
                     return music;
                 }
-            }).c(new f.c.e_2<Music, Boolean>() {
+            }).map(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
                     return MusicUtils.deleteMusicFile(getContext(), music);
                 }
-            }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent<Boolean>() {
+            }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         bindPlayService();
                         EventBusManager.getInstance().post(new EmptyHolder());
                     }
@@ -198,10 +202,10 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
             subscription.h_();
         }
         subscription = MusicUtils.observeLocalMusic(getContext())
-            .a(new SimpleSubscriber<List<Music>>() {
+            .subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> musicList) {
-                    super.a(musicList);
+                    super.onNext(musicList);
                     if (musicList != null && musicList.size() > 0) {
                         localSongs.addAll(musicList);
                     }
@@ -209,7 +213,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
 
                 @Override
                 public void onCompleted() {
-                    super.t_();
+                    super.onCompleted();
                     countView.setText(getString(R.string.play_list_local_songs_count, localSongs.size()));
                     songsAdapter.replaceData(localSongs);
                     songsAdapter.isUseEmpty(true);

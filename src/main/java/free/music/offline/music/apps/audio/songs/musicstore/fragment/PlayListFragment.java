@@ -179,7 +179,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                     subscriber.onNext(repository.getItems());
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
                 @Override
                 public void onNext(List<MultiItemEntity> bottomSheetItems) {
                     super.onNext(bottomSheetItems);
@@ -227,7 +227,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                         playList.setPlayListId(savedId);
                         // Fire and forget: the upload result is not awaited, and the new list
                         // shows up locally either way.
-                        CloudPlayListSync.uploadPlayList(playList).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber());
+                        CloudPlayListSync.uploadPlayList(playList).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber());
                         bindPlayService();
                         onPlayListCreated(savedId);
                     }
@@ -333,7 +333,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                             }
                             return musics;
                         }
-                    }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musics) {
                             super.onNext(musics);
@@ -383,7 +383,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                                 }
                             }).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    MusicUtils.deletePlayLists(playList).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<Void>() {
+                                    MusicUtils.deletePlayLists(playList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<Void>() {
 
                                         @Override
                                         public void onError(Throwable e) {
@@ -544,7 +544,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                         PreferenceUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
                         Uri uri = Uri.parse(config.getQuickSurveyUrl());
                         ActivityNavigator.openUri(getActivity(), uri);
-                        repository.setShowQuickSurvey(false);
+                        repository.setShowSurvey(false);
                         if (this.adapter.getData().contains(item)) {
                             this.adapter.getData().remove(item);
                             this.adapter.notifyDataSetChanged();
@@ -627,7 +627,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                 // stays hidden after reload. The URL is not opened.
                 if (this.adapter.getData().size() > position) {
                     PreferenceUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
-                    repository.setShowQuickSurvey(false);
+                    repository.setShowSurvey(false);
                     MultiItemEntity multiItem = (MultiItemEntity) this.adapter.getItem(position);
                     if (this.adapter.getData().contains(multiItem)) {
                         this.adapter.getData().remove(multiItem);
@@ -663,7 +663,7 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                             }
                         }).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                MusicUtils.deleteOnlinePlayLists(onlinePlayList).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<OnlinePlayList>() {
+                                MusicUtils.deleteOnlinePlayLists(onlinePlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<OnlinePlayList>() {
 
                                     @Override
                                     public void onError(Throwable e) {

@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,16 +97,16 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
                         }
                     }
 
-                    subscriber.a(s);
-                    subscriber.t_();
+                    subscriber.onNext(s);
+                    subscriber.onCompleted();
                 }
             })
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new SimpleSubscriber<Integer>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSubscriber<Integer>() {
                 @Override
                 public void onNext(Integer s) {
-                    super.a(s);
+                    super.onNext(s);
                     binding.countText.setText(context
                         .getString(R.string.local_scan_music_count, s == null ? 0 : s));
                 }
@@ -118,12 +121,12 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
     private void fetchArtistAvatar(final Artist artist) {
         LastFmClient.getInstance(context).getArtistInfo("artist.getinfo",
             "YOUR_LASTFM_API_KEY", artist.getArtist(), "json")
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new SimpleSubscriber<ArtistResponse>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSubscriber<ArtistResponse>() {
                 @Override
                 public void onNext(ArtistResponse s) {
-                    super.a(s);
+                    super.onNext(s);
                     if (s != null) {
                         ArtistResponse.ArtistInfo info = s.getArtist();
                         if (info != null) {
@@ -158,12 +161,12 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
         DualDbManager.getInstance().getSession().getArtistDao()
             .rx()
             .update(artist)
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new SimpleSubscriber<Artist>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSubscriber<Artist>() {
                 @Override
                 public void onNext(Artist artist) {
-                    super.a(artist);
+                    super.onNext(artist);
                     // Displays the path from the updated entity returned by the save.
                     loadAvatar(artist.getAvatarPath());
                 }

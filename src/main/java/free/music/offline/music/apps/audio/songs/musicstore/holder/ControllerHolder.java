@@ -44,7 +44,7 @@ public class ControllerHolder extends BasePlayingHolder<HeaderItem, HolderPlayLi
 
         // Checked last, so SELECT mode overrides the visibility set above and removes both
         // buttons.
-        if (adapterHelper.getMode() == PlayListAdapter.PlayListMode.SELECT) {
+        if (adapterHelper.getMode() == PlayListAdapter.Mode.SELECT) {
             binding.addPlaylistButton.setVisibility(View.GONE);
             binding.sortButton.setVisibility(View.GONE);
         }

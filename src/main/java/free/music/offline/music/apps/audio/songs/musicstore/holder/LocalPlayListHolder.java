@@ -1,5 +1,10 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
+import rx.functions.Func1;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +69,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
             .rx()
             .oneByOne()
             .f()
-            .a(new f.c.e_2<Music, Boolean>() {
+            .filter(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
                     // Downloaded songs of any type count as local. isDownloaded needs the holder's
@@ -74,11 +79,11 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
                 }
             })
             .a(100)
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .b(new f.c.a_2() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .b(new Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     if (localSongs == null) {
                         localSongs = new ArrayList<>();
                     } else {
@@ -86,10 +91,10 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
                     }
                 }
             })
-            .a(new SimpleSubscriber<List<Music>>() {
+            .subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> musicList) {
-                    super.a(musicList);
+                    super.onNext(musicList);
                     if (musicList != null && musicList.size() > 0) {
                         localSongs.addAll(musicList);
                     }
@@ -97,7 +102,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
 
                 @Override
                 public void onCompleted() {
-                    super.t_();
+                    super.onCompleted();
                     binding.countText.setText(context.getString(R.string.integer,
                         localSongs.size()));
                 }

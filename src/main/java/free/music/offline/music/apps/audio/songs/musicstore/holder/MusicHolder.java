@@ -43,10 +43,10 @@ public class MusicHolder extends BindingViewHolder<Music, PlaylistDetailHolderBi
         }
         binding.nameView.setText(music.getTitle());
         // The artist name arrives later through a subscriber, not at bind time.
-        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                super.a(s);
+                super.onNext(s);
                 binding.authorView.setText(s);
             }
         });

@@ -56,7 +56,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
         binding.ivPlayListMenu.setVisibility(View.VISIBLE);
         // In SELECT mode the menu button has no listener and no click background. Otherwise its
         // clicks go through the adapter's child-click handling.
-        if (adapterHelper.getMode() == PlayListAdapter.PlayListMode.SELECT) {
+        if (adapterHelper.getMode() == PlayListAdapter.Mode.SELECT) {
             binding.ivPlayListMenu.setOnClickListener(null);
             binding.ivPlayListMenu.setClickable(false);
             binding.ivPlayListMenu.setBackgroundColor(Color.TRANSPARENT);
@@ -72,7 +72,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
             animationDrawable.stop();
         }
         // The menu icon is chosen by image level equal to the mode ordinal, so reordering
-        // PlayListMode changes which icon appears.
+        // Mode changes which icon appears.
         binding.ivPlayListMenu.setImageLevel(adapterHelper.getMode().ordinal());
     }
 
@@ -97,10 +97,10 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
             if (countLoader == null) {
                 countLoader = new OnlinePlayListUpdaterImpl();
             }
-            countLoader.refresh(data).a(new SimpleSubscriber<OnlinePlayList>() {
+            countLoader.refresh(data).subscribe(new SimpleSubscriber<OnlinePlayList>() {
                 @Override
                 public void onNext(OnlinePlayList remoteData) {
-                    super.a(remoteData);
+                    super.onNext(remoteData);
                     // The holder may have been rebound to another play list meanwhile
                     if (OnlinePlayListHolder.this.data.equals(remoteData)) {
                         // The count is stored on the bound object, so a later binding of it can

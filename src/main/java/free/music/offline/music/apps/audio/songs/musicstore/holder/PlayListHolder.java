@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -54,15 +57,15 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
             public void call(Object o) {
                 l<? super Integer> subscriber = (l<? super Integer>) o;
                 List<PlayMusicTable> playMusicTables = data.getPlayMusicTables();
-                subscriber.a(playMusicTables == null ? 0 : playMusicTables.size());
-                subscriber.t_();
+                subscriber.onNext(playMusicTables == null ? 0 : playMusicTables.size());
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new SimpleSubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSubscriber<Integer>() {
                 @Override
                 public void onNext(Integer integer) {
-                    super.a(integer);
+                    super.onNext(integer);
                     binding.tvCount.setText(context.getString(R.string.play_list_count,
                         integer));
                 }
@@ -79,7 +82,7 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
         }
 
         binding.ivPlayListMenu.setVisibility(View.VISIBLE);
-        if (adapterHelper.getMode() == PlayListAdapter.PlayListMode.SELECT) {
+        if (adapterHelper.getMode() == PlayListAdapter.Mode.SELECT) {
             binding.ivPlayListMenu.setOnClickListener(null);
             binding.ivPlayListMenu.setClickable(false);
             binding.ivPlayListMenu.setBackgroundColor(Color.TRANSPARENT);

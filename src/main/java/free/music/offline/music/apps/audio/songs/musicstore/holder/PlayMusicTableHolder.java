@@ -39,10 +39,10 @@ public class PlayMusicTableHolder extends BindingViewHolder<PlayMusicTable, Play
                     .a(new t(ScreenUtils.dpToPx(4.0F))))
                 .a(binding.coverView);
             binding.nameView.setText(music.getTitle());
-            music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
-                    super.a(s);
+                    super.onNext(s);
                     binding.authorView.setText(s);
                 }
             });

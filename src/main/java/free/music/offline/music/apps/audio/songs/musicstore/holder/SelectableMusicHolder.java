@@ -45,10 +45,10 @@ public class SelectableMusicHolder extends BindingViewHolder<Music, ItemSelected
 
         binding.musicName.setText(music.getTitle());
         // The artist name is filled in once the subscriber receives it.
-        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                super.a(s);
+                super.onNext(s);
                 binding.authorText.setText(s);
             }
         });

@@ -1,5 +1,10 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
+import rx.functions.Func1;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,16 +68,16 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                         @Override
                         public void call(l<? super Integer> subscriber) {
                             List<PlayMusicTable> tables = playList.getPlayMusicTables();
-                            subscriber.a(tables == null ? 0 : tables.size());
-                            subscriber.t_();
+                            subscriber.onNext(tables == null ? 0 : tables.size());
+                            subscriber.onCompleted();
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<Integer>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<Integer>() {
                         @Override
                         public void onNext(Integer s) {
-                            super.a(s);
+                            super.onNext(s);
                             binding.countText.setText(context.getString(R.string.integer, s));
                         }
                     });
@@ -112,7 +117,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
         subscription = DualDbManager.getInstance().getSession().getMusicDao().queryBuilder().rx()
             .oneByOne()
             .f()
-            .a(new f.c.e_2<Music, Boolean>() {
+            .filter(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
                     return music.getMusicType() == Music.MusicType.LOCAL ||
@@ -120,11 +125,11 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                 }
             })
             .a(100)
-            .b(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .b(new f.c.a_2() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .b(new Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     if (songs == null) {
                         songs = new ArrayList<>();
                     } else {
@@ -132,10 +137,10 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                     }
                 }
             })
-            .a(new SimpleSubscriber<List<Music>>() {
+            .subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> music) {
-                    super.a(music);
+                    super.onNext(music);
                     if (music != null && music.size() > 0) {
                         songs.addAll(music);
                     }
@@ -143,7 +148,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
 
                 @Override
                 public void onCompleted() {
-                    super.t_();
+                    super.onCompleted();
                     binding.countText.setText(context
                         .getString(R.string.integer, songs.size()));
                 }
