@@ -1,7 +1,5 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
-
 /**
  * Entity mapped to table "ALARM_CLOCK".
  */
@@ -27,7 +25,6 @@ public class AlarmClock {
 
     public AlarmClock() {
     }
-
 
     public AlarmClock(Long id, int hour, int minute, String weeks, boolean onOff, String label, boolean nap, int napInterval, String ringUrl, String ringName, int ringPager, boolean vibrate, boolean isLocal, boolean isRing, boolean isVideo, long albumId, String coverPath) {
         this.id = id;

@@ -1,13 +1,11 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-
 
 /**
  * Entity mapped to table "ALBUM".
@@ -39,7 +37,6 @@ public class Album implements Parcelable {
 
     public Album() {
     }
-
 
     public Album(Long albumId, String album, String coverPath) {
         this.albumId = albumId;

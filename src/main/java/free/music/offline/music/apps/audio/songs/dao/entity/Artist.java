@@ -1,6 +1,5 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +13,6 @@ import free.music.offline.music.apps.audio.songs.search.interactor.PlayListSourc
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-
 
 /**
  * Entity mapped to table "ARTIST".
@@ -46,7 +44,6 @@ public class Artist implements LocalMusicProvider {
 
     public Artist() {
     }
-
 
     public Artist(Long artistId, String artist, String avatarPath) {
         this.artistId = artistId;

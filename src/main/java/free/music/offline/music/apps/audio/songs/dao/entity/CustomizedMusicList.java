@@ -25,7 +25,6 @@ public class CustomizedMusicList {
     public CustomizedMusicList() {
     }
 
-
     public CustomizedMusicList(long classId, String name) {
         this.classId = classId;
         this.name = name;

@@ -1,6 +1,5 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -8,7 +7,6 @@ import android.text.TextUtils;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
-
 
 /**
  * Entity mapped to table "ONLINE_PLAY_LIST": a saved SoundCloud or YouTube list, or one imported
@@ -49,7 +47,6 @@ public class OnlinePlayList implements IOnlinePlayList {
 
     public OnlinePlayList() {
     }
-
 
     public OnlinePlayList(Long onlinePlayListId, String playListName, long createTime, long updateTime, String coverPath, OnlinePlayListType onlinePlayListType, long onlinePlayListOrder, long cloudOnlinePlayListId, String onlineAddress, int musicCount) {
         this.onlinePlayListId = onlinePlayListId;

@@ -1,13 +1,11 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.greenrobot.greendao.DaoException;
 
 import java.util.Objects;
-
 
 /**
  * Entity mapped to table "PLAY_MUSIC_TABLE": one song of one playlist, with its order and the time

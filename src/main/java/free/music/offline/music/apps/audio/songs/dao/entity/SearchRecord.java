@@ -1,7 +1,5 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
-
 import free.music.offline.music.apps.audio.songs.data.ListItem;
 
 /**
@@ -16,7 +14,6 @@ public class SearchRecord implements ListItem {
 
     public SearchRecord() {
     }
-
 
     public SearchRecord(Long id, String keyWord, long created, long dateModified) {
         this.id = id;

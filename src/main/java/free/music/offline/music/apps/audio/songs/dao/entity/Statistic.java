@@ -1,7 +1,5 @@
 package free.music.offline.music.apps.audio.songs.dao.entity;
 
-
-
 /**
  * Entity mapped to table "STATISTIC".
  */
@@ -14,7 +12,6 @@ public class Statistic {
 
     public Statistic() {
     }
-
 
     public Statistic(Long id, java.util.Date date, long totalPlayCount, long completePlayCount) {
         this.id = id;

@@ -1,7 +1,6 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
 import rx.Observable;
-
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
 
 /**
