@@ -21,7 +21,7 @@ import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.event.EmptyMarker;
 import free.music.offline.music.apps.audio.songs.like.MusicDownloader;
-import free.music.offline.music.apps.audio.songs.observer.MusicEvent;
+import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.ShareUtils;
@@ -121,10 +121,10 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     protected void loadSongs() {
         if (musicLoader != null) {
             musicLoader.loadMusicList()
-                    .a(new SimpleSubscriber<List<Music>>() {
+                    .subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musics) {
-                            super.a(musics);
+                            super.onNext(musics);
                             int size = musics == null ? 0 : musics.size();
                             showEmptyView(size <= 0);
                             ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
