@@ -1,7 +1,7 @@
 package free.music.offline.music.apps.audio.songs.lastfm;
 
-import e.c.GET;
-import e.c.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import free.music.offline.music.apps.audio.songs.lastfm.model.ArtistResponse;
 

@@ -2,10 +2,12 @@ package free.music.offline.music.apps.audio.songs.lastfm;
 
 import android.content.Context;
 
-import b.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import e.Retrofit;
-import e.a.a.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+import free.music.offline.music.apps.audio.songs.net.ServerHosts;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,16 +22,16 @@ public class LastFmClient {
     public static synchronized LastFmApi getInstance(Context context) {
         if (service == null) {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .b(600 *1, TimeUnit.SECONDS)
-                    .a(600 *1, TimeUnit.SECONDS)
-                    .a(new b.b.HttpLoggingInterceptor().setLevel(b.b.HttpLoggingInterceptor.Level.BASIC))
+                    .readTimeout(600 *1, TimeUnit.SECONDS)
+                    .connectTimeout(600 *1, TimeUnit.SECONDS)
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC))
                     .build();
 
             // Gson maps JSON into the model classes, and the RxJava adapter lets interface methods
             // return observables.
             Retrofit retrofit = new Retrofit.Builder()
-                    .addConverterFactory(e.b.a.GsonConverterFactory.create())//Here we are using the GsonConverterFactory to directly convert json data to object
-                    .baseUrl("http://ws.audioscrobbler.com/")
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())//Here we are using the GsonConverterFactory to directly convert json data to object
+                    .baseUrl(ServerHosts.lastFm)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)
                     .build();

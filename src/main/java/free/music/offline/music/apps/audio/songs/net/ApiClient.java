@@ -43,7 +43,7 @@ public class ApiClient {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("http://www.musicserver.example/")
+                    .baseUrl(ServerHosts.musicServer)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();

@@ -27,10 +27,10 @@ public class ApiProvider {
     // 无网络时缓存可用的最长过期时间（秒）
     private static final int CACHE_OVERDUE = 604800;
 
-    private static final String BASE_URL = "http://www.musicserver.example/";
-    private static final String BASE_URL_PLAYERPLUS_API = "http://www.musicserver.example/api/playerplus/";
-    private static final String BASE_URL_SM = "http://www.musicserver.example/sm/";
-    private static final String BASE_URL_FALLBACK = "http://www.fallback.example/";
+    private static final String BASE_URL = ServerHosts.musicServer;
+    private static final String BASE_URL_PLAYERPLUS_API = ServerHosts.musicServer + "api/playerplus/";
+    private static final String BASE_URL_SM = ServerHosts.musicServer + "sm/";
+    private static final String BASE_URL_FALLBACK = ServerHosts.fallbackServer;
 
     private static PlayerApi smCachedApi;
     private static PlayerApi smApi;
