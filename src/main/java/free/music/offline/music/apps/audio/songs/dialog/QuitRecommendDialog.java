@@ -139,7 +139,7 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
                     if (onlineTypeDatas != null && onlineTypeDatas.size() > 0) {
                         OnlineMusicBean.OnlineTypeData onlineTypeData = onlineTypeDatas.get(0);
                         if (onlineTypeData != null) {
-                            List<OnlineSecondType> secondTypeList = onlineTypeData.getSecondTypes();
+                            List<OnlineSecondType> secondTypeList = onlineTypeData.getContents();
                             if (secondTypeList != null && secondTypeList.size() > 0) {
                                 OnlineSecondType onlineSecondType = secondTypeList.get(0);
                                 if (onlineSecondType != null) {

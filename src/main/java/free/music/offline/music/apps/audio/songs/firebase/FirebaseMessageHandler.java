@@ -77,7 +77,7 @@ public class FirebaseMessageHandler {
                     @Override
                     public String[] call(IpModel model) {
                         // fetchRemoteConfig has already dropped results with a null value.
-                        remoteConfigValue = model.getResult().getValue();
+                        remoteConfigValue = model.getResult().getCountryCode();
 
                         boolean isDownloadEnable = AppConfig.isDownloadEnabled();
                         String[] topics = getTopics(context);
@@ -281,16 +281,16 @@ public class FirebaseMessageHandler {
     }
 
     /**
-     * Emits only responses with result and value present, so callers read getResult().getValue()
+     * Emits only responses with result and value present, so callers read getResult().getCountryCode()
      * without null checks.
      */
     public f_2<IpModel> fetchRemoteConfig(Context context) {
         return ApiProvider.createMainApi(context)
-                .getIpModel(42)
+                .getCodeInfo(42)
                 .a(new e_2<IpModel, Boolean>() {
                     @Override
                     public Boolean call(IpModel ipModel) {
-                        return ipModel != null && ipModel.getResult() != null && ipModel.getResult().getValue() != null;
+                        return ipModel != null && ipModel.getResult() != null && ipModel.getResult().getCountryCode() != null;
                     }
                 })
                 .b(f.g.a_2.a())

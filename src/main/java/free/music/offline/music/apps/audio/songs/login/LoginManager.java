@@ -104,7 +104,7 @@ public class LoginManager implements LoginHandler {
         // Reloads from preferences, so handlers must save LoginInfo before calling this.
         this.user = PreferenceUtils.getLoginInfo();
         if (this.user != null) {
-            ApiClient.getService().verifyLogin(user.getThirdId(), user.getToken(), user.getLoginType())
+            ApiClient.getService().authUser(user.getThirdId(), user.getToken(), user.getLoginType())
                     .map(new Func1<BaseResponse<UserInfo>, Boolean>() {
                         @Override
                         public Boolean call(BaseResponse<UserInfo> response) {

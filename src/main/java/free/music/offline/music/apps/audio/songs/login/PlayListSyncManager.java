@@ -427,7 +427,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
     }
 
     private f_2<List<PlayList>> fetchCloudPlayLists() {
-        return ApiClient.getService().getCloudPlayLists().c(new e_2<BaseResponse<List<CloudPlayList>>, List<PlayList>>() {
+        return ApiClient.getService().getCloudCategories().c(new e_2<BaseResponse<List<CloudPlayList>>, List<PlayList>>() {
             @Override
             public List<PlayList> call(BaseResponse<List<CloudPlayList>> response) {
                 // A null response passes null data to PlaylistMerger.

@@ -40,7 +40,7 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
                 public Observable<Boolean> call(DeleteTasks.DeleteMusicTask task) {
                     // All music ids of the task go out in one request, joined into a single
                     // string.
-                    return ApiClient.getService().syncPlaylistMusic(task.getPlayListId(), DisplayUtils.joinLongs(task.getMusicIds()))
+                    return ApiClient.getService().deleteCloudPlay(task.getPlayListId(), DisplayUtils.joinLongs(task.getMusicIds()))
                             .map(new Func1<BaseResponse<Object>, Boolean>() {
                                 @Override
                                 public Boolean call(BaseResponse<Object> response) {
@@ -102,7 +102,7 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
             HashSet<Long> value = tasks.getDeletePlayListTasks();
             String ids = CloudDataMapper.getInstance().joinCloudIds(value);
             if (!TextUtils.isEmpty(ids)) {
-                Subscription subscription = ApiClient.getService().fetchPlaylistsByIds(ids)
+                Subscription subscription = ApiClient.getService().deleteCloudCategoryBatch(ids)
                         .map(new Func1<BaseResponse<Object>, Boolean>() {
                             @Override
                             public Boolean call(BaseResponse<Object> response) {

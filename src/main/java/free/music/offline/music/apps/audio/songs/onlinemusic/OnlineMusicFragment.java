@@ -209,8 +209,8 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         // with the customized entry at index 0. Groups with fewer than 2 are left alone.
         if (data != null && data.size() > 0) {
             OnlineMusicBean.OnlineTypeData bigList = data.get(0);
-            if (bigList != null && bigList.getSecondTypes() != null && bigList.getSecondTypes().size() >= 2) {
-                bigList.getSecondTypes().add(0, new CustomizedSecondType());
+            if (bigList != null && bigList.getContents() != null && bigList.getContents().size() >= 2) {
+                bigList.getContents().add(0, new CustomizedSecondType());
             }
         }
         // Null or empty data still reaches the adapter and hides both the empty and loading views.

@@ -66,7 +66,7 @@ public class OnlineMusicPresenter implements OnlineMusicContract.OnlineMusicPres
 
     public void loadMusicList(String code) {
         ApiProvider.getSmCachedApi(context)
-                .getOnlineMusics(42,code.toUpperCase(),1)
+                .getPlaylist(42,code.toUpperCase(),1)
                 .b(f.g.a_2.c())
                 .c(f.g.a_2.c())
                 .a(f.a.b.a_2.a())

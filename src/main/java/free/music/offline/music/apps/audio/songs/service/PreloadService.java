@@ -138,7 +138,7 @@ public class PreloadService extends IntentService {
             language = "TW".toUpperCase();
         }
         ApiProvider.getSmCachedApi(this)
-                .getDataList(42, language.toUpperCase(), 1)
+                .getPlaylist(42, language.toUpperCase(), 1)
                 .b(f.g.a_2.c())
 
                 .c(f.g.a_2.c())
@@ -158,7 +158,7 @@ public class PreloadService extends IntentService {
                         // Only a 200 response with a non-null type list replaces the saved data;
                         // every other outcome keeps the previous list.
                         if (responseBodyString != null && responseBodyString.getCode() == 200){
-                            List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = responseBodyString.getTypeDataList();
+                            List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = responseBodyString.getDatas();
                             if (onlineTypeDataList != null) {
                                 PreferenceUtils.saveOnlineTypeData(onlineTypeDataList);
                             }else {
@@ -181,7 +181,7 @@ public class PreloadService extends IntentService {
 
     private void initHotWords() {
         ApiProvider.getSmCachedApi( getApplicationContext())
-                .getHotWord(42)
+                .getHotWords(42)
                 .b(f.g.a_2.c())
                 .c(f.g.a_2.c())
                 .a(f.g.a_2.c())
@@ -258,7 +258,7 @@ public class PreloadService extends IntentService {
 
     private void initUpdate() {
         ApiProvider.getPlayerPlusApi(getApplicationContext())
-                .getUpdateConfig(42)
+                .checkUpdate(42)
                 .b(f.g.a_2.c())
 
                 .c(f.g.a_2.c())
@@ -277,10 +277,10 @@ public class PreloadService extends IntentService {
                         if (response != null && response.getCode() == 200) {
                             AppConfig appConfig = response.getData();
                             if (appConfig != null) {
-                                PreferenceUtils.put("last_version", appConfig.getLastVersion());
+                                PreferenceUtils.put("last_version", appConfig.getLatestVersion());
                                 PreferenceUtils.put("force_version", appConfig.getForceVersion());
-                                PreferenceUtils.put("PACKAGE_NAME", appConfig.getPackageName());
-                                List<String> list = appConfig.getYoutubeApiConfig();
+                                PreferenceUtils.put("PACKAGE_NAME", appConfig.getPath());
+                                List<String> list = appConfig.getYoutubeDataApis();
                                 // A missing or empty list leaves the stored YOUTUBE_API_CONFIG as
                                 // it was, so the last non-empty list stays in effect.
                                 if (list != null && list.size() != 0) {
@@ -316,7 +316,7 @@ public class PreloadService extends IntentService {
             PreferenceUtils.put("CONFIG_TIME", System.currentTimeMillis());
 
             ApiProvider.getPlayerPlusApi(getApplicationContext())
-                    .getAdControlConfig(42)
+                    .getControl(42)
                     .b(f.g.a_2.c())
                     .c(f.g.a_2.c())
                     .a(f.a.b.a_2.a())
@@ -343,32 +343,32 @@ public class PreloadService extends IntentService {
                                     data = response.getDownData();
                                     if (data != null) {
                                         PreferenceUtils.put("reward_one_rate", data.getRewardOneRate());
-                                        PreferenceUtils.put("reward_mutiple_rate", data.getRewardMultipleRate());
+                                        PreferenceUtils.put("reward_mutiple_rate", data.getRewardMutipleRate());
                                     }
                                 } else {
                                     data = response.getData();
                                 }
 
                                 if (data != null) {
-                                    PreferenceUtils.put("splash_inner_times_rate", data.getSplashInnerTimesRate());
-                                    PreferenceUtils.put("play_inner_times_rate", data.getPlayInnerTimesRate());
-                                    PreferenceUtils.put("play_inner_native_back_times_rate", data.getPlayInnerNativeBackTimesRate());
-                                    PreferenceUtils.put("play_native_times_rate", data.getPlayNativeTimesRate());
-                                    PreferenceUtils.put("play_banner_times_rate", data.getPlayBannerTimesRate());
-                                    PreferenceUtils.put("search_inner_times_rate", data.getSearchInnerTimesRate());
-                                    PreferenceUtils.put("closefloat_inner_times_rate", data.getCloseFloatInnerTimesRate());
-                                    PreferenceUtils.put("screenlock_inner_native_times_rate", data.getScreenLockInnerNativeTimesRate());
-                                    PreferenceUtils.put("like_center_banner_ad_percent", data.getLikeCenterBannerAdPercent());
-                                    PreferenceUtils.put("like_ups_video_editor_ad_percent", data.getLikeUpsVideoEditorAdPercent());
+                                    PreferenceUtils.put("splash_inner_times_rate", data.getSplashInnerRate());
+                                    PreferenceUtils.put("play_inner_times_rate", data.getPlayInnerRate());
+                                    PreferenceUtils.put("play_inner_native_back_times_rate", data.getPlayInnerNativeBackRate());
+                                    PreferenceUtils.put("play_native_times_rate", data.getPlayNativeRate());
+                                    PreferenceUtils.put("play_banner_times_rate", data.getPlayBannerRate());
+                                    PreferenceUtils.put("search_inner_times_rate", data.getSearchInnerRate());
+                                    PreferenceUtils.put("closefloat_inner_times_rate", data.getCloseFloatInnerRate());
+                                    PreferenceUtils.put("screenlock_inner_native_times_rate", data.getScreenlockInnerNativeTimesRate());
+                                    PreferenceUtils.put("like_center_banner_ad_percent", data.getLikeCenterBanner());
+                                    PreferenceUtils.put("like_ups_video_editor_ad_percent", data.getLikeUpsVideoEditor());
                                     PreferenceUtils.put("pause_inner_times_rate", data.getPauseInnerTimesRate());
-                                    PreferenceUtils.put("screenlock_inner_times_rate", data.getScreenLockInnerTimesRate());
+                                    PreferenceUtils.put("screenlock_inner_times_rate", data.getScreenlockInnerTimesRate());
                                     PreferenceUtils.put("list_back_inner_times_rate", data.getListBackInnerTimesRate());
                                 }else {
                                     AdStatisticsManager.trackKeyValue(getApplicationContext(),"control_api"+"数据为空","请求结果","数据为空");
                                 }
 
                                 if (data != null) {
-                                    Logger.info("ApiService", "" + data.getSplashInnerTimesRate());
+                                    Logger.info("ApiService", "" + data.getSplashInnerRate());
                                 }
                             }
                             if (response != null ) {
@@ -394,7 +394,7 @@ public class PreloadService extends IntentService {
      */
     private void fetchSettings() {
         ApiProvider.getPlayerPlusApi(FreeMusicPlusApplication.getInstance())
-                .getQuickSurveyConfig(42)
+                .getQuickSurvey(42)
                 .b(f.g.a_2.c())
                 .a(f.a.b.a_2.a())
                 .b(new f.l<BaseResponse<QuickSurveyConfig>>() {
@@ -423,11 +423,11 @@ public class PreloadService extends IntentService {
      */
     private void loadThemes() {
         ApiProvider.getSmCachedApi(getApplicationContext())
-                .getThemeList(42)
+                .getTheme(42)
                 .b(new f.c.e_2<DataListResponse, f_2<ArrayList<Theme>>>() {
                     @Override
                     public f_2<ArrayList<Theme>> call(DataListResponse response) {
-                        ArrayList<Theme> unsortList = response.getList();
+                        ArrayList<Theme> unsortList = response.getDatas();
                         ArrayList<Theme> filterList = new ArrayList<>();
                         if (unsortList == null) {
                             unsortList = new ArrayList<>();
@@ -499,7 +499,7 @@ public class PreloadService extends IntentService {
      */
     private void loadHotWordAds() {
         ApiProvider.getPlayerPlusApi(getApplicationContext())
-                .getHotWordAdsConfig(42)
+                .getSearch(42)
                 .b(f.g.a_2.a())
                 .c(f.g.a_2.a())
                 .a(f.g.a_2.a())
@@ -510,8 +510,8 @@ public class PreloadService extends IntentService {
                         if (aBaseResponse != null) {
                             HotWordConfig data = aBaseResponse.getData();
                             if (data != null) {
-                                PreferenceUtils.put("HOT_WORD_ADS", data.getHotWordAds());
-                                PreferenceUtils.put("HOT_WORD_ADS_URL", data.getHotWordAdsUrl());
+                                PreferenceUtils.put("HOT_WORD_ADS", data.isEnable());
+                                PreferenceUtils.put("HOT_WORD_ADS_URL", data.getUrl());
                             }
                         }
                     }

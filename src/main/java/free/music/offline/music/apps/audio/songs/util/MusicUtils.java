@@ -568,18 +568,18 @@ public class MusicUtils {
         if (list != null && list.size() > 0) {
             OnlineMusicBean.OnlineTypeData onlineTypeData = list.get(0);
             if (onlineTypeData != null) {
-                List<OnlineSecondType> onlineSecondList = onlineTypeData.getSecondTypes();
+                List<OnlineSecondType> onlineSecondList = onlineTypeData.getContents();
                 if (onlineSecondList != null && onlineSecondList.size() > 0) {
                     OnlineSecondType onlineSecondType = onlineSecondList.get(0);
                     if (onlineSecondType != null) {
-                        ArrayList<PlayListData> playListArrayList = onlineSecondType.getPlayLists();
+                        ArrayList<PlayListData> playListArrayList = onlineSecondType.getPlayListData();
                         // Videos are fetched only when the first category's first subtype has
                         // exactly one playlist. requestVideos runs on the calling thread, and up
                         // to 50 results are kept. An empty result leaves the previously saved
                         // videos in place.
                         if (playListArrayList != null && playListArrayList.size() == 1) {
                             PlayListData playListData = playListArrayList.get(0);
-                            String ids = playListData.getPlayListId();
+                            String ids = playListData.getVideoIdsText();
                             YoutubeConnector connector = new YoutubeConnector();
                             List<YouTubeVideo> videos = connector.requestVideos(ids, 50L);
                             if (videos != null && videos.size() > 0) {

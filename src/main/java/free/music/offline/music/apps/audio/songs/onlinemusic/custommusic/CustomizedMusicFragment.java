@@ -107,7 +107,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
         Context context = getContext();
         if (context != null) {
             ApiProvider.getSmCachedApi(context.getApplicationContext())
-                    .getCustomClassList(language.toUpperCase(), 42)
+                    .getCustomClasses(language.toUpperCase(), 42)
                     .filter(new Func1<DataResponse<ArrayList<CustomClassInfo>>, Boolean>() {
                         @Override
                         public Boolean call(DataResponse<ArrayList<CustomClassInfo>> arrayListDataResponse) {

@@ -303,7 +303,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
         String data64NewList=new g().a().a(displayedCustomPlayLists);
         // A null response or null data makes toCustomVideos return null, and isNotNull returns
         // false for it.
-        return ApiProvider.getSmCachedApi(context).loadCustomizedMusicLists(data64NewList,42).b(f.g.a_2.a()).a(f.g.a_2.a()).b(new f.c.e_2<DataResponse<ArrayList<CustomizedMusicList>>, f.f_2<List<CustomVideoData>>>() {
+        return ApiProvider.getSmCachedApi(context).getCustomMusic(data64NewList,42).b(f.g.a_2.a()).a(f.g.a_2.a()).b(new f.c.e_2<DataResponse<ArrayList<CustomizedMusicList>>, f.f_2<List<CustomVideoData>>>() {
             public f.f_2<List<CustomVideoData>> toCustomVideos(DataResponse<ArrayList<CustomizedMusicList>> arrayListDataResponse) {
                 if(arrayListDataResponse!=null) {
                     List<CustomizedMusicList> customizedMusicLists = arrayListDataResponse.getData();

@@ -37,7 +37,7 @@ public class HotWordLoader {
     private void requestHotWords(Context context) {
         ApiProvider
                 .createMainApi(context.getApplicationContext())
-                .getHotWords(42)
+                .getHotContents(42)
                 .b(f.g.a_2.c())
                 .c(f.g.a_2.c())
                 .a(f.a.b.a_2.a())

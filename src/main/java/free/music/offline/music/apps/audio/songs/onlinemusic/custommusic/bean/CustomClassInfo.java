@@ -1,6 +1,6 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.custommusic.bean;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,14 +9,14 @@ import java.io.Serializable;
  */
 public class CustomClassInfo implements Serializable {
 
-    @c_2(a = "class_title")
+    @SerializedName("class_title")
     private String title;
-    @c_2(a = "class_id")
+    @SerializedName("class_id")
     private long classId;
-    @c_2(a = "image")
+    @SerializedName("image")
     private String image;
     private boolean isSelected;
-    @c_2(a = "custom_id")
+    @SerializedName("custom_id")
     private long customId;
 
 

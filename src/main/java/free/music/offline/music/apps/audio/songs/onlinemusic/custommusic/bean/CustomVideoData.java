@@ -3,15 +3,15 @@ package free.music.offline.music.apps.audio.songs.onlinemusic.custommusic.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomVideoData implements Parcelable {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "class_id")
+    @SerializedName("class_id")
     private long classId;
-    @c_2(a = "music_id")
+    @SerializedName("music_id")
     private String musicId;
 
     public String getMusicId() {
