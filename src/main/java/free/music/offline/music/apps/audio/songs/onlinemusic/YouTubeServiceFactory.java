@@ -1,11 +1,14 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic;
 
-import com.google.api.a.c.o;
-import com.google.api.a.c.q;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
+import free.music.offline.music.apps.audio.songs.net.ServerHosts;
 import free.music.offline.music.apps.audio.songs.util.AppUtils;
 
 public class YouTubeServiceFactory {
@@ -15,18 +18,19 @@ public class YouTubeServiceFactory {
      * RequestHeaderProvider; the other takes the signature hash of this app's package.
      */
     public static YouTube createYouTubeService() {
-        return new YouTube.Builder(new com.google.api.a.c.b.e_2(),
-                new com.google.api.a.d.a.a_2(),
-                new q() {
+        return new YouTube.Builder(new NetHttpTransport(),
+                new JacksonFactory(),
+                new HttpRequestInitializer() {
                     // Adds the app identification headers to every request
                     @Override
-                    public void a(o request) {
-                        request.g().a(FreeMusicPlusApplication.getInstance().getString(R.string.head_set_xp),
+                    public void initialize(HttpRequest request) {
+                        request.getHeaders().set(FreeMusicPlusApplication.getInstance().getString(R.string.head_set_xp),
                                 RequestHeaderProvider.getHeaderValue());
-                        request.g().a(FreeMusicPlusApplication.getInstance().getString(R.string.head_set_xc),
+                        request.getHeaders().set(FreeMusicPlusApplication.getInstance().getString(R.string.head_set_xc),
                                 AppUtils.getSignatureHash(FreeMusicPlusApplication.getInstance().getPackageName(), FreeMusicPlusApplication.getInstance()));
                     }
                 })
+                .setRootUrl(ServerHosts.youTube)
                 .setApplicationName("Free Music Plus")
                 .build();
     }

@@ -8,8 +8,12 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.api.a.c.v;
-import com.google.api.a.f.m;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
 import f.l;
@@ -17,6 +21,7 @@ import f.l;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
+import free.music.offline.music.apps.audio.songs.net.ServerHosts;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
@@ -37,7 +42,7 @@ public class YoutubeImportManager {
 
     private Context context;
 
-    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private GoogleAccountCredential credential;
     private YouTube youTube;
     private YoutubeConnector connector;
     private boolean hasAccount;
@@ -57,7 +62,7 @@ public class YoutubeImportManager {
         this.hasAccount = hasAccount;
     }
 
-    public com.google.api.a.b.b.a.b.a.a_2 getCredential(){
+    public GoogleAccountCredential getCredential(){
         return credential;
     }
 
@@ -71,14 +76,14 @@ public class YoutubeImportManager {
 
     private void initServices() {
         // Initialize credentials and service object.
-        credential = com.google.api.a.b.b.a.b.a.a_2.a(context.getApplicationContext(), Arrays.asList(SCOPES))
-                .a(new m());
+        credential = GoogleAccountCredential.usingOAuth2(context.getApplicationContext(), Arrays.asList(SCOPES))
+                .setBackOff(new ExponentialBackOff());
 
-        v httpTransport = com.google.api.a.a.a.a.a_2.a();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
+        JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
 
         youTube = new YouTube.Builder(
-                httpTransport, jsonFactory, credential).setApplicationName(context.getResources().getString(R.string.app_name))
+                httpTransport, jsonFactory, credential).setRootUrl(ServerHosts.youTube).setApplicationName(context.getResources().getString(R.string.app_name))
                 .build();
 
         connector=new YoutubeConnector();
@@ -114,8 +119,8 @@ public class YoutubeImportManager {
                                     // An item of this type carries an intent, which is started
                                     // with request code 1001. An ArrayList is the fetched
                                     // playlists, and an empty one ends the import.
-                                    if(playLists instanceof com.google.api.a.b.b.a.b.a.d_2){
-                                        fragment.startActivityForResult(((com.google.api.a.b.b.a.b.a.d_2)playLists).d(),1001);
+                                    if(playLists instanceof UserRecoverableAuthIOException){
+                                        fragment.startActivityForResult(((UserRecoverableAuthIOException)playLists).getIntent(),1001);
                                     }else if(playLists instanceof ArrayList){
                                         List<OnlinePlayList> playList = (List<OnlinePlayList>)playLists;
                                         if(playList.isEmpty()){
