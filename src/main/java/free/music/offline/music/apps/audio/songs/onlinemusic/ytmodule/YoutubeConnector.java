@@ -1,5 +1,9 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.Playlist;
 import com.google.api.services.youtube.model.PlaylistListResponse;
@@ -8,7 +12,7 @@ import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 
-import f.l;
+import rx.Subscriber;
 
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayListDao;
@@ -44,14 +48,14 @@ public class YoutubeConnector {
      * user's own playlists, or the IOException itself. Only the first page of at most 25 playlists
      * is requested, and no page token is followed.
      */
-    public f.f_2<Object> fetchPlaylists(final YouTube youTube){
-        return f.f_2.a(new f.f_2.a_2<Object>() {
+    public Observable<Object> fetchPlaylists(final YouTube youTube){
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 fetch(subscriber);
             }
 
-            public void fetch(l<? super Object> subscriber) {
+            public void fetch(Subscriber<? super Object> subscriber) {
                 HashMap<String, String> parameters = new HashMap<String, String>();
                 parameters.put("part", "snippet");
                 parameters.put("mine", "true");
@@ -93,12 +97,12 @@ public class YoutubeConnector {
                         ,OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT,(long)0,(long)0,playlist.getId(),-1));
                     }
 
-                    subscriber.a(playLists);
+                    subscriber.onNext(playLists);
                 } catch (IOException e) {
                     // the exception is emitted as an item so the caller can handle recoverable auth errors
-                    subscriber.a((Object) e);
+                    subscriber.onNext((Object) e);
                 }
-                subscriber.t_();
+                subscriber.onCompleted();
             }
         });
     }
@@ -110,14 +114,14 @@ public class YoutubeConnector {
      * new one, then starts an upload whose outcome is not awaited. Emits the input list and
      * completes.
      */
-    public f.f_2<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> playLists){
-        return f.f_2.a(new f.f_2.a_2<List<OnlinePlayList>>() {
+    public Observable<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> playLists){
+        return Observable.create(new Observable.OnSubscribe<List<OnlinePlayList>>() {
             @Override
-            public void call(l<? super List<OnlinePlayList>> subscriber) {
+            public void call(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 save(subscriber);
             }
 
-            public void save(l<? super List<OnlinePlayList>> subscriber) {
+            public void save(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 for(OnlinePlayList playList:playLists){
                     //find your playlists from local store
                     free.music.offline.music.apps.audio.songs.dao.DualDbManager dualDbManager= free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance();
@@ -136,13 +140,13 @@ public class YoutubeConnector {
                         playList = playList1;
                     }
                     CloudPlayListSync.uploadOnlinePlayLists(new OnlinePlayList[]{playList})
-                            .b(f.g.a_2.c())
-                            .c(f.g.a_2.c())
-                            .a(f.a.b.a_2.a())
-                            .a(new EmptySubscriber());
+                            .subscribeOn(Schedulers.computation())
+                            .unsubscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new EmptySubscriber());
                 }
-                subscriber.a(playLists);
-                subscriber.t_();
+                subscriber.onNext(playLists);
+                subscriber.onCompleted();
             }
         });
     }
@@ -150,8 +154,8 @@ public class YoutubeConnector {
     /**
      * The request runs on subscription. A failed request yields a null list, not an error.
      */
-    public f.f_2<List<YouTubeVideo>> fetchVideos(String playlistId, final long maxResults){
-        return f.f_2.a(playlistId).c(new f.c.e_2<String, List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> fetchVideos(String playlistId, final long maxResults){
+        return Observable.just(playlistId).map(new Func1<String, List<YouTubeVideo>>() {
             public List<YouTubeVideo> request(String s) {
                 return requestVideos(s,maxResults);
             }
@@ -160,7 +164,7 @@ public class YoutubeConnector {
             public List<YouTubeVideo> call(final String s) {
                 return request(s);
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

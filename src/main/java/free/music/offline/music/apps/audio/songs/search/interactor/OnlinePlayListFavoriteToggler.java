@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
 import android.widget.Toast;
 
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -48,7 +51,7 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(onlinePlayList.getPlayListType().ordinal()))
                 .rx()
                 .list()
-                .c(new f.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<OnlinePlayList> onlinePlayLists = (List<OnlinePlayList>) o;
@@ -74,22 +77,22 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                             // The upload is started here, but its outcome is never read. The
                             // result is true once the local insert succeeds.
                             CloudPlayListSync.uploadOnlinePlayLists(new OnlinePlayList[]{newOnlinePlayList})
-                                    .b(f.g.a_2.c())
-                                    .c(f.g.a_2.c())
-                                    .a(f.a.b.a_2.a())
-                                    .a(new EmptySubscriber());
+                                    .subscribeOn(Schedulers.computation())
+                                    .unsubscribeOn(Schedulers.computation())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new EmptySubscriber());
 
                             result = true;
                         }
                         return result;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent<Boolean>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         // Only a true result updates DualDbManager, posts PLAY_LIST_FAVORITE_EVENT
                         // and shows the toast.
                         if (aBoolean) {
@@ -107,7 +110,7 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(onlinePlayList.getPlayListType().ordinal()))
                 .rx()
                 .list()
-                .c(new f.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<OnlinePlayList> onlinePlayLists = (List<OnlinePlayList>) o;
@@ -122,12 +125,12 @@ public class OnlinePlayListFavoriteToggler implements FavoriteToggler {
                         return result;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        super.a(aBoolean);
+                        super.onNext(aBoolean);
                         // Mirrors the add path: no rows deleted means no cache change, no event
                         // and no toast.
                         if (aBoolean) {

@@ -41,7 +41,7 @@ public class OnlinePlayListTrackInteractor extends BasePlayListSource<IOnlinePla
     public Observable<List<Track>> loadMusicList() {
         return SoundCloudApi.getTrackApi()
                 .queryPlayListTracks(data.getOnlineAddress(), 1, pageSize, offset)
-                .c(new Func1<SoundCloudTrackPage, List<Track>>() {
+                .map(new Func1<SoundCloudTrackPage, List<Track>>() {
                     @Override
                     public List<Track> call(SoundCloudTrackPage soundCloudTrackPage) {
                         // The first page (offset 0) never updates hasMore, so it stays true until
@@ -52,9 +52,9 @@ public class OnlinePlayListTrackInteractor extends BasePlayListSource<IOnlinePla
                         return soundCloudTrackPage.collection;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<Track>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<Track>>() {
                     @Override
                     public void call(List<Track> tracks) {
                         advanceOffset(tracks);

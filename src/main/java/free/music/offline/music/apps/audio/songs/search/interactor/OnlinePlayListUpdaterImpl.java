@@ -1,5 +1,9 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PageInfo;
 import com.google.api.services.youtube.model.PlaylistItemListResponse;
@@ -16,11 +20,11 @@ import java.io.IOException;
 public class OnlinePlayListUpdaterImpl implements OnlinePlayListUpdater {
 
     @Override
-    public f.f_2<OnlinePlayList> refresh(OnlinePlayList onlinePlayList) {
-        f.f_2 observable = null;
+    public Observable<OnlinePlayList> refresh(OnlinePlayList onlinePlayList) {
+        Observable observable = null;
         // A null playlist emits a single null.
         if (onlinePlayList == null) {
-            observable = f.f_2.a((Object) null);
+            observable = Observable.just((Object) null);
         } else {
             // Types other than these three leave observable null, and null itself is returned.
             switch (onlinePlayList.getPlayListType()) {
@@ -37,9 +41,9 @@ public class OnlinePlayListUpdaterImpl implements OnlinePlayListUpdater {
         return observable;
     }
 
-    private f.f_2<OnlinePlayList> refreshYoutube(final OnlinePlayList onlinePlayList) {
-        return f.f_2.a(onlinePlayList)
-                .c(new f.c.e_2() {
+    private Observable<OnlinePlayList> refreshYoutube(final OnlinePlayList onlinePlayList) {
+        return Observable.just(onlinePlayList)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         OnlinePlayList playList = (OnlinePlayList) o;
@@ -69,14 +73,14 @@ public class OnlinePlayListUpdaterImpl implements OnlinePlayListUpdater {
                         return playList;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    private f.f_2<OnlinePlayList> refreshSoundCloud(final OnlinePlayList onlinePlayList) {
+    private Observable<OnlinePlayList> refreshSoundCloud(final OnlinePlayList onlinePlayList) {
         return SoundCloudApi.getInstance().fetchPlayList(onlinePlayList.getOnlineAddress(), 1, 1, 0)
-                .c(new f.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         SoundCloudPlayList soundCloudPlayList = (SoundCloudPlayList) o;
@@ -96,7 +100,7 @@ public class OnlinePlayListUpdaterImpl implements OnlinePlayListUpdater {
                         }
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -54,7 +54,7 @@ public class PlayListDataVideoInteractor extends BasePlayListSource<PlayListData
     public Observable<List<YouTubeVideo>> loadMusicList() {
         // Null data becomes an empty id text, which the next check rejects.
         return Observable.just(data != null ? data.getVideoIdsText() : "")
-                .a(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String videoIdsText) {
                         // Only a non-empty id text goes on to the request. TextUtils.isEmpty also
@@ -62,7 +62,7 @@ public class PlayListDataVideoInteractor extends BasePlayListSource<PlayListData
                         return !TextUtils.isEmpty(videoIdsText);
                     }
                 })
-                .c(new Func1<String, List<YouTubeVideo>>() {
+                .map(new Func1<String, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(String videoIdsText) {
                         try {
@@ -111,8 +111,8 @@ public class PlayListDataVideoInteractor extends BasePlayListSource<PlayListData
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

@@ -29,7 +29,7 @@ public class SoundCloudPlayListInteractor extends LocalPlayListInteractor {
             offset = 0;
         }
         return SoundCloudApi.getPlayListApi().queryPlayLists(1, data, pageSize, offset)
-                .c(new Func1<SoundCloudResponse, List<IPlayList>>() {
+                .map(new Func1<SoundCloudResponse, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(SoundCloudResponse soundCloudDataResponse) {
                         List<SoundCloudPlayList> collection = soundCloudDataResponse.collection;
@@ -38,9 +38,9 @@ public class SoundCloudPlayListInteractor extends LocalPlayListInteractor {
                                 new ArrayList<IPlayList>(collection) : null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<IPlayList>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<IPlayList>>() {
                     @Override
                     public void call(List<IPlayList> tracks) {
                         advanceOffset(tracks);

@@ -34,15 +34,15 @@ public class SoundCloudTrackInteractor extends BaseMusicSearchSource<Track> {
         // offset is read here, when the request is built. Two calls made before the first page
         // arrives ask for the same offset.
         return SoundCloudApi.getTrackApi().queryTracks(1, data, pageSize, offset)
-                .c(new Func1<SoundCloudTrackPage, List<Track>>() {
+                .map(new Func1<SoundCloudTrackPage, List<Track>>() {
                     @Override
                     public List<Track> call(SoundCloudTrackPage soundCloudTrackPage) {
                         return soundCloudTrackPage.collection;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<Track>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<Track>>() {
                     @Override
                     public void call(List<Track> tracks) {
                         advanceOffset(tracks);

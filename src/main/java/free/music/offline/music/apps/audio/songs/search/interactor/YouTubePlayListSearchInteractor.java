@@ -57,7 +57,7 @@ public class YouTubePlayListSearchInteractor extends LocalPlayListInteractor {
         }
         return Observable
                 .just(data)
-                .c(new Func1<String, List<IPlayList>>() {
+                .map(new Func1<String, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(String query) {
                         // The one request object is rewritten on every call, so two searches must
@@ -112,7 +112,7 @@ public class YouTubePlayListSearchInteractor extends LocalPlayListInteractor {
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -112,8 +112,8 @@ public class YouTubePlayListVideoInteractor extends BasePlayListSource<IOnlinePl
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

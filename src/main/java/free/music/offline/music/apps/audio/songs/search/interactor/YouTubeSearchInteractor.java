@@ -24,8 +24,8 @@ public class YouTubeSearchInteractor extends BaseMusicSearchSource {
         // The delegate stores the query only when isFromStart is true, so the first call must pass
         // true.
         return delegate.queryMusics(isFromStart, data)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -79,7 +79,7 @@ public class YouTubeVideoSearchInteractor extends BasePlayListSource<String, You
 
         return Observable
                 .just(data)
-                .c(new Func1<String, List<YouTubeVideo>>() {
+                .map(new Func1<String, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(String query) {
 
@@ -134,8 +134,8 @@ public class YouTubeVideoSearchInteractor extends BasePlayListSource<String, You
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
