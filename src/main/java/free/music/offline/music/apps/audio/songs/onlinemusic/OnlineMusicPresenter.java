@@ -11,6 +11,9 @@ import free.music.offline.music.apps.audio.songs.onlinemusic.base.OnlineMusicCon
 import free.music.offline.music.apps.audio.songs.settings.LanguageManager;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.List;
 
 /**
@@ -67,13 +70,13 @@ public class OnlineMusicPresenter implements OnlineMusicContract.OnlineMusicPres
     public void loadMusicList(String code) {
         ApiProvider.getSmCachedApi(context)
                 .getPlaylist(42,code.toUpperCase(),1)
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResultSubscriber<OnlineMusicBean>() {
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OnlineMusicBean>() {
                     @Override
-                    public void onSuccess(OnlineMusicBean onlineMusicBean) {
-                        super.onSuccess(onlineMusicBean);
+                    public void onNext(OnlineMusicBean onlineMusicBean) {
+                        super.onNext(onlineMusicBean);
                         // A null bean and a bean with null datas both end in the same retry-later
                         // error.
                         if (view != null && onlineMusicBean == null) {
