@@ -1,11 +1,14 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
 
 import com.file.downloader.util.DownloadTaskIdUtils;
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import free.music.offline.business.ads.BaseAd;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;
@@ -54,14 +57,13 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
      * To filter out AdVideo objects
      */
     @Override
-    public f.f_2<Music> getMusicsFromVideos(List<YouTubeVideo> videoList, final boolean persist2DB)
+    public Observable<Music> getMusicsFromVideos(List<YouTubeVideo> videoList, final boolean persist2DB)
     {
         // isNotAd returns false for YoutTubeVideoAd entries. Each other video goes through
         // findOrCreateMusic, which yields null when the database is full, and isNotNull returns
         // false for that null. With persist2DB false nothing is written.
-        return f.f_2.a(videoList)
-                .a(
-                        new f.c.e_2<YouTubeVideo, Boolean>() {
+        return Observable.from(videoList)
+                .filter(new Func1<YouTubeVideo, Boolean>() {
                             public Boolean isNotAd(YouTubeVideo youTubeVideo) {
                                 return !(youTubeVideo instanceof YoutTubeVideoAd);
                             }
@@ -71,17 +73,16 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                                 return isNotAd(youTubeVideo);
                             }
                         }
-                ).b(new f.c.e_2<YouTubeVideo, f.f_2<Music>>() {
-                    public f.f_2<Music> toMusic(YouTubeVideo youTubeVideo) {
+                ).flatMap(new Func1<YouTubeVideo, Observable<Music>>() {
+                    public Observable<Music> toMusic(YouTubeVideo youTubeVideo) {
                         return findOrCreateMusic(youTubeVideo,persist2DB);
                     }
 
                     @Override
-                    public f.f_2<Music> call(final YouTubeVideo youTubeVideo) {
+                    public Observable<Music> call(final YouTubeVideo youTubeVideo) {
                         return toMusic(youTubeVideo);
                     }
-                }).a(
-                        new f.c.e_2<Music, Boolean>() {
+                }).filter(new Func1<Music, Boolean>() {
                             public Boolean isNotNull(Music music) {
                                 return music != null;
                             }
@@ -99,9 +100,9 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
      * argument, and the result is emitted as one list.
      */
     @Override
-    public f.f_2<List<Music>> getMusicsFromVideos(List<YouTubeVideo> videoList)
+    public Observable<List<Music>> getMusicsFromVideos(List<YouTubeVideo> videoList)
     {
-        return f.f_2.<List<YouTubeVideo>>a(videoList).c(new f.c.e_2<List<YouTubeVideo>, List<Music>>() {
+        return Observable.<List<YouTubeVideo>>just(videoList).map(new Func1<List<YouTubeVideo>, List<Music>>() {
             public List<Music> toMusicList(List<YouTubeVideo> youTubeVideos) {
                 MusicEntityStore musicEntityStore = MusicEntityStore.create();
                 List<Music> musicList=musicEntityStore.saveMusics(youTubeVideos,false);
@@ -121,9 +122,9 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
      * Always persists. It holds the same instance lock as findOrCreateMusic.
      */
     @Override
-    synchronized public f.f_2<Music> getMusicFromVideo(YouTubeVideo video)
+    synchronized public Observable<Music> getMusicFromVideo(YouTubeVideo video)
     {
-        return findOrCreateMusic(video,true).a(new f.c.e_2<Music, Boolean>() {
+        return findOrCreateMusic(video,true).filter(new Func1<Music, Boolean>() {
             public Boolean isNotNull(Music music) {
                 return music != null;
             }
@@ -140,9 +141,9 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
      * the insert run under this instance's lock, so two calls for the same id on one repository
      * cannot both insert. A full database yields one null item; other exceptions reach the caller.
      */
-    synchronized public f.f_2<Music> findOrCreateMusic(YouTubeVideo video, boolean persist2Db) {
+    synchronized public Observable<Music> findOrCreateMusic(YouTubeVideo video, boolean persist2Db) {
         Music music = null;
-        f.f_2<Music> musicObservable2 = null;
+        Observable<Music> musicObservable2 = null;
         try {
             List<Music> videoMusics = musicDao.queryBuilder().where(MusicDao.Properties.Path.eq(video.getVideoId())).list();
             if (videoMusics != null) {
@@ -161,7 +162,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
             }
 
             if (music != null) {
-                musicObservable2 = f.f_2.a(music);
+                musicObservable2 = Observable.just(music);
             } else {
                 music = new Music();
                 music.setMusicType(Music.MusicType.VIDEO);
@@ -246,7 +247,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                 if(persist2Db) {
                     long musicId = musicDao.insert(music);
                     music.setMusicId(musicId);
-                    musicObservable2 = f.f_2.a(music);
+                    musicObservable2 = Observable.just(music);
                 }else{
                     // Unsaved music gets an id of zero or below, which keeps it apart from the
                     // positive ids SQLite assigns on insert. A hash of 12345 gives -12345. For
@@ -256,11 +257,11 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                     music.setMusicId(musicId);
                     free.music.offline.music.apps.audio.songs.dao.DualDbManager dualDbManager = free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance();
                     music.__setDaoSession(dualDbManager.getSession());
-                    musicObservable2 = f.f_2.a(music);
+                    musicObservable2 = Observable.just(music);
                 }
             }
         }catch (SQLiteFullException e){
-                musicObservable2=f.f_2.a((Music)null);
+                musicObservable2=Observable.just((Music)null);
         }
         return musicObservable2;
     }
@@ -299,12 +300,12 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
     }
 
     @Override
-    public f.f_2<List<CustomVideoData>> loadCustomVideos(Context context, long[] displayedCustomPlayLists) {
-        String data64NewList=new g().a().a(displayedCustomPlayLists);
+    public Observable<List<CustomVideoData>> loadCustomVideos(Context context, long[] displayedCustomPlayLists) {
+        String data64NewList=new GsonBuilder().create().toJson(displayedCustomPlayLists);
         // A null response or null data makes toCustomVideos return null, and isNotNull returns
         // false for it.
-        return ApiProvider.getSmCachedApi(context).getCustomMusic(data64NewList,42).b(f.g.a_2.a()).a(f.g.a_2.a()).b(new f.c.e_2<DataResponse<ArrayList<CustomizedMusicList>>, f.f_2<List<CustomVideoData>>>() {
-            public f.f_2<List<CustomVideoData>> toCustomVideos(DataResponse<ArrayList<CustomizedMusicList>> arrayListDataResponse) {
+        return ApiProvider.getSmCachedApi(context).getCustomMusic(data64NewList,42).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).flatMap(new Func1<DataResponse<ArrayList<CustomizedMusicList>>, Observable<List<CustomVideoData>>>() {
+            public Observable<List<CustomVideoData>> toCustomVideos(DataResponse<ArrayList<CustomizedMusicList>> arrayListDataResponse) {
                 if(arrayListDataResponse!=null) {
                     List<CustomizedMusicList> customizedMusicLists = arrayListDataResponse.getData();
                     if(customizedMusicLists!=null){
@@ -315,10 +316,10 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
             }
 
             @Override
-            public f.f_2<List<CustomVideoData>> call(DataResponse<ArrayList<CustomizedMusicList>> arrayListDataResponse) {
+            public Observable<List<CustomVideoData>> call(DataResponse<ArrayList<CustomizedMusicList>> arrayListDataResponse) {
                 return toCustomVideos(arrayListDataResponse);
             }
-        }).a(new f.c.e_2<List<CustomVideoData>,Boolean>(){
+        }).filter(new Func1<List<CustomVideoData>, Boolean>(){
 
             public Boolean isNotNull(List<CustomVideoData> customVideoDatas) {
                 return customVideoDatas!=null;
@@ -328,7 +329,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
             public Boolean call(List<CustomVideoData> customVideoDatas) {
                 return isNotNull(customVideoDatas);
             }
-        }).c(1);
+        }).take(1);
     }
 
     /**
@@ -336,12 +337,12 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
      * With more than 50 lists the limit is 0 and no list contributes a video. With no lists an
      * empty list is emitted.
      */
-    public f.f_2<List<CustomVideoData>> sampleVideos(List<CustomizedMusicList> customizedMusicLists){
+    public Observable<List<CustomVideoData>> sampleVideos(List<CustomizedMusicList> customizedMusicLists){
         final List<CustomVideoData> samples=new ArrayList<>();
         int count=customizedMusicLists.size();
         if(count>0) {
             final int limit = 50/(count);
-            return f.f_2.a(customizedMusicLists).c(new f.c.e_2<CustomizedMusicList, List<CustomVideoData>>() {
+            return Observable.from(customizedMusicLists).map(new Func1<CustomizedMusicList, List<CustomVideoData>>() {
                 // A list with at most limit entries is copied whole, and a larger one yields limit
                 // distinct random indices. Null entries are skipped, so a list may contribute
                 // fewer than limit.
@@ -383,6 +384,6 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                 }
             });
         }
-        return f.f_2.<List<CustomVideoData>>a(samples);
+        return Observable.<List<CustomVideoData>>just(samples);
     }
 }

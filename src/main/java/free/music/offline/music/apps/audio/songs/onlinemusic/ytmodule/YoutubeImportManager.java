@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -16,7 +18,7 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
-import f.l;
+import rx.Subscriber;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
@@ -102,20 +104,20 @@ public class YoutubeImportManager {
                 if(!hasAccount) {
                     requestAccountChooser(fragment);
                 }else{
-                    connector.fetchPlaylists(youTube).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                            .b(new l<Object>() {
+                    connector.fetchPlaylists(youTube).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Object>() {
                                 @Override
-                                public void t_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     setImporting(false);
                                     Toast.makeText(FreeMusicPlusApplication.getInstance(),FreeMusicPlusApplication.getInstance().getText(R.string.dialog_youtube_import_failed),Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void a(Object playLists) {
+                                public void onNext(Object playLists) {
                                     // An item of this type carries an intent, which is started
                                     // with request code 1001. An ArrayList is the fetched
                                     // playlists, and an empty one ends the import.
@@ -174,17 +176,17 @@ public class YoutubeImportManager {
     private void importPlaylists(final Activity activity,final List<OnlinePlayList> playLists){
         if (activity != null && !activity.isFinishing()) {
             if(!playLists.isEmpty()) {
-                connector.savePlaylists(playLists).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new MusicEvent<List<OnlinePlayList>>(){
+                connector.savePlaylists(playLists).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<List<OnlinePlayList>>(){
 
                     @Override
-                    public void a(List<OnlinePlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<OnlinePlayList> playLists) {
+                        super.onNext(playLists);
                         free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance().addOnlinePlayLists(playLists);
                     }
 
                     @Override
-                    public void t_() {
-                        super.t_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // get(0) cannot fail here because the selection was checked to be
                         // non-empty before subscribing. The first playlist is the one opened.
                         lastPlaylistName=playLists.get(0).getPlayListName();
@@ -194,7 +196,7 @@ public class YoutubeImportManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setImporting(false);
                         Toast.makeText(FreeMusicPlusApplication.getInstance(),FreeMusicPlusApplication.getInstance().getText(R.string.dialog_youtube_import_failed),Toast.LENGTH_SHORT).show();
                     }
@@ -213,7 +215,7 @@ public class YoutubeImportManager {
     private void requestAccountChooser(Fragment fragment) {
         if (fragment != null && !fragment.isDetached()) {
             // The result returns with request code 1000.
-            fragment.startActivityForResult(credential.b(), 1000);
+            fragment.startActivityForResult(credential.newChooseAccountIntent(), 1000);
         }
     }
 

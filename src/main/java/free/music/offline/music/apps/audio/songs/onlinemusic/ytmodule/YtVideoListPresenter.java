@@ -1,5 +1,9 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -73,7 +77,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         } else {
             this.interactor.setPlayListData(playListData);
         }
-        this.interactor.loadMusicList().c(new f.c.e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+        this.interactor.loadMusicList().map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(List<YouTubeVideo> youTubeVideos) {
                 // videos is refilled with the ad-free list before ads are inserted, so the count
@@ -91,10 +95,10 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
 
                 return insertAdsIntoList(youTubeVideos);
             }
-        }).a(new SimpleSubscriber<List<YouTubeVideo>>() {
+        }).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
             @Override
             public void onNext(List<YouTubeVideo> youTubeVideos) {
-                super.a(youTubeVideos);
+                super.onNext(youTubeVideos);
                 if (!youTubeVideos.isEmpty()) {
                     view.showVideos(youTubeVideos);
                     view.showMessage(videos == null ? 0 : videos.size());
@@ -117,13 +121,13 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         // Reads all customized music lists and collects their class ids in list order; these ids
         // select which custom videos to fetch.
         DualDbManager.getInstance().getSession().getCustomizedMusicListDao().queryBuilder().rx().list().
-                b(f.g.a_2.a()).a(f.g.a_2.a())
-                .a(new f.c.e_2<List<CustomizedMusicList>, Boolean>() {
+                b(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                .filter(new Func1<List<CustomizedMusicList>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomizedMusicList> customizedMusicList) {
                         return customizedMusicList != null;
                     }
-                }).c(new f.c.e_2<List<CustomizedMusicList>, long[]>() {
+                }).map(new Func1<List<CustomizedMusicList>, long[]>() {
             @Override
             public long[] call(List<CustomizedMusicList> customizedMusicLists) {
                 long[] classIds = new long[customizedMusicLists.size()];
@@ -132,14 +136,14 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                 }
                 return classIds;
             }
-        }).a(new SimpleSubscriber<long[]>() {
+        }).subscribe(new SimpleSubscriber<long[]>() {
             @Override
             public void onNext(final long[] classIds) {
-                super.a(classIds);
+                super.onNext(classIds);
                 if (model != null) {
-                    loadCustomVideos(context, classIds).b(new f.c.e_2<List<CustomVideoData>, f.f_2<List<YouTubeVideo>>>() {
+                    loadCustomVideos(context, classIds).flatMap(new Func1<List<CustomVideoData>, Observable<List<YouTubeVideo>>>() {
                         @Override
-                        public f.f_2<List<YouTubeVideo>> call(List<CustomVideoData> customVideoData) {
+                        public Observable<List<YouTubeVideo>> call(List<CustomVideoData> customVideoData) {
                             // At most 50 music ids are joined with commas and no trailing comma.
                             // For example, three entries give "id1,id2,id3", and with 80 entries
                             // only the first 50 are used.
@@ -159,7 +163,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                             String str = builder.toString();
                             return new YoutubeConnector().fetchVideos(str, 50L);
                         }
-                    }).c(new f.c.e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+                    }).map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
                         @Override
                         public List<YouTubeVideo> call(List<YouTubeVideo> youTubeVideos) {
                             if (videos == null) {
@@ -174,10 +178,10 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
 
                             return insertAdsIntoList(youTubeVideos);
                         }
-                    }).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<YouTubeVideo>>() {
+                    }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
                         @Override
                         public void onNext(List<YouTubeVideo> youTubeVideos) {
-                            super.a(youTubeVideos);
+                            super.onNext(youTubeVideos);
                             if (view != null) {
                                 // Unlike playPlayList, an empty list here is still passed to
                                 // showVideos. Only a null list shows the empty state.
@@ -203,22 +207,22 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         });
     }
 
-    private f.f_2<List<CustomVideoData>> loadCustomVideos(Context context, long[] classIds) {
-        f.f_2 observable;
+    private Observable<List<CustomVideoData>> loadCustomVideos(Context context, long[] classIds) {
+        Observable observable;
         // When no date is stored, the default of 0 makes the first call always refresh.
         long lastDate = PreferenceUtils.getLong("CUSTOMIZED_MUSIC_REFRESH_LAST_DATE", 0L);
         // the cached custom videos are reloaded after three days
         if (System.currentTimeMillis() - lastDate > 259200000L) {
-            observable = model.loadCustomVideos(context, classIds).b(new f.c.e_2<List<CustomVideoData>, f.f_2<List<CustomVideoData>>>() {
+            observable = model.loadCustomVideos(context, classIds).flatMap(new Func1<List<CustomVideoData>, Observable<List<CustomVideoData>>>() {
                 @Override
-                public f.f_2<List<CustomVideoData>> call(List<CustomVideoData> customVideoData) {
+                public Observable<List<CustomVideoData>> call(List<CustomVideoData> customVideoData) {
                     // When the refresh for the given class ids returns nothing and the network is
                     // available, the load is repeated with no class ids.
                     return customVideoData.size() == 0 && NetworkUtils.isNetworkAvailable(YtVideoListPresenter.this.context) ?
-                            model.loadCustomVideos(context, new long[0]) : f.f_2.<List<CustomVideoData>>a(customVideoData);
+                            model.loadCustomVideos(context, new long[0]) : Observable.<List<CustomVideoData>>just(customVideoData);
 
                 }
-            }).c(new f.c.e_2<List<CustomVideoData>, List<CustomVideoData>>() {
+            }).map(new Func1<List<CustomVideoData>, List<CustomVideoData>>() {
                 @Override
                 public List<CustomVideoData> call(List<CustomVideoData> customVideoData) {
                     // Only this path caches the result and stamps the refresh time, and an empty
@@ -233,7 +237,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         } else {
             Logger.info("keyehahaha", "CUSTOMIZED_MUSIC_CACHE: true");
             // The cached path reads the stored custom videos without any network load.
-            observable = f.f_2.a((Object) PreferenceUtils.getCustomVideos());
+            observable = Observable.just((Object) PreferenceUtils.getCustomVideos());
         }
         return observable;
     }
@@ -321,10 +325,10 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
     @Override
     public void playVideos(PlayService playService, final int position, List<YouTubeVideo> videos) {
         if (model != null) {
-            model.getMusicsFromVideos(videos).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+            model.getMusicsFromVideos(videos).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> musics) {
-                    super.a(musics);
+                    super.onNext(musics);
                     if (view != null) {
                         view.showMusics(position, musics);
                     }
@@ -332,7 +336,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
 
                 @Override
                 public void onCompleted() {
-                    super.t_();
+                    super.onCompleted();
 
                 }
 
@@ -348,10 +352,10 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
     @Override
     public void playVideo(YouTubeVideo video, final int position) {
         if (model != null) {
-            model.getMusicFromVideo(video).a(new MusicEvent<Music>() {
+            model.getMusicFromVideo(video).subscribe(new MusicEvent<Music>() {
                 @Override
-                public void a(Music music) {
-                    super.a(music);
+                public void onNext(Music music) {
+                    super.onNext(music);
                     view.showMusicItem(music, position);
                 }
             });
@@ -394,11 +398,11 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                             PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                             PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                     .where(PlayListDao.Properties.PlayListName.eq(video.getTitle())).rx().unique()
-                    .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<PlayList>() {
+                    .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<PlayList>() {
                         @Override
                         public void onNext(PlayList list) {
-                            super.a(list);
+                            super.onNext(list);
                             if (list != null) {
 
                                 Toast.makeText(context, context.getString(R.string.play_list_already_existed, video.getTitle()), Toast.LENGTH_SHORT).show();
@@ -432,11 +436,11 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                 .where(PlayListDao.Properties.PlayListName.eq(video.getTitle())).rx().unique()
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<PlayList>() {
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<PlayList>() {
                     @Override
                     public void onNext(PlayList list) {
-                        super.a(list);
+                        super.onNext(list);
                         if (view != null) {
                             view.setPlayListAdded(list != null);
                         }
@@ -472,49 +476,49 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
             name = video.getTitle();
         }
         final PlayList playList = new PlayList(null, name, System.currentTimeMillis(), cover, PlayList.PlayListType.CUSTOM, 0L, 0L);
-        DualDbManager.getInstance().getSession().getPlayListDao().rx().insert(playList).b(new f.c.e_2<PlayList,
-                f.f_2<Music>>() {
+        DualDbManager.getInstance().getSession().getPlayListDao().rx().insert(playList).flatMap(new Func1<PlayList,
+                Observable<Music>>() {
             @Override
-            public f.f_2<Music> call(PlayList list) {
+            public Observable<Music> call(PlayList list) {
                 // Reversing a copy keeps videos in its order, while songs are fetched in the
                 // reverse of the shown order.
                 ArrayList<YouTubeVideo> youTubeVideos = new ArrayList<>(videos);
                 Collections.reverse(youTubeVideos);
                 return model.getMusicsFromVideos(youTubeVideos, true);
             }
-        }).f().b(new f.c.e_2<Music, f.f_2<PlayMusicTable>>() {
+        }).onBackpressureBuffer().flatMap(new Func1<Music, Observable<PlayMusicTable>>() {
             @Override
-            public f.f_2<PlayMusicTable> call(Music music) {
+            public Observable<PlayMusicTable> call(Music music) {
                 // Each song is marked for caching and gets a row linking it to the new playlist.
                 music.setNeedCache(true);
                 music.update();
-                return f.f_2.a(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
+                return Observable.just(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
             }
-        }).a(100).c(new f.c.e_2<List<PlayMusicTable>, Void>() {
+        }).buffer(100).map(new Func1<List<PlayMusicTable>, Void>() {
             @Override
             public Void call(List<PlayMusicTable> playMusicTables) {
                 // All link rows are written in one transaction.
                 DualDbManager.getInstance().getSession().getPlayMusicTableDao().insertInTx(playMusicTables);
                 return null;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new MusicEvent<Void>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent<Void>() {
                     @Override
-                    public void t_() {
-                        super.t_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideEmptyState();
                         }
-                        CloudPlayListSync.upload(playList).b(f.g.a_2.c())
-                                .c(f.g.a_2.c())
-                                .a(f.a.b.a_2.a())
-                                .a(new EmptySubscriber());
+                        CloudPlayListSync.upload(playList).subscribeOn(Schedulers.computation())
+                                .unsubscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new EmptySubscriber());
                         Toast.makeText(context, context.getString(R.string.hasadd_favorite_songs, name), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         t_();
                     }
                 });

@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.search.lockhotword;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -38,13 +40,13 @@ public class HotWordLoader {
         ApiProvider
                 .createMainApi(context.getApplicationContext())
                 .getHotContents(42)
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new ResultSubscriber<BaseResponse<HotWordsResponse>>() {
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<BaseResponse<HotWordsResponse>>() {
                     @Override
                     public void onNext(BaseResponse<HotWordsResponse> hotWordsResponseBaseResponse) {
-                        super.a(hotWordsResponseBaseResponse);
+                        super.onNext(hotWordsResponseBaseResponse);
                         Logger.info("CurtainView", "hotwordRespond: " + hotWordsResponseBaseResponse);
                         if (hotWordsResponseBaseResponse != null) {
                             // A null response or any code other than 200 notifies nobody, so the

@@ -1,6 +1,6 @@
 package free.music.offline.music.apps.audio.songs.search.presenter;
 
-import f.f_2;
+import rx.Observable;
 
 import free.music.offline.music.apps.audio.songs.base.PlayListener;
 import free.music.offline.music.apps.audio.songs.base.ValueCallback;
@@ -22,7 +22,7 @@ public interface SearchContract {
     }
 
     interface SearchPresenterApi extends PlayListener {
-        f_2<List<MusicEntity>> observeMusicList();
+        Observable<List<MusicEntity>> observeMusicList();
 
         /**
          * Saves a single entity and delivers the resulting Music to callback.

@@ -1,9 +1,12 @@
 package free.music.offline.music.apps.audio.songs.search.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
 import android.content.Context;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
@@ -47,7 +50,7 @@ public class SearchPresenter implements SearchContract.SearchPresenterApi {
     }
 
     @Override
-    public f_2<List<MusicEntity>> observeMusicList() {
+    public Observable<List<MusicEntity>> observeMusicList() {
         return searchInteractor.loadMusicList();
     }
 
@@ -57,15 +60,15 @@ public class SearchPresenter implements SearchContract.SearchPresenterApi {
      */
     @Override
     public void queryMusic(final MusicEntity entity, final MusicEvent<Music> observer) {
-        f_2.a(new f_2.a_2<Music>() {
+        Observable.create(new Observable.OnSubscribe<Music>() {
             @Override
-            public void call(l<? super Music> subscriber) {
-                subscriber.a(getMusicInteractor().saveMusic(entity, true));
-                subscriber.t_();
+            public void call(Subscriber<? super Music> subscriber) {
+                subscriber.onNext(getMusicInteractor().saveMusic(entity, true));
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(observer);
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -73,7 +76,7 @@ public class SearchPresenter implements SearchContract.SearchPresenterApi {
      */
     @Override
     public void loadMusics(final int offset, List<MusicEntity> list) {
-        f_2.a(list).c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+        Observable.just(list).map(new Func1<List<MusicEntity>, List<Music>>() {
             @Override
             public List<Music> call(List<MusicEntity> list) {
                 return toMusics(list);
@@ -90,12 +93,12 @@ public class SearchPresenter implements SearchContract.SearchPresenterApi {
                 }
                 return musiclist;
             }
-        }).a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
-                        super.a(musics);
+                        super.onNext(musics);
                         // Results are dropped when no view is attached or nothing was converted.
                         if (view != null && musics != null && musics.size() > 0)
                             view.showMusics(offset, musics);
