@@ -162,7 +162,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
                             @Override
                             public void onCompleted() {
                                 super.t_();
-                                presenter.loadOnlineTypes();
+                                presenter.onUpdate();
                             }
                         });
             }
@@ -199,7 +199,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     }
 
     @Override
-    public void setPresenter(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
+    public void onResult(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
         this.presenter = presenter;
     }
 
@@ -365,7 +365,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object data) {
+            public void onResult(Object data) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
                     public void run() {
@@ -387,7 +387,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object data) {
+            public void onResult(Object data) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
                 ActivityNavigator.openAppSettings();
             }

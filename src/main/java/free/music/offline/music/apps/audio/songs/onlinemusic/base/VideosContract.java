@@ -2,7 +2,7 @@ package free.music.offline.music.apps.audio.songs.onlinemusic.base;
 
 import android.content.Context;
 
-import f.f_2;
+import rx.Observable;
 
 import free.music.offline.business.base.AdEvents;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
@@ -64,13 +64,13 @@ public interface VideosContract {
          * Two overloads. This one takes an isCached flag and returns an f_2 of single Music items;
          * the other returns an f_2 of the whole List<Music>.
          */
-        f_2<Music> getMusicsFromVideos(List<YouTubeVideo> videos, boolean isCached);
+        Observable<Music> getMusicsFromVideos(List<YouTubeVideo> videos, boolean isCached);
 
-        f_2<List<Music>> getMusicsFromVideos(List<YouTubeVideo> videos);
+        Observable<List<Music>> getMusicsFromVideos(List<YouTubeVideo> videos);
 
-        f_2<Music> getMusicFromVideo(YouTubeVideo video);
+        Observable<Music> getMusicFromVideo(YouTubeVideo video);
 
-        f_2<List<CustomVideoData>> loadCustomVideos(Context context, long[] custom);
+        Observable<List<CustomVideoData>> loadCustomVideos(Context context, long[] custom);
 
         void setCallback(AdEvents.AdListener2 callback);
 

@@ -671,7 +671,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object result) {
+            public void onResult(Object result) {
                 // On confirm, storage access is requested only if the permission is missing.
                 PermissionUtils.setBaseActivityFlag(getActivity(), PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
@@ -693,7 +693,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object result) {
+            public void onResult(Object result) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
                 ActivityNavigator.openAppSettings();
             }

@@ -422,11 +422,11 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
     }
 
     @Override
-    public void checkPlayListAdded(PlayListData video) {
+    public void deletePlayList(PlayListData video) {
         // Null data reports not added, without running a query.
         if (video == null) {
             if (view != null) {
-                view.setPlayListAdded(false);
+                view.setLoading(false);
             }
             return;
         }
@@ -442,7 +442,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                     public void onNext(PlayList list) {
                         super.onNext(list);
                         if (view != null) {
-                            view.setPlayListAdded(list != null);
+                            view.setLoading(list != null);
                         }
                     }
                 });
