@@ -45,7 +45,7 @@ import free.music.offline.music.apps.audio.songs.net.onlinemodel.PlayListData;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.BaseVideosFragment;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.OnlineMusicContract;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.VideosContract;
-import free.music.offline.music.apps.audio.songs.onlinemusic.holder.DailySongsHolder;
+import free.music.offline.music.apps.audio.songs.onlinemusic.holder.DailySongsHolder2;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.VideoMusicRepository;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YtVideoListPresenter;
 import free.music.offline.music.apps.audio.songs.play.PlayActivity;
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
  * prompt for customized songs. Action codes passed to playVideo (1, 3, 4) are the same codes
  * showMusicItem switches on, and 0 also appears there.
  */
-public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBinding> implements View.OnClickListener, BaseItemAdapter.PlaylistListener, OnlineMusicContract.OnlineMusicView, DailySongsHolder.VideoClickListener {
+public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBinding> implements View.OnClickListener, BaseItemAdapter.PlaylistListener, OnlineMusicContract.OnlineMusicView, DailySongsHolder2.VideoClickListener {
 
     private OnlineMusicContract.OnlineMusicPresenterContract presenter;
     private OnlineMusicAdapter adapter2;

@@ -19,7 +19,7 @@ public class DailySongsHolder extends BindingViewHolder<List<YouTubeVideo>, Item
 
     private DailySongsHolder2.VideoClickListener clickListener;
 
-    public void setAdapter(DailySongsHolder2.VideoClickListener clickListener) {
+    public void setClickListener(DailySongsHolder2.VideoClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

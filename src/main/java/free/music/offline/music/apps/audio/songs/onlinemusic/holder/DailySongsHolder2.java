@@ -45,7 +45,7 @@ public class DailySongsHolder2 extends BindingViewHolder<OnlineMusicBean.OnlineT
      * Stores the listener given to the video adapter. It has to be set before bind, because
      * initViews reads it when it builds the adapter.
      */
-    public void setAdapter(VideoClickListener videoClickListener) {
+    public void setClickListener(VideoClickListener videoClickListener) {
         this.videoClickListener = videoClickListener;
     }
 

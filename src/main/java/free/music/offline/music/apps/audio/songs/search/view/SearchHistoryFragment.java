@@ -66,7 +66,7 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
         adapter = new SearchAdapter2();
         adapter.setOnItemSelectListener(this);
         adapter.setOnItemClickListener(this);
-        adapter.setSearchListener(listener);
+        adapter.setOnItemClickListener(listener);
 
         binding.recyclerView.setAdapter(adapter);
         loadHistory();

@@ -50,7 +50,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         // are always created here.
         SearchActivityContract.SearchActivityPresenterApi presenterId;
         if (presenter != null) {
-            presenterId = presenter.getSearchSource();
+            presenterId = presenter.getPresenter();
         } else {
             presenterId = SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD;
         }
@@ -78,7 +78,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                 if (o instanceof IOnlinePlayList && presenter != null) {
                     IOnlinePlayList iOnlinePlayList = (IOnlinePlayList) o;
                     interactor.toggleFavorite(iOnlinePlayList);
-                    EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getSearchSource() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单收藏" : "YT歌单收藏");
+                    EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getPresenter() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单收藏" : "YT歌单收藏");
                 }
                 break;
             default:
@@ -94,7 +94,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
             ActivityNavigator.openPlayList(getActivity(), iPlayList);
             // Opening a local play list is not tracked, only online ones.
             if (!iPlayList.isLocalPlayList()) {
-                EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getSearchSource() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单点击" : "YT歌单点击");
+                EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getPresenter() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单点击" : "YT歌单点击");
             }
         }
     }
@@ -106,7 +106,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     }
 
     @Override
-    public void startSearch(boolean musicOrPlayList) {
+    public void showLoading(boolean musicOrPlayList) {
         // True runs the local search and false starts a fresh online search.
         if (musicOrPlayList) {
             bindPlayService();
@@ -116,7 +116,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     }
 
     @Override
-    public void clearResults() {
+    public void clearInput() {
         // The adapter is null until onViewCreated has run.
         if (adapter != null) {
             adapter.getData().clear();
@@ -144,11 +144,11 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                       // scrolling to the end would call onLoadMoreRequested and append online
                       // pages to local results.
                       if (playLists != null && playLists.size() > 0) {
-                          presenter.showEmptyView(false);
+                          presenter.setSearchLoading(false);
                           adapter.replaceData(playLists);
                           adapter.setEnableLoadMore(false);
                       } else {
-                          presenter.showEmptyView(true);
+                          presenter.setSearchLoading(true);
                           adapter.getData().clear();
                           adapter.notifyDataSetChanged();
                       }
@@ -160,7 +160,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                       // The error path calls t_ itself, so the loading view is hidden and the
                       // header is set even when the search fails.
                       t_();
-                      presenter.showEmptyView(true);
+                      presenter.setSearchLoading(true);
                   }
 
                   @Override
@@ -191,7 +191,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         }
         // Load more is switched back on because a previous local search may have turned it off.
         adapter.setEnableLoadMore(true);
-        interactor.searchOnlinePlayLists(isRefresh, presenter.getKeyword())
+        interactor.queryMusics(isRefresh, presenter.getKeyword())
               .a(new SimpleSubscriber<List<IPlayList>>() {
                   @Override
                   public void onNext(List<IPlayList> playLists) {
@@ -207,9 +207,9 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                               adapter.loadMoreComplete();
                           }
 
-                          presenter.showEmptyView(false);
+                          presenter.setSearchLoading(false);
                       } else if (isRefresh) {
-                          presenter.showEmptyView(true);
+                          presenter.setSearchLoading(true);
                           adapter.getData().clear();
                           adapter.notifyDataSetChanged();
                       } else {
@@ -258,7 +258,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 
                       // The presenter's empty view stays hidden so it does not cover the
                       // no-network layout shown above.
-                      presenter.showEmptyView(false);
+                      presenter.setSearchLoading(false);
                   }
               });
     }
