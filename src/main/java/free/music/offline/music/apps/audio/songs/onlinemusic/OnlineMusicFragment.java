@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +17,7 @@ import android.widget.ImageView;
 
 import com.appsflyer.AppsFlyerLib;
 
-import f.m;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -73,7 +76,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
 
     private OnlineMusicContract.OnlineMusicPresenterContract presenter;
     private OnlineMusicAdapter adapter2;
-    private m dataSubscription;
+    private Subscription dataSubscription;
 
     private boolean serviceBound;
     private VideoMusicRepository youTubeManager;
@@ -151,17 +154,17 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         if (presenter != null) {
             // A new chain is built only when there is none yet or the current one reports b().
             // Otherwise the call only switches the views below.
-            if (dataSubscription == null || dataSubscription.b()) {
+            if (dataSubscription == null || dataSubscription.isUnsubscribed()) {
                 // 0 ms when the network is available, 2000 ms when it is not.
                 long connectTime = NetworkUtils.isNetworkAvailable(getContext()) ? 0 : 2000;
-                dataSubscription = f.f_2.a("")
-                        .b(connectTime, TimeUnit.MILLISECONDS)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new SimpleSubscriber<String>() {
+                dataSubscription = Observable.just("")
+                        .delay(connectTime, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<String>() {
                             @Override
                             public void onCompleted() {
-                                super.t_();
+                                super.onCompleted();
                                 presenter.onUpdate();
                             }
                         });
@@ -426,7 +429,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         }
         // Playback starts 300 ms after the player screen is launched. playService and
         // playerController are checked again because either may be gone by then.
-        binding.f().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (playService != null && playerController != null) {
@@ -450,7 +453,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
                 }
                 // The activity is launched first, then the item plays 300 ms later, if the service
                 // still exists.
-                binding.f().postDelayed(new Runnable() {
+                binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (playService != null) {
@@ -571,9 +574,9 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         if (selectedType != null) {
             // Customized types and ordinary types open the list through different navigator calls.
             if (selectedType instanceof CustomizedSecondType) {
-                ActivityNavigator.startYouTubeList(binding.f().getContext(), selectedType, 0, 2);
+                ActivityNavigator.startYouTubeList(binding.getRoot().getContext(), selectedType, 0, 2);
             } else {
-                ActivityNavigator.openYouTubeList(binding.f().getContext(), selectedType, 0);
+                ActivityNavigator.openYouTubeList(binding.getRoot().getContext(), selectedType, 0);
             }
         }
     }

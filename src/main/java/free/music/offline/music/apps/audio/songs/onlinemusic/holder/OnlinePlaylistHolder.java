@@ -70,7 +70,7 @@ public class OnlinePlaylistHolder extends OnlineBaseHolder<OnlineSecondType, Ite
                                 new com.d.a.c.d.a.g(),
                                 new t(ScreenUtils.dpToPx(3.0F)))))
                 .a(new com.d.a.c.d.c.c_2().c())
-                .a(new com.d.a.g.f_2<Drawable>() {
+                .a(new com.d.a.g.Observable<Drawable>() {
                     @Override
                     public boolean a(o e, Object model, com.d.a.g.a.h<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -39,10 +39,10 @@ public class OnlineSecondTypeHolder extends OnlineBaseHolder<OnlineSecondType, I
                 // One playlist opens that list directly at index 0, and anything else opens the
                 // second-level list. Both paths record the same event with the type's title.
                 if (type.getPlayListData().size() == 1) {
-                    ActivityNavigator.openYouTubeList(binding.f().getContext(), type, 0);
+                    ActivityNavigator.openYouTubeList(binding.getRoot().getContext(), type, 0);
                     EventTracker.trackKeyValue(context,"在线音乐(YouTube)","点击入口",type.getTitle());
                 } else {
-                    ActivityNavigator.openOnlineSecondList(binding.f().getContext(), type);
+                    ActivityNavigator.openOnlineSecondList(binding.getRoot().getContext(), type);
                     EventTracker.trackKeyValue(context,"在线音乐(YouTube)","点击入口",type.getTitle());
                 }
             }
@@ -50,13 +50,13 @@ public class OnlineSecondTypeHolder extends OnlineBaseHolder<OnlineSecondType, I
         // Shown on every bind and hidden only in the success callback below. After a failed load
         // it stays visible.
         binding.imageBack.setVisibility(View.VISIBLE);
-        com.d.a.c_2.b(binding.f().getContext()).a(type.getImg())
+        com.d.a.c_2.b(binding.getRoot().getContext()).a(type.getImg())
                 .a(com.d.a.g.g.a(com.d.a.c.b.h.c)
                         .b(com.d.a.c.b_2.PREFER_RGB_565)
                         .f()
                         .a(new com.d.a.c.d.a.i()))
                 .a(new com.d.a.c.d.c.c_2().c())
-                .a(new com.d.a.g.f_2<Drawable>() {
+                .a(new com.d.a.g.Observable<Drawable>() {
                     @Override
                     public boolean a(o e, Object model, com.d.a.g.a.h<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.databinding.ItemSecondMusicBinding;
@@ -49,11 +51,11 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
         }
         // Every full bind starts a new load. A null or empty result leaves the button, cover and
         // previews as they were.
-        dataLoader.loadMusicList().a(f.a.b.a_2.a()).b(f.g.a_2.a())
-                .a(new ResultSubscriber<List<YouTubeVideo>>() {
+        dataLoader.loadMusicList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                .subscribe(new ResultSubscriber<List<YouTubeVideo>>() {
                     @Override
                     public void onNext(List<YouTubeVideo> list) {
-                        super.a(list);
+                        super.onNext(list);
                         if (list != null && list.size() > 0) {
                             videos = list;
                             bindVideoButton(dataLoader, videos,item.getPlayingListId(), binding.playPauseButton);
@@ -62,7 +64,7 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
                             for (int i = 0; i < list.size(); i++) {
                                 if (i == 0) {
                                     YouTubeVideo data = list.get(i);
-                                    com.d.a.c_2.a(binding.f()).a(data.getCoverPath())
+                                    com.d.a.c_2.a(binding.getRoot()).a(data.getCoverPath())
                                             .a(new com.d.a.g.g().a(R.mipmap.unloaded_img).b(com.d.a.c.b.h.a))
                                             .a(new com.d.a.c.d.c.c_2().a(1200)).a(binding.coverImage);
 

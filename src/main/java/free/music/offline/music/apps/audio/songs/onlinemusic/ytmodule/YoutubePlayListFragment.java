@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,7 +18,7 @@ import android.view.View;
 import com.appsflyer.AppsFlyerLib;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f.m;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -81,7 +84,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
      * MODE_VIDEO_ID makes loadData call playPlayList. MODE_CUSTOMIZED_MUSIC makes it call init.
      */
     private PlayMode mode = PlayMode.MODE_VIDEO_ID;
-    private m loadSubscription;
+    private Subscription loadSubscription;
 
     /**
      * 播放模式
@@ -374,7 +377,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
         }
         // PlayActivity is launched at once, and playback starts 300 ms later. playService is
         // checked inside the runnable because onDestroyView may have cleared it by then.
-        binding.f().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
@@ -403,7 +406,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
                 if (activity != null) {
                     PlayActivity.launch(activity);
                 }
-                binding.f().postDelayed(new Runnable() {
+                binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (playService != null) {
@@ -507,15 +510,15 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
         if (presenter != null) {
             binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
             binding.listControlContent.errorContainer.setVisibility(View.GONE);
-            if (loadSubscription == null || loadSubscription.b()) {
+            if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
                 // Without wifi the load starts after a 2 second delay
-                loadSubscription = f.f_2.a("").b(NetworkUtils.isWifiConnected(getContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new SimpleSubscriber<String>() {
+                loadSubscription = Observable.just("").delay(NetworkUtils.isWifiConnected(getContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<String>() {
                             @Override
                             public void onCompleted() {
-                                super.t_();
+                                super.onCompleted();
                                 // The mode is read when the delayed callback fires, not when
                                 // loadData was called, so a setPlayMode in between changes which
                                 // presenter call runs.
@@ -773,7 +776,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             AdsManager.listNativeAd.setListener(null);
         }
         if (loadSubscription != null) {
-            loadSubscription.h_();
+            loadSubscription.unsubscribe();
         }
 
         // This runs after the ads are released but while the adapter is still set.

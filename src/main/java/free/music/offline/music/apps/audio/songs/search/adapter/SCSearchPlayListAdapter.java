@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.search.adapter;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.d.a.c.b.h;
 import com.d.a.g.g;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -47,18 +49,18 @@ public class SCSearchPlayListAdapter extends BaseQuickAdapter {
               .a(ivCover);
 
         // A null count is shown as 0.
-        f_2.a(new f_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void call(l<? super Integer> subscriber) {
-                subscriber.a(playList.getMusicCount());
-                subscriber.t_();
+            public void call(Subscriber<? super Integer> subscriber) {
+                subscriber.onNext(playList.getMusicCount());
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c())
-              .a(f.a.b.a_2.a())
-              .a(new SimpleSubscriber<Integer>() {
+        }).subscribeOn(Schedulers.computation())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new SimpleSubscriber<Integer>() {
                   @Override
                   public void onNext(Integer count) {
-                      super.a(count);
+                      super.onNext(count);
                       holder.setText(R.id.tv_count, mContext.getString(R.string.play_list_count, count == null ? 0 : count));
                   }
               });

@@ -67,10 +67,10 @@ public class SearchAdapter extends BaseQuickAdapter {
         }
 
         if (musicEntity instanceof Music) {
-            ((Music) musicEntity).getArtistNameRx().a(new SimpleSubscriber<String>() {
+            ((Music) musicEntity).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
-                    super.a(s);
+                    super.onNext(s);
                     holder.setText(R.id.tvAuthor, s);
                 }
             });

@@ -102,10 +102,10 @@ public class YouTubePlayListVideoInteractor extends BasePlayListSource<IOnlinePl
                                 }
 
                                 subscriber.onNext(list);
-                                subscriber.t_();
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onNext(null);
-                                subscriber.t_();
+                                subscriber.onCompleted();
                             }
                         } catch (IOException e) {
                             subscriber.onError(null);

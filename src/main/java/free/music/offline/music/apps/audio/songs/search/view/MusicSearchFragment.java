@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.appsflyer.AppsFlyerLib;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f.m;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -53,7 +53,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
     private int clickedPosition;
     private ImageView headerImage;
     private TextView headerTitle;
-    private m subscription;
+    private Subscription subscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -133,8 +133,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
                 // avoids queueing it twice.
                 interactor.saveMusicAsync(music, new MusicEvent<Music>(){
                     @Override
-                    public void a(Music newMusic) {
-                        super.a(newMusic);
+                    public void onNext(Music newMusic) {
+                        super.onNext(newMusic);
                         PlayActivity.launch(getActivity());
 
                         List<Music> currentMusics = playService.getPlayList();
@@ -186,8 +186,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
                         } else {
                             interactor.saveMusicAsync(musicEntity, new MusicEvent<Music>(){
                                 @Override
-                                public void a(Music music) {
-                                    super.a(music);
+                                public void onNext(Music music) {
+                                    super.onNext(music);
                                     playService.playNext(music);
                                 }
                             });
@@ -204,8 +204,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
                     } else {
                         interactor.saveMusicAsync(musicEntity, new MusicEvent<Music>(){
                             @Override
-                            public void a(Music music) {
-                                super.a(music);
+                            public void onNext(Music music) {
+                                super.onNext(music);
                                 PlayListSelectFragment.start(getActivity(), music);
                             }
                         });
@@ -238,7 +238,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
 
         adapter.setEnableLoadMore(true);
 
-        interactor.queryMusics(refresh, presenter.getKeyword()).a(new SimpleSubscriber<List<MusicEntity>>(){
+        interactor.queryMusics(refresh, presenter.getKeyword()).subscribe(new SimpleSubscriber<List<MusicEntity>>(){
             @Override
             public void onNext(List<MusicEntity> musicEntityList) {
                 if (musicEntityList != null && musicEntityList.size() > 0) {
@@ -268,7 +268,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
 
             @Override
             public void onCompleted() {
-                super.t_();
+                super.onCompleted();
                 binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
 
                 // headerTitle is non-null only for the SoundCloud header.
@@ -339,15 +339,15 @@ public class MusicSearchFragment extends SearchBaseFragment {
             return;
         }
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         // Results replace the list, and load-more is turned off because this search is not paged.
         // An empty result or an error tells the presenter there is nothing to show.
-        subscription = interactor.searchMusic(presenter.getKeyword()).a(new SimpleSubscriber<List<MusicEntity>>(){
+        subscription = interactor.searchMusic(presenter.getKeyword()).subscribe(new SimpleSubscriber<List<MusicEntity>>(){
             @Override
             public void onNext(List<MusicEntity> searchResults) {
-                super.a(searchResults);
+                super.onNext(searchResults);
                 if (searchResults != null && searchResults.size() > 0) {
                     presenter.setSearchLoading(false);
                     adapter.replaceData(searchResults);
@@ -368,7 +368,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
 
             @Override
             public void onCompleted() {
-                super.t_();
+                super.onCompleted();
                 binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
 
                 if (headerTitle != null) {
@@ -408,8 +408,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
             if (!music.isDownloaded(getContext())) {
                 interactor.saveMusicAsync(music, new MusicEvent<Music>(){
                     @Override
-                    public void a(Music music) {
-                        super.a(music);
+                    public void onNext(Music music) {
+                        super.onNext(music);
                         MusicDownloader.getInstance().addToDownloadList(getActivity(), music);
                     }
                 });

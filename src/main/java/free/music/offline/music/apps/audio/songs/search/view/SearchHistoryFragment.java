@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.search.view;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import f.m;
+import rx.Subscription;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BindingFragment;
@@ -39,7 +41,7 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
     private SearchRecordDao recordDao;
     private SearchListener listener;
 
-    private m subscription;
+    private Subscription subscription;
 
     /**
      * Call this before the view is created. initView hands the listener to the adapter only once,
@@ -85,15 +87,15 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
         // Only one history query is tracked. An earlier one is passed to h_() before it is
         // replaced.
         if (subscription != null){
-            subscription.h_();
+            subscription.unsubscribe();
         }
         subscription = recordDao.queryBuilder()
-                .orderDesc(SearchRecordDao.Properties.DateModified).rx().list().b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<SearchRecord>>() {
+                .orderDesc(SearchRecordDao.Properties.DateModified).rx().list().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<SearchRecord>>() {
                     @Override
                     public void onNext(List<SearchRecord> dataList) {
-                        super.a(dataList);
+                        super.onNext(dataList);
                         // history records go after the two headers and the hot keyword row
                         items.addAll(3, dataList);
                         adapter.setItems(items);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f.m;
+import rx.Subscription;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
@@ -41,7 +41,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     private TextView headerTitle;
     private ImageView headerIcon;
 
-    private m subscription;
+    private Subscription subscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -132,14 +132,14 @@ public class SearchPlayListFragment extends SearchBaseFragment {
             return;
         }
         // cancel a still running local search before starting a new one
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = interactor.searchPlayLists(presenter.getKeyword())
-              .a(new SimpleSubscriber<List<PlayList>>() {
+              .subscribe(new SimpleSubscriber<List<PlayList>>() {
                   @Override
                   public void onNext(List<PlayList> playLists) {
-                      super.a(playLists);
+                      super.onNext(playLists);
                       // Local results arrive as one list, so load more is switched off. Otherwise
                       // scrolling to the end would call onLoadMoreRequested and append online
                       // pages to local results.
@@ -165,7 +165,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 
                   @Override
                   public void onCompleted() {
-                      super.t_();
+                      super.onCompleted();
                       ((MusicSearchBinding) binding).commonLoadingLayout.loadingView.setVisibility(View.GONE);
                       if (headerTitle != null) {
                           headerTitle.setText(R.string.play_list_local_result);
@@ -192,7 +192,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         // Load more is switched back on because a previous local search may have turned it off.
         adapter.setEnableLoadMore(true);
         interactor.queryMusics(isRefresh, presenter.getKeyword())
-              .a(new SimpleSubscriber<List<IPlayList>>() {
+              .subscribe(new SimpleSubscriber<List<IPlayList>>() {
                   @Override
                   public void onNext(List<IPlayList> playLists) {
                       if (playLists != null && playLists.size() > 0) {
@@ -219,7 +219,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 
                   @Override
                   public void onCompleted() {
-                      super.t_();
+                      super.onCompleted();
                       ((MusicSearchBinding) binding).commonLoadingLayout.loadingView.setVisibility(View.GONE);
                       if (headerTitle != null) {
                           headerTitle.setText(R.string.play_list_soundcloud_result);
