@@ -6,5 +6,5 @@ public interface MusicQuerySource<D> {
     /**
      * Implementations decide how includeImportFolder and path narrow the returned list.
      */
-    f.f_2<List<D>> queryMusics(boolean includeImportFolder, String path);
+    rx.Observable<List<D>> queryMusics(boolean includeImportFolder, String path);
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Adds keyword search and asynchronous saving on top of the path-based query.
  */
 public interface MusicSearchSource<V extends MusicEntity> extends MusicQuerySource<V> {
-    f.f_2<List<MusicEntity>> searchMusic(String query);
+    rx.Observable<List<MusicEntity>> searchMusic(String query);
 
     void saveMusicAsync(MusicEntity musicEntity, MusicEvent<Music> musicListSubscriber);
 }

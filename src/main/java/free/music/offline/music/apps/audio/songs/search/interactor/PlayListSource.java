@@ -12,7 +12,7 @@ public interface PlayListSource<V extends MusicEntity> {
 
     String getPlayListId();
 
-    f.f_2<List<V>> loadMusicList();
+    rx.Observable<List<V>> loadMusicList();
 
     interface FavoriteChangeListener {
         void onFavoriteChanged(boolean favorite);
