@@ -35,15 +35,15 @@ public class OnlineDaliyAdapter extends BaseMultiItemQuickAdapter {
     private void bindVideoViews(BaseViewHolder holder, YouTubeVideo video) {
         ImageView coverImg = holder.getView(R.id.yt_cover_img);
 
-        com.d.a.c_2.a(coverImg)
-                .a(CoverUtils.getCoverModel(video))
-                .a(0.6f)
-                .a(new com.d.a.g.g()
-                        .b(R.drawable.ic_default_video_small)
-                        .a(R.drawable.ic_default_video_small)
-                        .b(com.d.a.c.b.h.a))
-                .a(new com.d.a.c.d.c.c_2().a(1200))
-                .a(coverImg);
+        com.bumptech.glide.Glide.with(coverImg)
+                .load(CoverUtils.getCoverModel(video))
+                .thumbnail(0.6f)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .error(R.drawable.ic_default_video_small)
+                        .placeholder(R.drawable.ic_default_video_small)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1200))
+                .into(coverImg);
 
 
         // 下载按钮

@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.d.a.c.b.o;
+import com.bumptech.glide.load.engine.GlideException;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.databinding.ItemOnlineMusicCircleItemBinding;
@@ -50,25 +50,25 @@ public class OnlineSecondTypeHolder extends OnlineBaseHolder<OnlineSecondType, I
         // Shown on every bind and hidden only in the success callback below. After a failed load
         // it stays visible.
         binding.imageBack.setVisibility(View.VISIBLE);
-        com.d.a.c_2.b(binding.getRoot().getContext()).a(type.getImg())
-                .a(com.d.a.g.g.a(com.d.a.c.b.h.c)
-                        .b(com.d.a.c.b_2.PREFER_RGB_565)
-                        .f()
-                        .a(new com.d.a.c.d.a.i()))
-                .a(new com.d.a.c.d.c.c_2().c())
-                .a(new com.d.a.g.Observable<Drawable>() {
+        com.bumptech.glide.Glide.with(binding.getRoot().getContext()).load(type.getImg())
+                .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                        .centerCrop()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(o e, Object model, com.d.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.d.a.g.a.h<Drawable> target, com.d.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         binding.imageBack.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(binding.musicImg);
+                .into(binding.musicImg);
 
         binding.musicNameTv.setText(type.getTitle());
 

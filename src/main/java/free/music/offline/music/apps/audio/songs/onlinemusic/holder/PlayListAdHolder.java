@@ -36,14 +36,14 @@ public class PlayListAdHolder extends BindingViewHolder<PlayListData, AdsEmptyLa
             // visible. A copy of the cover blurred with radius 25 becomes mockCover's background
             // at 0.7 alpha.
             if (mockCover != null && coverImg != null && coverImg.getVisibility() == View.VISIBLE) {
-                com.d.a.c_2.b(context)
-                        .a(coverImg.getDrawable())
-                        .a(new com.d.a.g.g()
-                                .a(new BlurTransformation(context.getApplicationContext(), 25))
-                                .b(com.d.a.c.b.h.b))
-                        .a(new com.d.a.g.a.i<View, Drawable>(mockCover) {
+                com.bumptech.glide.Glide.with(context)
+                        .load(coverImg.getDrawable())
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .transform(new BlurTransformation(context.getApplicationContext(), 25))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                        .into(new com.bumptech.glide.request.target.ViewTarget<View, Drawable>(mockCover) {
                             @Override
-                            public void a(Drawable drawable, com.d.a.g.b.d_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 mockCover.setBackground(drawable);
                                 mockCover.setAlpha(0.7f);
                             }

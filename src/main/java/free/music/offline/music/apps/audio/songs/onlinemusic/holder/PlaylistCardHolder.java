@@ -3,8 +3,8 @@ package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.d.a.c.b.o;
-import com.d.a.c.d.a.t;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.R;
@@ -66,27 +66,27 @@ public class PlaylistCardHolder extends OnlineBaseHolder<OnlineSecondType, ItemO
             loadUrl = type.getImg();
         }
         // The back image hides only when this load succeeds, so a failed load leaves it in place.
-        com.d.a.c_2
-                .b(binding.getRoot().getContext())
-                .a(loadUrl)
-                .a(com.d.a.g.g
-                        .a(com.d.a.c.b.h.c)
-                        .b(com.d.a.c.b_2.PREFER_RGB_565)
-                        .a(new com.d.a.c.i<>(
-                                new com.d.a.c.d.a.g(),
-                                new t(ScreenUtils.dpToPx(3.0F)))))
-                .a(new com.d.a.g.Observable<Drawable>() {
+        com.bumptech.glide.Glide
+                .with(binding.getRoot().getContext())
+                .load(loadUrl)
+                .apply(com.bumptech.glide.request.RequestOptions
+                        .diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                        .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new RoundedCorners(ScreenUtils.dpToPx(3.0F)))))
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(o e, Object model, com.d.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.d.a.g.a.h<Drawable> target, com.d.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         binding.imageBack.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(binding.musicImg);
+                .into(binding.musicImg);
     }
 }

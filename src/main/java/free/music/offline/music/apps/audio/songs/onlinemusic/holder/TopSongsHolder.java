@@ -64,9 +64,9 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
                             for (int i = 0; i < list.size(); i++) {
                                 if (i == 0) {
                                     YouTubeVideo data = list.get(i);
-                                    com.d.a.c_2.a(binding.getRoot()).a(data.getCoverPath())
-                                            .a(new com.d.a.g.g().a(R.mipmap.unloaded_img).b(com.d.a.c.b.h.a))
-                                            .a(new com.d.a.c.d.c.c_2().a(1200)).a(binding.coverImage);
+                                    com.bumptech.glide.Glide.with(binding.getRoot()).load(data.getCoverPath())
+                                            .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.unloaded_img).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1200)).into(binding.coverImage);
 
                                     binding.previewFirst.setText((i + 1) + "." + data.getTitle());
 

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.b.h;
-import com.d.a.g.g;
-import com.d.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import free.music.offline.log.Logger;
 import free.music.offline.business.tracker.EventTracker;
@@ -145,19 +146,19 @@ public class YtVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo, Base
             case 0:
                 ImageView imageView = holder.getView(R.id.yt_cover_img);
                 if (imageView != null) {
-                    com.d.a.c_2.a(imageView)
-                            .a(CoverUtils.getCoverModel(video))
-                            .a(0.6f)
-                            .a(new g()
-                                    .a(g_2.LOW)
-                                    .b(com.d.a.c.b_2.PREFER_RGB_565)
-                                    .b(R.drawable.img_video_place_holder)
-                                    .a(ScreenUtils.dpToPx(64.0f), ScreenUtils.dpToPx(36.0f))
-                                    .a(R.drawable.img_video_place_holder)
-                                    .b(h.c)
+                    Glide.with(imageView)
+                            .load(CoverUtils.getCoverModel(video))
+                            .thumbnail(0.6f)
+                            .apply(new RequestOptions()
+                                    .priority(Priority.LOW)
+                                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                                    .error(R.drawable.img_video_place_holder)
+                                    .override(ScreenUtils.dpToPx(64.0f), ScreenUtils.dpToPx(36.0f))
+                                    .placeholder(R.drawable.img_video_place_holder)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                             )
-                            .a(new com.d.a.c.d.c.c_2().a(1200))
-                            .a(imageView);
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1200))
+                            .into(imageView);
                 }
                 break;
             case 1:

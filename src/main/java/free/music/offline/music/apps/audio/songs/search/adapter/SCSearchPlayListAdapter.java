@@ -7,8 +7,9 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.b.h;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -42,11 +43,11 @@ public class SCSearchPlayListAdapter extends BaseQuickAdapter {
         final ImageView ivCover = holder.getView(R.id.iv_cover);
         final ImageView menu = holder.getView(R.id.iv_menu);
 
-        com.d.a.c_2.a(ivCover)
-              .a(playList.getDisPlayCover())
-              .a(new g().b(R.mipmap.unloaded_img).a(R.mipmap.unloaded_img).b(h.c))
-              .a(new com.d.a.c.d.c.c_2().c())
-              .a(ivCover);
+        Glide.with(ivCover)
+              .load(playList.getDisPlayCover())
+              .apply(new RequestOptions().error(R.mipmap.unloaded_img).placeholder(R.mipmap.unloaded_img).diskCacheStrategy(DiskCacheStrategy.DATA))
+              .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+              .into(ivCover);
 
         // A null count is shown as 0.
         Observable.create(new Observable.OnSubscribe<Integer>() {

@@ -4,9 +4,10 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.b.h;
-import com.d.a.c.d.a.t;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -35,13 +36,13 @@ public class SearchAdapter extends BaseQuickAdapter {
 
     protected void bindMusic(final BaseViewHolder holder, final MusicEntity musicEntity) {
         ImageView ivCover = holder.getView(R.id.ivCover);
-        com.d.a.c_2.a(ivCover)
-              .a(CoverUtils.getCoverModel(musicEntity))
-              .a(new g()
-                    .b(R.mipmap.unloaded_img).a(R.mipmap.unloaded_img)
-                    .a(new t(ScreenUtils.dpToPx(2)))
-                    .b(h.c))
-              .a(ivCover);
+        Glide.with(ivCover)
+              .load(CoverUtils.getCoverModel(musicEntity))
+              .apply(new RequestOptions()
+                    .error(R.mipmap.unloaded_img).placeholder(R.mipmap.unloaded_img)
+                    .transform(new RoundedCorners(ScreenUtils.dpToPx(2)))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+              .into(ivCover);
 
         // The video badge shows only for VIDEO entries.
         holder.setVisible(R.id.iv_video, musicEntity.getMusicType() == Music.MusicType.VIDEO);

@@ -6,9 +6,10 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.b.h;
-import com.d.a.g.g;
-import com.d.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.log.Logger;
@@ -109,15 +110,15 @@ public class YTSearchMusicAdapter extends BaseMultiItemQuickAdapter {
 
         // Without a cover view the whole row is left unbound.
         if (ivCover != null) {
-            com.d.a.c_2.a(ivCover).a(CoverUtils.getCoverModel(musicEntity))
-                  .a(0.6F)
-                  .a(new g().a(g_2.LOW)
-                        .b(com.d.a.c.b_2.PREFER_RGB_565)
-                        .b(R.drawable.ic_default_video_small)
-                        .a(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(36))
-                        .a(R.drawable.ic_default_video_small)
-                        .b(h.c)).a(new com.d.a.c.d.c.c_2().a(1200))
-                  .a(ivCover);
+            Glide.with(ivCover).load(CoverUtils.getCoverModel(musicEntity))
+                  .thumbnail(0.6F)
+                  .apply(new RequestOptions().priority(Priority.LOW)
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                        .error(R.drawable.ic_default_video_small)
+                        .override(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(36))
+                        .placeholder(R.drawable.ic_default_video_small)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1200))
+                  .into(ivCover);
 
             // The download state is still set when the button is hidden, so it is correct once
             // downloads are enabled.

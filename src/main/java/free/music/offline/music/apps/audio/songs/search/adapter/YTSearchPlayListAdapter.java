@@ -5,8 +5,9 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.b.h;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -34,11 +35,11 @@ public class YTSearchPlayListAdapter extends BaseQuickAdapter {
         final ImageView ivCover = holder.getView(R.id.iv_cover);
         final ImageView menu = holder.getView(R.id.iv_menu);
 
-        com.d.a.c_2.a(ivCover)
-              .a(playList.getDisPlayCover())
-              .a(new g().b(R.mipmap.unloaded_img).a(R.mipmap.unloaded_img).b(h.c))
-              .a(new com.d.a.c.d.c.c_2().c())
-              .a(ivCover);
+        Glide.with(ivCover)
+              .load(playList.getDisPlayCover())
+              .apply(new RequestOptions().error(R.mipmap.unloaded_img).placeholder(R.mipmap.unloaded_img).diskCacheStrategy(DiskCacheStrategy.DATA))
+              .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+              .into(ivCover);
 
         // Local play lists are never cast to IOnlinePlayList.
         if (!playList.isLocalPlayList()) {

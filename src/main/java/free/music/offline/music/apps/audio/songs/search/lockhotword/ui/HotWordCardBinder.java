@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.c_2;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
@@ -78,10 +78,10 @@ public class HotWordCardBinder {
     }
 
     private void bindImageItem(final ViewGroup layoutView, ImageView imageView, TextView textView, final HotWordsResponse.HotWord hotWord) {
-        c_2.b(context)
-                .a(hotWord.getCoverImageUrl())
-                .a(new g().a(R.drawable.item_hot_word_holder).d(80))
-                .a(imageView);
+        Glide.with(context)
+                .load(hotWord.getCoverImageUrl())
+                .apply(new RequestOptions().placeholder(R.drawable.item_hot_word_holder).encodeQuality(80))
+                .into(imageView);
 
         textView.setText(hotWord.getTitle());
         layoutView.setOnClickListener(new View.OnClickListener() {
