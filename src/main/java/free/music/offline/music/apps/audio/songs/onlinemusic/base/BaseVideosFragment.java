@@ -1,6 +1,6 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.base;
 
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
 
 import free.music.offline.music.apps.audio.songs.base.ServiceBoundFragment;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
@@ -12,7 +12,7 @@ import java.util.List;
  * Empty implementation of VideosView, so subclasses override only the callbacks they need.
  * getLayoutId returns 0 here, so subclasses supply their own layout id.
  */
-public abstract class BaseVideosFragment<T extends j>
+public abstract class BaseVideosFragment<T extends ViewDataBinding>
         extends ServiceBoundFragment<T>
         implements VideosContract.VideosView {
 

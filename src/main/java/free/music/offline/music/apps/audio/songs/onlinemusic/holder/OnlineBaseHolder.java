@@ -1,6 +1,6 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
 
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ import java.util.List;
  * current playlist. A click on a selected button goes to the add callback, and on an unselected
  * one to the play callback.
  */
-public abstract class OnlineBaseHolder<D, V extends j> extends BindingViewHolder<D, V> {
+public abstract class OnlineBaseHolder<D, V extends ViewDataBinding> extends BindingViewHolder<D, V> {
 
     public OnlineBaseHolder(V binding) {
         super(binding);

@@ -343,7 +343,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    t_();
+                    onCompleted();
                 }
             });
         }
@@ -519,7 +519,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        t_();
+                        onCompleted();
                     }
                 });
     }

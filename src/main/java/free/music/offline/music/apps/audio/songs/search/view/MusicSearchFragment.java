@@ -307,8 +307,8 @@ public class MusicSearchFragment extends SearchBaseFragment {
                 }
 
                 adapter.notifyDataSetChanged();
-                // Calling t_() here hides the spinner and sets the header on failure too.
-                this.t_();
+                // Calling onCompleted() here hides the spinner and sets the header on failure too.
+                this.onCompleted();
                 presenter.setSearchLoading(false);
             }
         });
@@ -362,7 +362,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                this.t_();
+                this.onCompleted();
                 presenter.setSearchLoading(true);
             }
 

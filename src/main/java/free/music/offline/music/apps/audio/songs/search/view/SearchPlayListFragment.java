@@ -159,7 +159,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                       super.onError(e);
                       // The error path calls t_ itself, so the loading view is hidden and the
                       // header is set even when the search fails.
-                      t_();
+                      onCompleted();
                       presenter.setSearchLoading(true);
                   }
 
@@ -254,7 +254,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 
                       adapter.notifyDataSetChanged();
 
-                      t_();
+                      onCompleted();
 
                       // The presenter's empty view stays hidden so it does not cover the
                       // no-network layout shown above.
