@@ -58,7 +58,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         adapter = SearchActivityContract.createPlayListAdapter(presenterId);
         View headerView = null;
         // Only the SOUND_CLOUD source gets a header. For other sources headerTitle and headerIcon
-        // stay null, which is why the t_ handlers check headerTitle first.
+        // stay null, which is why the onCompleted handlers check headerTitle first.
         if (presenterId == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD) {
             headerView = View.inflate(getContext(), R.layout.header_search_sound_cloud, null);
             headerTitle = headerView.findViewById(R.id.tv_header);
@@ -157,7 +157,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   @Override
                   public void onError(Throwable e) {
                       super.onError(e);
-                      // The error path calls t_ itself, so the loading view is hidden and the
+                      // The error path calls onCompleted itself, so the loading view is hidden and the
                       // header is set even when the search fails.
                       onCompleted();
                       presenter.setSearchLoading(true);
