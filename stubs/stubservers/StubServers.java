@@ -49,6 +49,7 @@ public class StubServers {
         System.out.println("Replacement servers on 127.0.0.1; point the app at them with:");
         System.out.println("  -Dhost.musicserver=" + servers.musicServer.baseUrl()
                 + " -Dhost.youtube=" + servers.youTube.baseUrl()
+                + " -Dhost.youtubepages=" + servers.youTube.baseUrl()
                 + " -Dhost.soundcloud=" + servers.soundCloud.baseUrl()
                 + " -Dhost.lastfm=" + servers.lastFm.baseUrl());
         System.out.println("Stop with Ctrl-C.");
