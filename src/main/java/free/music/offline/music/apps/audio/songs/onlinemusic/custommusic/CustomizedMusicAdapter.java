@@ -92,7 +92,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
         holder.rootLayout.setLayoutParams(params);
         Glide.with(holder.coverView)
-                .load(holder.item.getImage()).apply(new RequestOptions().j().diskCacheStrategy(DiskCacheStrategy.d))
+                .load(holder.item.getImage()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(holder.coverView);
         holder.titleView.setText(holder.item.getTitle() == null ? "" : holder.item.getTitle());
         // Set before setChecked so that restoring the item's state fires it. That applies the

@@ -120,7 +120,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
                             return arrayListDataResponse.getData();
                         }
                     })
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<ArrayList<CustomClassInfo>>() {
                         @Override
@@ -390,7 +390,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
                     }
                 })
                 .delay(1000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
