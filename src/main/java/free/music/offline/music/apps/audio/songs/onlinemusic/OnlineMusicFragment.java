@@ -1,5 +1,8 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +17,7 @@ import android.widget.ImageView;
 
 import com.appsflyer.AppsFlyerLib;
 
-import f.m;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -45,7 +48,7 @@ import free.music.offline.music.apps.audio.songs.net.onlinemodel.PlayListData;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.BaseVideosFragment;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.OnlineMusicContract;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.VideosContract;
-import free.music.offline.music.apps.audio.songs.onlinemusic.holder.DailySongsHolder;
+import free.music.offline.music.apps.audio.songs.onlinemusic.holder.DailySongsHolder2;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.VideoMusicRepository;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YtVideoListPresenter;
 import free.music.offline.music.apps.audio.songs.play.PlayActivity;
@@ -69,11 +72,11 @@ import java.util.concurrent.TimeUnit;
  * prompt for customized songs. Action codes passed to playVideo (1, 3, 4) are the same codes
  * showMusicItem switches on, and 0 also appears there.
  */
-public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBinding> implements View.OnClickListener, BaseItemAdapter.PlaylistListener, OnlineMusicContract.OnlineMusicView, DailySongsHolder.VideoClickListener {
+public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBinding> implements View.OnClickListener, BaseItemAdapter.PlaylistListener, OnlineMusicContract.OnlineMusicView, DailySongsHolder2.VideoClickListener {
 
     private OnlineMusicContract.OnlineMusicPresenterContract presenter;
     private OnlineMusicAdapter adapter2;
-    private m dataSubscription;
+    private Subscription dataSubscription;
 
     private boolean serviceBound;
     private VideoMusicRepository youTubeManager;
@@ -151,18 +154,18 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         if (presenter != null) {
             // A new chain is built only when there is none yet or the current one reports b().
             // Otherwise the call only switches the views below.
-            if (dataSubscription == null || dataSubscription.b()) {
+            if (dataSubscription == null || dataSubscription.isUnsubscribed()) {
                 // 0 ms when the network is available, 2000 ms when it is not.
                 long connectTime = NetworkUtils.isNetworkAvailable(getContext()) ? 0 : 2000;
-                dataSubscription = f.f_2.a("")
-                        .b(connectTime, TimeUnit.MILLISECONDS)
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new SimpleSubscriber<String>() {
+                dataSubscription = Observable.just("")
+                        .delay(connectTime, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<String>() {
                             @Override
                             public void onCompleted() {
-                                super.t_();
-                                presenter.loadOnlineTypes();
+                                super.onCompleted();
+                                presenter.onUpdate();
                             }
                         });
             }
@@ -199,7 +202,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     }
 
     @Override
-    public void setPresenter(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
+    public void onResult(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
         this.presenter = presenter;
     }
 
@@ -209,8 +212,8 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         // with the customized entry at index 0. Groups with fewer than 2 are left alone.
         if (data != null && data.size() > 0) {
             OnlineMusicBean.OnlineTypeData bigList = data.get(0);
-            if (bigList != null && bigList.getSecondTypes() != null && bigList.getSecondTypes().size() >= 2) {
-                bigList.getSecondTypes().add(0, new CustomizedSecondType());
+            if (bigList != null && bigList.getContents() != null && bigList.getContents().size() >= 2) {
+                bigList.getContents().add(0, new CustomizedSecondType());
             }
         }
         // Null or empty data still reaches the adapter and hides both the empty and loading views.
@@ -365,7 +368,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object data) {
+            public void onResult(Object data) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
                     public void run() {
@@ -387,7 +390,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onConfirm(Object data) {
+            public void onResult(Object data) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
                 ActivityNavigator.openAppSettings();
             }

@@ -107,7 +107,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
         Context context = getContext();
         if (context != null) {
             ApiProvider.getSmCachedApi(context.getApplicationContext())
-                    .getCustomClassList(language.toUpperCase(), 42)
+                    .getCustomClasses(language.toUpperCase(), 42)
                     .filter(new Func1<DataResponse<ArrayList<CustomClassInfo>>, Boolean>() {
                         @Override
                         public Boolean call(DataResponse<ArrayList<CustomClassInfo>> arrayListDataResponse) {
@@ -120,7 +120,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
                             return arrayListDataResponse.getData();
                         }
                     })
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<ArrayList<CustomClassInfo>>() {
                         @Override
@@ -390,7 +390,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
                     }
                 })
                 .delay(1000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -1,5 +1,7 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -8,15 +10,20 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.api.a.c.v;
-import com.google.api.a.f.m;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
-import f.l;
+import rx.Subscriber;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
+import free.music.offline.music.apps.audio.songs.net.ServerHosts;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
@@ -37,7 +44,7 @@ public class YoutubeImportManager {
 
     private Context context;
 
-    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private GoogleAccountCredential credential;
     private YouTube youTube;
     private YoutubeConnector connector;
     private boolean hasAccount;
@@ -57,7 +64,7 @@ public class YoutubeImportManager {
         this.hasAccount = hasAccount;
     }
 
-    public com.google.api.a.b.b.a.b.a.a_2 getCredential(){
+    public GoogleAccountCredential getCredential(){
         return credential;
     }
 
@@ -71,14 +78,14 @@ public class YoutubeImportManager {
 
     private void initServices() {
         // Initialize credentials and service object.
-        credential = com.google.api.a.b.b.a.b.a.a_2.a(context.getApplicationContext(), Arrays.asList(SCOPES))
-                .a(new m());
+        credential = GoogleAccountCredential.usingOAuth2(context.getApplicationContext(), Arrays.asList(SCOPES))
+                .setBackOff(new ExponentialBackOff());
 
-        v httpTransport = com.google.api.a.a.a.a.a_2.a();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
+        JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
 
         youTube = new YouTube.Builder(
-                httpTransport, jsonFactory, credential).setApplicationName(context.getResources().getString(R.string.app_name))
+                httpTransport, jsonFactory, credential).setRootUrl(ServerHosts.youTube).setApplicationName(context.getResources().getString(R.string.app_name))
                 .build();
 
         connector=new YoutubeConnector();
@@ -97,25 +104,25 @@ public class YoutubeImportManager {
                 if(!hasAccount) {
                     requestAccountChooser(fragment);
                 }else{
-                    connector.fetchPlaylists(youTube).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                            .b(new l<Object>() {
+                    connector.fetchPlaylists(youTube).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Object>() {
                                 @Override
-                                public void t_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     setImporting(false);
                                     Toast.makeText(FreeMusicPlusApplication.getInstance(),FreeMusicPlusApplication.getInstance().getText(R.string.dialog_youtube_import_failed),Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void a(Object playLists) {
+                                public void onNext(Object playLists) {
                                     // An item of this type carries an intent, which is started
                                     // with request code 1001. An ArrayList is the fetched
                                     // playlists, and an empty one ends the import.
-                                    if(playLists instanceof com.google.api.a.b.b.a.b.a.d_2){
-                                        fragment.startActivityForResult(((com.google.api.a.b.b.a.b.a.d_2)playLists).d(),1001);
+                                    if(playLists instanceof UserRecoverableAuthIOException){
+                                        fragment.startActivityForResult(((UserRecoverableAuthIOException)playLists).getIntent(),1001);
                                     }else if(playLists instanceof ArrayList){
                                         List<OnlinePlayList> playList = (List<OnlinePlayList>)playLists;
                                         if(playList.isEmpty()){
@@ -169,17 +176,17 @@ public class YoutubeImportManager {
     private void importPlaylists(final Activity activity,final List<OnlinePlayList> playLists){
         if (activity != null && !activity.isFinishing()) {
             if(!playLists.isEmpty()) {
-                connector.savePlaylists(playLists).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new MusicEvent<List<OnlinePlayList>>(){
+                connector.savePlaylists(playLists).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<List<OnlinePlayList>>(){
 
                     @Override
-                    public void a(List<OnlinePlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<OnlinePlayList> playLists) {
+                        super.onNext(playLists);
                         free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance().addOnlinePlayLists(playLists);
                     }
 
                     @Override
-                    public void t_() {
-                        super.t_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // get(0) cannot fail here because the selection was checked to be
                         // non-empty before subscribing. The first playlist is the one opened.
                         lastPlaylistName=playLists.get(0).getPlayListName();
@@ -189,7 +196,7 @@ public class YoutubeImportManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setImporting(false);
                         Toast.makeText(FreeMusicPlusApplication.getInstance(),FreeMusicPlusApplication.getInstance().getText(R.string.dialog_youtube_import_failed),Toast.LENGTH_SHORT).show();
                     }
@@ -208,7 +215,7 @@ public class YoutubeImportManager {
     private void requestAccountChooser(Fragment fragment) {
         if (fragment != null && !fragment.isDetached()) {
             // The result returns with request code 1000.
-            fragment.startActivityForResult(credential.b(), 1000);
+            fragment.startActivityForResult(credential.newChooseAccountIntent(), 1000);
         }
     }
 

@@ -1,15 +1,18 @@
 package free.music.offline.music.apps.audio.songs.search.adapter;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.b.h;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -40,25 +43,25 @@ public class SCSearchPlayListAdapter extends BaseQuickAdapter {
         final ImageView ivCover = holder.getView(R.id.iv_cover);
         final ImageView menu = holder.getView(R.id.iv_menu);
 
-        com.d.a.c_2.a(ivCover)
-              .a(playList.getDisPlayCover())
-              .a(new g().b(R.mipmap.unloaded_img).a(R.mipmap.unloaded_img).b(h.c))
-              .a(new com.d.a.c.d.c.c_2().c())
-              .a(ivCover);
+        Glide.with(ivCover)
+              .load(playList.getDisPlayCover())
+              .apply(new RequestOptions().error(R.mipmap.unloaded_img).placeholder(R.mipmap.unloaded_img).diskCacheStrategy(DiskCacheStrategy.DATA))
+              .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+              .into(ivCover);
 
         // A null count is shown as 0.
-        f_2.a(new f_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void call(l<? super Integer> subscriber) {
-                subscriber.a(playList.getMusicCount());
-                subscriber.t_();
+            public void call(Subscriber<? super Integer> subscriber) {
+                subscriber.onNext(playList.getMusicCount());
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c())
-              .a(f.a.b.a_2.a())
-              .a(new SimpleSubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new SimpleSubscriber<Integer>() {
                   @Override
                   public void onNext(Integer count) {
-                      super.a(count);
+                      super.onNext(count);
                       holder.setText(R.id.tv_count, mContext.getString(R.string.play_list_count, count == null ? 0 : count));
                   }
               });

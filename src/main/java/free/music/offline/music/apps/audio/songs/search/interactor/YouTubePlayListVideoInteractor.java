@@ -102,18 +102,18 @@ public class YouTubePlayListVideoInteractor extends BasePlayListSource<IOnlinePl
                                 }
 
                                 subscriber.onNext(list);
-                                subscriber.t_();
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onNext(null);
-                                subscriber.t_();
+                                subscriber.onCompleted();
                             }
                         } catch (IOException e) {
                             subscriber.onError(null);
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

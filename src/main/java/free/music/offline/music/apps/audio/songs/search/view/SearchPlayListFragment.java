@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f.m;
+import rx.Subscription;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
@@ -41,7 +41,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     private TextView headerTitle;
     private ImageView headerIcon;
 
-    private m subscription;
+    private Subscription subscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         // are always created here.
         SearchActivityContract.SearchActivityPresenterApi presenterId;
         if (presenter != null) {
-            presenterId = presenter.getSearchSource();
+            presenterId = presenter.getPresenter();
         } else {
             presenterId = SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD;
         }
@@ -58,7 +58,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         adapter = SearchActivityContract.createPlayListAdapter(presenterId);
         View headerView = null;
         // Only the SOUND_CLOUD source gets a header. For other sources headerTitle and headerIcon
-        // stay null, which is why the t_ handlers check headerTitle first.
+        // stay null, which is why the onCompleted handlers check headerTitle first.
         if (presenterId == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD) {
             headerView = View.inflate(getContext(), R.layout.header_search_sound_cloud, null);
             headerTitle = headerView.findViewById(R.id.tv_header);
@@ -78,7 +78,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                 if (o instanceof IOnlinePlayList && presenter != null) {
                     IOnlinePlayList iOnlinePlayList = (IOnlinePlayList) o;
                     interactor.toggleFavorite(iOnlinePlayList);
-                    EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getSearchSource() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单收藏" : "YT歌单收藏");
+                    EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getPresenter() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单收藏" : "YT歌单收藏");
                 }
                 break;
             default:
@@ -94,7 +94,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
             ActivityNavigator.openPlayList(getActivity(), iPlayList);
             // Opening a local play list is not tracked, only online ones.
             if (!iPlayList.isLocalPlayList()) {
-                EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getSearchSource() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单点击" : "YT歌单点击");
+                EventTracker.trackKeyValue(getActivity(), "歌单搜索", "点击入口", presenter.getPresenter() == SearchActivityContract.SearchActivityPresenterApi.SOUND_CLOUD ? "SC歌单点击" : "YT歌单点击");
             }
         }
     }
@@ -106,7 +106,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     }
 
     @Override
-    public void startSearch(boolean musicOrPlayList) {
+    public void showLoading(boolean musicOrPlayList) {
         // True runs the local search and false starts a fresh online search.
         if (musicOrPlayList) {
             bindPlayService();
@@ -116,7 +116,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
     }
 
     @Override
-    public void clearResults() {
+    public void clearInput() {
         // The adapter is null until onViewCreated has run.
         if (adapter != null) {
             adapter.getData().clear();
@@ -132,23 +132,23 @@ public class SearchPlayListFragment extends SearchBaseFragment {
             return;
         }
         // cancel a still running local search before starting a new one
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = interactor.searchPlayLists(presenter.getKeyword())
-              .a(new SimpleSubscriber<List<PlayList>>() {
+              .subscribe(new SimpleSubscriber<List<PlayList>>() {
                   @Override
                   public void onNext(List<PlayList> playLists) {
-                      super.a(playLists);
+                      super.onNext(playLists);
                       // Local results arrive as one list, so load more is switched off. Otherwise
                       // scrolling to the end would call onLoadMoreRequested and append online
                       // pages to local results.
                       if (playLists != null && playLists.size() > 0) {
-                          presenter.showEmptyView(false);
+                          presenter.setSearchLoading(false);
                           adapter.replaceData(playLists);
                           adapter.setEnableLoadMore(false);
                       } else {
-                          presenter.showEmptyView(true);
+                          presenter.setSearchLoading(true);
                           adapter.getData().clear();
                           adapter.notifyDataSetChanged();
                       }
@@ -157,15 +157,15 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   @Override
                   public void onError(Throwable e) {
                       super.onError(e);
-                      // The error path calls t_ itself, so the loading view is hidden and the
+                      // The error path calls onCompleted itself, so the loading view is hidden and the
                       // header is set even when the search fails.
-                      t_();
-                      presenter.showEmptyView(true);
+                      onCompleted();
+                      presenter.setSearchLoading(true);
                   }
 
                   @Override
                   public void onCompleted() {
-                      super.t_();
+                      super.onCompleted();
                       ((MusicSearchBinding) binding).commonLoadingLayout.rootLayout.setVisibility(View.GONE);
                       if (headerTitle != null) {
                           headerTitle.setText(R.string.play_list_local_result);
@@ -191,8 +191,8 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         }
         // Load more is switched back on because a previous local search may have turned it off.
         adapter.setEnableLoadMore(true);
-        interactor.searchOnlinePlayLists(isRefresh, presenter.getKeyword())
-              .a(new SimpleSubscriber<List<IPlayList>>() {
+        interactor.queryMusics(isRefresh, presenter.getKeyword())
+              .subscribe(new SimpleSubscriber<List<IPlayList>>() {
                   @Override
                   public void onNext(List<IPlayList> playLists) {
                       if (playLists != null && playLists.size() > 0) {
@@ -207,9 +207,9 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                               adapter.loadMoreComplete();
                           }
 
-                          presenter.showEmptyView(false);
+                          presenter.setSearchLoading(false);
                       } else if (isRefresh) {
-                          presenter.showEmptyView(true);
+                          presenter.setSearchLoading(true);
                           adapter.getData().clear();
                           adapter.notifyDataSetChanged();
                       } else {
@@ -219,7 +219,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 
                   @Override
                   public void onCompleted() {
-                      super.t_();
+                      super.onCompleted();
                       ((MusicSearchBinding) binding).commonLoadingLayout.rootLayout.setVisibility(View.GONE);
                       if (headerTitle != null) {
                           headerTitle.setText(R.string.play_list_soundcloud_result);
@@ -254,11 +254,11 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 
                       adapter.notifyDataSetChanged();
 
-                      t_();
+                      onCompleted();
 
                       // The presenter's empty view stays hidden so it does not cover the
                       // no-network layout shown above.
-                      presenter.showEmptyView(false);
+                      presenter.setSearchLoading(false);
                   }
               });
     }
