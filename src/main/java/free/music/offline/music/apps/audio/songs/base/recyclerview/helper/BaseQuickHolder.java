@@ -1,0 +1,30 @@
+package free.music.offline.music.apps.audio.songs.base.recyclerview.helper;
+
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * BaseQuickAdapter row that holds a data-binding layout; the adapter's convert hands it the item
+ * through setData.
+ */
+public class BaseQuickHolder<D, V extends ViewDataBinding> extends BaseViewHolder {
+    protected final V binding;
+    protected final Context context;
+    protected D data;
+
+    public BaseQuickHolder(V binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.context = binding.getRoot().getContext();
+    }
+
+    public void setData(D data) {
+        this.data = data;
+    }
+
+    public V getBinding() {
+        return binding;
+    }
+}
