@@ -112,7 +112,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                         // and any value above 20 calls h_() on this subscription.
                         @Override
                         public void onNext(Long aLong) {
-                            super.a(aLong);
+                            super.onNext(aLong);
                             addFloatingNote();
                             if (aLong == 16) {
                                 animateSlideIn();
@@ -281,7 +281,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
-                        super.a(musics);
+                        super.onNext(musics);
 
                         if (musics.size() != 0) {
                             recommendMusic = pickRecommendMusic(musics);
@@ -318,13 +318,13 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .a(new SimpleSubscriber<Music>() {
                     @Override
                     public void onNext(Music music) {
-                        super.a(music);
+                        super.onNext(music);
                         cached.add(music);
                     }
 
                     @Override
                     public void onCompleted() {
-                        super.t_();
+                        super.onCompleted();
                         if (cached.size() != 0) {
                             recommendMusic = pickRecommendMusic(cached);
                             if (recommendMusic == null) {
@@ -342,7 +342,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        t_();
+                        onCompleted();
                     }
                 });
     }
@@ -359,7 +359,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
-                        super.a(musics);
+                        super.onNext(musics);
 
                         if (musics.size() != 0) {
                             recommendMusic = pickRecommendMusic(musics);

@@ -221,13 +221,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                                 .a(new SimpleSubscriber<Integer>() { // 发送完成事件的时候执行下面的 onCompleted()
                                     @Override
                                     public void onNext(Integer aInteger) {
-                                        super.a(aInteger);
+                                        super.onNext(aInteger);
                                         binding.g.setText(String.format(getResources().getString(R.string.skip_text), aInteger));
                                     }
 
                                     @Override
                                     public void onCompleted() {
-                                        super.t_();
+                                        super.onCompleted();
                                         // Countdown completion sends message 2, opening the main
                                         // screen once the values reach 0.
                                         if (handler != null) {

@@ -1,12 +1,12 @@
 package free.music.offline.music.apps.audio.songs.base;
 
 /**
- * Callback to receive a value.
+ * The view side of an MVP contract: it receives its presenter.
  */
 
 public interface ValueCallback<T> {
     /**
-     * Invoked with the result of an action.
+     * Hands the view the presenter that drives it.
      */
-    public void onResult(T value);
+    public void setPresenter(T value);
 }

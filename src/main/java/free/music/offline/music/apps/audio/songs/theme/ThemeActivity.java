@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.c.DataSource;
-import com.d.a.c.b.GlideException;
-import com.d.a.g.RequestListener;
-import com.d.a.g.a.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -37,7 +37,7 @@ import free.music.offline.music.apps.audio.songs.theme.impl.ThemePresenterImpl;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.AppUtils;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
-import free.music.offline.music.apps.audio.songs.util.PermissionHelper;
+import free.music.offline.music.apps.audio.songs.util.PermissionUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
                         // The base-activity flag takes whatever runIfPermissionMissing returns. It
                         // is cleared again once the picker opens or a permission dialog button is
                         // pressed.
-                        PermissionHelper.setBaseActivityFlag(ThemeActivity.this, PermissionHelper.runIfPermissionMissing(ThemeActivity.this,
+                        PermissionUtils.setBaseActivityFlag(ThemeActivity.this, PermissionUtils.runIfPermissionMissing(ThemeActivity.this,
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -112,7 +112,7 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
     public void onStoragePermissionGranted() {
         // The flag is cleared before the picker opens, for both the direct path and the path after
         // a system prompt.
-        PermissionHelper.setBaseActivityFlag(this, false);
+        PermissionUtils.setBaseActivityFlag(this, false);
         AppUtils.openImagePicker(this);
     }
 
@@ -120,12 +120,12 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
         PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionHelper.setBaseActivityFlag(ThemeActivity.this, false);
+                PermissionUtils.setBaseActivityFlag(ThemeActivity.this, false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object data) {
-                PermissionHelper.setBaseActivityFlag(ThemeActivity.this, PermissionHelper.runIfPermissionMissing(ThemeActivity.this,
+            public void onConfirm(Object data) {
+                PermissionUtils.setBaseActivityFlag(ThemeActivity.this, PermissionUtils.runIfPermissionMissing(ThemeActivity.this,
                         new Runnable() {
                             @Override
                             public void run() {
@@ -140,12 +140,12 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
         PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionHelper.setBaseActivityFlag(ThemeActivity.this, false);
+                PermissionUtils.setBaseActivityFlag(ThemeActivity.this, false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object data) {
-                PermissionHelper.setBaseActivityFlag(ThemeActivity.this, false);
+            public void onConfirm(Object data) {
+                PermissionUtils.setBaseActivityFlag(ThemeActivity.this, false);
                 ActivityNavigator.openAppSettings();
             }
         }, R.string.permission_dialog_storage_content);
@@ -175,7 +175,7 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
         theme.setSelected(true);
         adapter.notifyDataSetChanged();
         ThemeHelper.getInstance().requestBitmap(getApplicationContext(), themeHelper.resolveSource((Object) theme.getUrl()))
-                .a(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     // Returning false lets the request handle the failure normally. The preview
                     // and background keep their old images.
                     @Override
@@ -188,15 +188,15 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
                         // The preview shows the sharp bitmap. The root background is set only
                         // after the blurred copy is delivered to onNext.
                         binding.previewTheme.setImageBitmap(resource);
-                        Observable.a(new Observable.OnSubscribe<Bitmap>() {
+                        Observable.create(new Observable.OnSubscribe<Bitmap>() {
                             @Override
                             public void call(Subscriber<? super Bitmap> subscriber) {
                                 ThemeHelper.getInstance();
                                 subscriber.onNext(ThemeHelper.blurBitmap(getApplicationContext(), resource, 25, 0.2f));
-                                subscriber.t_();
+                                subscriber.onCompleted();
                             }
-                        }).b(Schedulers.a())
-                                .a(AndroidSchedulers.a()).a(new SimpleSubscriber<Bitmap>() {
+                        }).subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Bitmap>() {
                             @Override
                             public void onNext(Bitmap bitmap) {
                                 super.onNext(bitmap);
@@ -205,7 +205,7 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
                         });
                         return false;
                     }
-                }).c();
+                }).submit();
         // The URL is recorded right away, before the bitmap arrives, so it is kept even if the
         // load fails.
         themeHelper.setCurrentThemeUrl(theme.getUrl());
@@ -216,7 +216,7 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
         // entry's empty URL.
         ThemeHelper.getInstance().requestBitmap(getApplicationContext(),
                 ThemeHelper.getInstance().resolveSource((Object) PreferenceUtils.getString("CURRENT_THEME_URL", "")))
-                .a(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -225,15 +225,15 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
                     @Override
                     public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         binding.previewTheme.setImageBitmap(resource);
-                        Observable.a(new Observable.OnSubscribe<Bitmap>() {
+                        Observable.create(new Observable.OnSubscribe<Bitmap>() {
                             @Override
                             public void call(Subscriber<? super Bitmap> subscriber) {
                                 ThemeHelper.getInstance();
                                 subscriber.onNext(ThemeHelper.blurBitmap(getApplicationContext(), resource, 25, 0.2f));
-                                subscriber.t_();
+                                subscriber.onCompleted();
                             }
-                        }).b(Schedulers.a())
-                                .a(AndroidSchedulers.a()).a(new SimpleSubscriber<Bitmap>() {
+                        }).subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Bitmap>() {
                             @Override
                             public void onNext(Bitmap bitmap) {
                                 super.onNext(bitmap);
@@ -242,7 +242,7 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
                         });
                         return false;
                     }
-                }).c();
+                }).submit();
     }
 
     @Override
@@ -324,8 +324,8 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
             // It acts only on a SELECT_THEME_ACTION intent whose extra is a PushMessage targeting
             // ThemeMessage.
             if (message != null && message.getTargetClass() == ThemeMessage.class) {
-                ((ThemeMessage) message).load(getApplicationContext()).a(AndroidSchedulers.a())
-                        .a(new SimpleSubscriber<String>() {
+                ((ThemeMessage) message).load(getApplicationContext()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<String>() {
                             @Override
                             public void onNext(String theme) {
                                 super.onNext(theme);

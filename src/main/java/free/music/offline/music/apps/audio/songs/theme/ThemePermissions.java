@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 final class ThemePermissions {
 
@@ -23,7 +23,7 @@ final class ThemePermissions {
      * system, and the answer comes back via ThemeActivity.onRequestPermissionsResult.
      */
     static void requestStoragePermission(ThemeActivity activity) {
-        if (PermissionUtils.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -35,9 +35,9 @@ final class ThemePermissions {
             case REQUEST_CODE_STORAGE:
                 // Outcomes are checked in order: granted, then the denied dialog that opens app
                 // settings, then the rationale dialog that can request again.
-                if (PermissionUtils.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
-                } else if (!PermissionUtils.a(activity, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermissionDenied();
                 } else {
                     activity.showStoragePermissionRationale();

@@ -252,7 +252,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(View v) {
                 if (callback !=null) {
-                    callback.onResult(binding.dialogAlarmEditLabelEdt.getText().toString());
+                    callback.onConfirm(binding.dialogAlarmEditLabelEdt.getText().toString());
                 }
                 alarmDelDialog.dismiss();
             }
@@ -305,7 +305,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onResult(alarm);
+                    callback.onConfirm(alarm);
                 }
                 alarmDelDialog.dismiss();
             }
@@ -337,7 +337,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onConfirm(null);
                 }
                 alarmDelDialog.dismiss();
             }
@@ -382,7 +382,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onResult(timerSetting);
+                    callback.onConfirm(timerSetting);
                 }
                 dialog.dismiss();
             }
@@ -591,6 +591,6 @@ public class PermissionDialogs {
      * dialog, a SleepTimerSetting for the timer, and null for the resource dialog.
      */
     public interface PermissionDialogCallback {
-        void onResult(Object result);
+        void onConfirm(Object result);
     }
 }

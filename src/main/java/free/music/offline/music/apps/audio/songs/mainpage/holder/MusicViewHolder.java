@@ -46,7 +46,7 @@ public class MusicViewHolder extends BindingViewHolder<Music, LayoutPlayBannerBi
             artistNameSubscription = item.getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
-                    super.a(s);
+                    super.onNext(s);
                     binding.artistText.setText(s);
                 }
             });

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import f.f_2;
+import rx.Observable;
 
 import free.music.offline.music.apps.audio.songs.base.PlayListener;
 import free.music.offline.music.apps.audio.songs.base.ValueCallback;
@@ -40,12 +40,12 @@ public interface ThemeContract {
         /**
          * Emits one list, with user themes first and then the stored themes after filtering.
          */
-        f_2<ArrayList<Theme>> loadThemes();
+        Observable<ArrayList<Theme>> loadThemes();
 
         /**
          * Builds a theme from the image in the intent's data Uri and emits a list with that theme
          * at the head.
          */
-        f_2<ArrayList<Theme>> loadFromIntent(Context context, Intent intent);
+        Observable<ArrayList<Theme>> loadFromIntent(Context context, Intent intent);
     }
 }

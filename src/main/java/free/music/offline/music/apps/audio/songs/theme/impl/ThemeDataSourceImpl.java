@@ -3,9 +3,11 @@ package free.music.offline.music.apps.audio.songs.theme.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import f.c.e_2;
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.music.apps.audio.songs.data.AppConfig;
 import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
@@ -37,36 +39,36 @@ public class ThemeDataSourceImpl implements ThemeContract.ThemeDataSource {
     }
 
     @Override
-    public f_2<ArrayList<Theme>> loadThemes() {
+    public Observable<ArrayList<Theme>> loadThemes() {
         // Emits the stored themes once. A null list is filtered out, and the stream then completes
         // with no list.
-        return f_2.a(new f_2.a_2() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                emit((l<? super ArrayList<Theme>>) subscriber);
+                emit((Subscriber<? super ArrayList<Theme>>) subscriber);
             }
 
-            public void emit(l<? super ArrayList<Theme>> subscriber) {
-                subscriber.a(PreferenceUtils.getThemes());
-                subscriber.t_();
+            public void emit(Subscriber<? super ArrayList<Theme>> subscriber) {
+                subscriber.onNext(PreferenceUtils.getThemes());
+                subscriber.onCompleted();
             }
         })
-                .a(new e_2<ArrayList<Theme>, Boolean>() {
+                .filter(new Func1<ArrayList<Theme>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<Theme> themes) {
                         return themes != null;
                     }
                 })
-                .b(new e_2<ArrayList<Theme>, f_2<ArrayList<Theme>>>() {
+                .flatMap(new Func1<ArrayList<Theme>, Observable<ArrayList<Theme>>>() {
                     @Override
-                    public f_2<ArrayList<Theme>> call(ArrayList<Theme> themes) {
-                        return f_2.<ArrayList<Theme>>a(filterThemes(themes));
+                    public Observable<ArrayList<Theme>> call(ArrayList<Theme> themes) {
+                        return Observable.<ArrayList<Theme>>just(filterThemes(themes));
                     }
                 })
-                .b(new e_2<ArrayList<Theme>, f_2<ArrayList<Theme>>>() {
+                .flatMap(new Func1<ArrayList<Theme>, Observable<ArrayList<Theme>>>() {
 
                     @Override
-                    public f_2<ArrayList<Theme>> call(ArrayList<Theme> themes) {
+                    public Observable<ArrayList<Theme>> call(ArrayList<Theme> themes) {
                         ArrayList<Theme> data = new ArrayList<>();
                         // User themes go ahead of the stored ones and are not passed through
                         // filterThemes.
@@ -75,15 +77,15 @@ public class ThemeDataSourceImpl implements ThemeContract.ThemeDataSource {
                             data.addAll(userThemes);
                         }
                         data.addAll(themes);
-                        return f_2.<ArrayList<Theme>>a(data);
+                        return Observable.<ArrayList<Theme>>just(data);
                     }
                 });
     }
 
     @Override
-    public f_2<ArrayList<Theme>> loadFromIntent(Context context, Intent intent) {
-        return f_2.a(intent)
-                .c(new e_2<Intent, ArrayList<Theme>>() {
+    public Observable<ArrayList<Theme>> loadFromIntent(final Context context, Intent intent) {
+        return Observable.just(intent)
+                .map(new Func1<Intent, ArrayList<Theme>>() {
                     @Override
                     public ArrayList<Theme> call(Intent intent) {
                         String path = CacheUtils.getPath(context, intent.getData());
@@ -110,8 +112,8 @@ public class ThemeDataSourceImpl implements ThemeContract.ThemeDataSource {
                         return newThemes;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.c());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -13,13 +13,19 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.d.a.c.b.o;
-import com.d.a.c.d.a.t;
-import com.d.a.c.i;
-import com.d.a.g.a.h;
-import com.d.a.g.f_2;
-import com.d.a.g.g;
-import com.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import free.music.offline.log.Logger;
 import free.music.offline.music.apps.audio.songs.R;
@@ -70,40 +76,40 @@ public class ThemeHelper {
      * wallpaper. Only the overload that receives the drawable calls back; callback may be null,
      * and a failure calls nothing.
      */
-    public void loadBackground(Context context, DrawableCallback callback, Object theme) {
+    public void loadBackground(Context context, final DrawableCallback callback, Object theme) {
         theme = resolveSource(theme);
-        com.d.a.c_2.b(context.getApplicationContext())
-                .a(theme)
-                .a(new g().b(com.d.a.c.b_2.PREFER_ARGB_8888).b(com.d.a.c.b.h.a))
-                .a(new com.d.a.c.d.c.c_2().c())
-                .a(new f_2<Drawable>() {
+        Glide.with(context.getApplicationContext())
+                .load(theme)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.d.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onDrawableReady(resource);
                         }
                         return false;
                     }
                 })
-                .c();
+                .submit();
     }
 
     /**
      * Strings without "http" are treated as local files and get a different cache option from
      * remote URLs. Sources that are not Strings get no extra options.
      */
-    public i_2<Bitmap> requestBitmap(Context context, Object obj){
-        i_2<Bitmap> bitmapRequest = com.d.a.c_2.b(context).f().a(obj);
+    public RequestBuilder<Bitmap> requestBitmap(Context context, Object obj){
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap().load(obj);
         if (obj instanceof String) {
             if (!String.valueOf(obj).contains("http")) {
-                bitmapRequest.a(new g().b(com.d.a.c.b.h.b).b(com.d.a.c.b_2.PREFER_ARGB_8888));
+                bitmapRequest.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).format(DecodeFormat.PREFER_ARGB_8888));
             } else {
-                bitmapRequest.a(new g().b(com.d.a.c.b.h.a).b(com.d.a.c.b_2.PREFER_ARGB_8888));
+                bitmapRequest.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_ARGB_8888));
             }
         }
         return bitmapRequest;
@@ -120,16 +126,16 @@ public class ThemeHelper {
             view.setImageResource((Integer) obj);
         } else if (obj instanceof String) {
             if (((String) obj).contains("http")) {
-                com.d.a.c_2.a(view)
-                        .a(obj)
-                        .a(0.5f)
-                        .a(new com.d.a.c.d.c.c_2().c())
-                        .a(new g().b(com.d.a.c.b.h.a).a(new i(new com.d.a.c.d.a.h(),
-                                new t(ScreenUtils.dpToPx(6.0F))))
-                                .b(R.mipmap.theme_no_theme)
-                                .b(com.d.a.c.b_2.PREFER_ARGB_8888)
-                                .a(R.mipmap.theme_no_theme))
-                        .a(view);
+                Glide.with(view)
+                        .load(obj)
+                        .thumbnail(0.5f)
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                                new RoundedCorners(ScreenUtils.dpToPx(6.0F))))
+                                .placeholder(R.mipmap.theme_no_theme)
+                                .format(DecodeFormat.PREFER_ARGB_8888)
+                                .error(R.mipmap.theme_no_theme))
+                        .into(view);
             } else {
                 // local file: read the bounds first, then decode a downsampled copy
                 BitmapFactory.Options options = new BitmapFactory.Options();

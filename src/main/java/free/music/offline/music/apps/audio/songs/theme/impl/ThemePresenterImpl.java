@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.c.e_2;
-import f.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.simplecropview.CropImageActivity;
@@ -39,13 +41,14 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
     @Override
     public void loadThemes() {
         if (dataSource != null) {
+            // Read on the io thread, shown on the main thread.
             dataSource.loadThemes()
-                    .a(f.g.a_2.c())
-                    .b(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<List<Theme>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<List<Theme>>() {
                         @Override
                         public void onNext(List<Theme> data) {
-                            super.a(data);
+                            super.onNext(data);
                             if (view != null) {
                                 // A null or empty list is reported as "No Themes" instead of being
                                 // shown.
@@ -60,8 +63,8 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // A failure goes to t_(), and the view gets no error message.
-                            t_();
+                            // A failure goes to onCompleted(), and the view gets no error message.
+                            onCompleted();
                         }
                     });
         }
@@ -71,10 +74,10 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
     public void addTheme(Intent intent) {
         if (dataSource != null) {
             dataSource.loadFromIntent(context, intent)
-                    .a(new SimpleSubscriber<ArrayList<Theme>>() {
+                    .subscribe(new SimpleSubscriber<ArrayList<Theme>>() {
                         @Override
                         public void onNext(ArrayList<Theme> list) {
-                            super.a(list);
+                            super.onNext(list);
                             if (view != null) {
                                 // The list is passed on without the empty check that loadThemes
                                 // makes.
@@ -101,8 +104,8 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
         }
         final ArrayList<Theme> themes = new ArrayList<>();
         // only named online themes are stored; the selected one goes first
-        f_2.a(userThemes)
-                .a(new e_2<Theme, Boolean>() {
+        Observable.from(userThemes)
+                .filter(new Func1<Theme, Boolean>() {
                     @Override
                     public Boolean call(Theme theme) {
                         // Themes with no name, or whose url has no "http", such as local file
@@ -110,13 +113,13 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                         return theme.getName() != null&&theme.getUrl().contains("http");
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber<Theme>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<Theme>() {
 
                     @Override
                     public void onNext(Theme theme) {
-                        super.a(theme);
+                        super.onNext(theme);
                         if (theme.isSelected()) {
                             // If several themes are selected, they end up at the front in reverse
                             // order of arrival.
@@ -128,7 +131,7 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
 
                     @Override
                     public void onCompleted() {
-                        super.t_();
+                        super.onCompleted();
                         // The collected list is saved when the stream ends. An empty result still
                         // overwrites what was stored.
                         PreferenceUtils.saveThemes(themes);
@@ -138,7 +141,7 @@ public class ThemePresenterImpl implements ThemeContract.ThemePresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // An error still saves whatever was collected up to that point.
-                        t_();
+                        onCompleted();
                     }
                 });
     }
