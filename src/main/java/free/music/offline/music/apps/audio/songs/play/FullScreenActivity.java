@@ -415,7 +415,7 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
                     } else {
                         //noinspection SpellCheckingInspection
                         String text = getString(R.string.share_content, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                        ShareUtils.shareText(this, text);
+                        ShareUtils.share(this, text);
                     }
                 }
                 break;

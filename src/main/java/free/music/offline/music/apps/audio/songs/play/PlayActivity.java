@@ -73,7 +73,7 @@ import free.music.offline.music.apps.audio.songs.like.LikeManager;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.AdRequests;
 import free.music.offline.music.apps.audio.songs.util.AppUtils;
-import free.music.offline.music.apps.audio.songs.util.CoverModelUtils;
+import free.music.offline.music.apps.audio.songs.util.CoverUtils;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -1274,7 +1274,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 	private void loadCover(Music music) {
 		if (music != null) {
-			Object coverImg = CoverModelUtils.getCoverModel(music);
+			Object coverImg = CoverUtils.getCoverModel(music);
 
 			g options = null;
 			if (music.getMusicType() == Music.MusicType.VIDEO) {

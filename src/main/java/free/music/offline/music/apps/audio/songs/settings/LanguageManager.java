@@ -161,7 +161,7 @@ public class LanguageManager {
         // A record missing either code gets the default language filled in and is saved back, so
         // the repair happens once.
         if (TextUtils.isEmpty(currentLanguage.getShortName()) || TextUtils.isEmpty(currentLanguage.getShortLanguage())) {
-            currentLanguage = currentLanguage.setShortLanguage(PreferenceUtils.getDefaultLanguage());
+            currentLanguage.setShortLanguage(PreferenceUtils.getDefaultLanguage());
             saveCurrentLanguage(currentLanguage);
         }
         // Auto-system always resolves to the shared LocaleConfig.INSTANCE, so its checked flag

@@ -612,7 +612,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             bottomSheetItems.add(new BottomSheetItem(R.string.share, R.mipmap.ic_dialog_share) {
                 @Override
                 public void run() {
-                    ShareUtils.shareText(getActivity(), getString(R.string.share_content,
+                    ShareUtils.share(getActivity(), getString(R.string.share_content,
                             "https://play.google.com/store/apps/details?id=" + getContext().getPackageName()));
                 }
             });
