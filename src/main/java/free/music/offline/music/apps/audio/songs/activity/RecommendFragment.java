@@ -19,10 +19,15 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.f_2;
-import f.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
@@ -66,7 +71,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
     private Music recommendMusic;
     private PlayService playService;
 
-    private m subscription;
+    private Subscription subscription;
     private int screenWidth;
     private int screenHeight;
     private int iconSize;
@@ -97,19 +102,19 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
     }
 
     private void scheduleRefresh() {
-        // A new run starts only when there is no subscription yet or b() returns true. Otherwise
+        // A new run starts only when there is no subscription yet or it is unsubscribed. Otherwise
         // the call does nothing, and loadRecommendation is skipped too.
-        if (subscription == null || subscription.b()) {
+        if (subscription == null || subscription.isUnsubscribed()) {
             // Clear the previous cover and park the card one screen width to the left, so the
             // slide-in starts from off-screen.
             binding.albumCoverView.setImageResource(0);
             binding.constraintLayout.setTranslationX(-screenWidth);
-            subscription = f_2.a(150L, TimeUnit.MILLISECONDS)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<Long>() {
+            subscription = Observable.interval(150L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<Long>() {
                         // Every emitted value adds one note. Value 16 starts the card's slide-in,
-                        // and any value above 20 calls h_() on this subscription.
+                        // and any value above 20 unsubscribes.
                         @Override
                         public void onNext(Long aLong) {
                             super.onNext(aLong);
@@ -118,7 +123,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                                 animateSlideIn();
                             }
                             if (aLong > 20) {
-                                subscription.h_();
+                                subscription.unsubscribe();
                             }
                         }
                     });
@@ -156,7 +161,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
         super.onStop();
         // Null until the first scheduleRefresh has run.
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
     }
 
@@ -276,9 +281,9 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
         DualDbManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .where(MusicDao.Properties.MusicType.notEq(Music.MusicType.LOCAL.ordinal()))
                 .rx().list()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
@@ -307,15 +312,15 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                 .where(MusicDao.Properties.MusicType.notEq(Music.MusicType.LOCAL.ordinal()))
                 .rx()
                 .oneByOne()
-                .a(new f.c.e_2<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return music.isCached(getContext());
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Music>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Music>() {
                     @Override
                     public void onNext(Music music) {
                         super.onNext(music);
@@ -354,9 +359,9 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
         DualDbManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .where(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL.ordinal()))
                 .rx().list()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
@@ -392,11 +397,11 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
             case SEARCH_MODE:
                 binding.albumNoImg.setVisibility(View.VISIBLE);
                 binding.albumNoSong.setVisibility(View.GONE);
-                com.d.a.c_2.a(binding.albumCoverView)
-                        .a(CoverUtils.getCoverModel(recommendMusic))
-                        .a(new g().i())
-                        .a(new com.d.a.c.d.c.c_2().c())
-                        .a(binding.albumCoverView);
+                Glide.with(binding.albumCoverView)
+                        .load(CoverUtils.getCoverModel(recommendMusic))
+                        .apply(new RequestOptions().centerCrop())
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .into(binding.albumCoverView);
                 binding.playAddBtn.setText(getResources().getString(R.string.common_play));
                 binding.giftAgainBtn.setText(getResources().getString(R.string.again));
                 binding.musicName.setText(recommendMusic.getTitle() != null ? recommendMusic.getTitle() : "");

@@ -8,13 +8,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.d.x;
+import android.support.constraint.ConstraintSet;
+import android.support.transition.TransitionManager;
 import android.util.Log;
 import android.view.View;
 
-import f.f_2;
-import f.m;
-import f.c.e_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.base.AdEvents;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -55,9 +58,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
      */
     private boolean adShown = false;
     private NativeAd2 nativeAd;
-    private android.support.constraint.a_2 splashLayout;
-    private f_2<Integer> countdown;
-    private m subscription;
+    private ConstraintSet splashLayout;
+    private Observable<Integer> countdown;
+    private Subscription subscription;
     private final String TAG = "SplashActivity";
     /**
      * Holds the result of FirstStartUtils.isFirstStart; when true, no ad is loaded and there is no
@@ -120,15 +123,15 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         // A launch whose extras contain the key "from" is handed to FirebaseMessageHandler and the
         // activity finishes.
         handleLaunchIntent(getIntent());
-        splashLayout = new android.support.constraint.a_2();
-        splashLayout.a(getApplicationContext(), R.layout.activity_splash_ad);
+        splashLayout = new ConstraintSet();
+        splashLayout.clone(getApplicationContext(), R.layout.activity_splash_ad);
         // Maps the nth tick to 3 - n, so ticks 0, 1, 2, 3 show 3, 2, 1, 0.
-        countdown = f_2.a(0L, 1L, TimeUnit.SECONDS).c(new e_2<Long, Integer>() {
+        countdown = Observable.interval(0L, 1L, TimeUnit.SECONDS).map(new Func1<Long, Integer>() {
             @Override
             public Integer call(Long aLong) {
                 return 3 - aLong.intValue();
             }
-        }).b(3 + 1);
+        }).take(3 + 1);
 
         reportLockSetting();
         lockerEnabled = FirstStartUtils.isFirstStart(this);
@@ -216,9 +219,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                             nativeAd.bindViewAt(R.layout.splash_ads_layout, binding.c);
                         }
                         binding.g.setVisibility(View.VISIBLE);
-                        subscription = countdown.b(f.g.a_2.c())
-                                .a(f.a.b.a_2.a())
-                                .a(new SimpleSubscriber<Integer>() { // 发送完成事件的时候执行下面的 onCompleted()
+                        subscription = countdown.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SimpleSubscriber<Integer>() { // 发送完成事件的时候执行下面的 onCompleted()
                                     @Override
                                     public void onNext(Integer aInteger) {
                                         super.onNext(aInteger);
@@ -242,7 +245,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                                 if (subscription != null) {
                                     // Stopped first so the countdown's completion cannot send a
                                     // second message 2 after the skip.
-                                    subscription.h_();
+                                    subscription.unsubscribe();
                                 }
                                 if (handler != null) {
                                     handler.sendEmptyMessage(2);
@@ -250,8 +253,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                                 }
                             }
                         });
-                        x.a(binding.d);
-                        splashLayout.b(binding.d);
+                        TransitionManager.beginDelayedTransition(binding.d);
+                        splashLayout.applyTo(binding.d);
                     }
                 }
 
@@ -262,7 +265,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                     // screen then opens from onResume when the user comes back.
                     adShown = true;
                     if (subscription != null) {
-                        subscription.h_();
+                        subscription.unsubscribe();
                     }
                     if (handler != null) {
                         handler.removeMessages(2);
@@ -312,7 +315,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestory");
-        x.b(binding.d);
+        TransitionManager.endTransitions(binding.d);
         binding.g.setOnClickListener(null);
         if (handler != null) {
             // Drops any pending message 2 so nothing navigates after destroy; nulling makes late
@@ -326,8 +329,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
             nativeAd = null;
         }
         if (subscription != null) {
-            if (!subscription.b()) {
-                subscription.h_();
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
             subscription = null;
         }

@@ -74,7 +74,7 @@ public class AppUtils {
             processName = mBufferedReader.readLine().trim();
             mBufferedReader.close();
         } catch (Exception e) {
-            com.tencent.bugly.crashreport.a_2.a(e);
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
             // Any read failure falls back to the ActivityManager lookup.
             processName = getProcessNameFromActivityManager(context);
         }
@@ -240,7 +240,7 @@ public class AppUtils {
                 Signature sig = sigs[0];
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
                 md.update(sig.toByteArray());
-                return com.google.a.c.a_2.a().a(md.digest());
+                return com.google.common.io.BaseEncoding.base16().encode(md.digest());
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

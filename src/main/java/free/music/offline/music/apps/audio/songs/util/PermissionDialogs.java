@@ -499,7 +499,7 @@ public class PermissionDialogs {
                     dialog.show();
                 }
             } catch (Exception e) {
-                com.tencent.bugly.crashreport.a_2.a(e);
+                com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
                 Toast.makeText(context.getApplicationContext(), R.string.float_open_float_window_tips_not_remind, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -520,7 +520,7 @@ public class PermissionDialogs {
                 dialog.show();
             }
         } catch (Exception e) {
-            com.tencent.bugly.crashreport.a_2.a(e);
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
             Toast.makeText(service.getApplicationContext(), R.string.settings_wifi_only_tips, Toast.LENGTH_SHORT).show();
         }
     }
@@ -539,7 +539,7 @@ public class PermissionDialogs {
                     dialog.show();
                 }
             } catch (Exception e) {
-                com.tencent.bugly.crashreport.a_2.a(e);
+                com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
                 Toast.makeText(service.getApplicationContext(), R.string.youtube_pause_tips_des, Toast.LENGTH_SHORT).show();
             }
         }

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.databinding.RecommendHolderBinding;
+import free.music.offline.music.apps.audio.songs.dialog.RecommendItem;
 import free.music.offline.music.apps.audio.songs.dialog.holder.RecommendViewHolder;
 
 /**
  * Grid adapter for RecommendItem entries. Both bind entry points go through bindItem, so the base
  * setup and the item bind always run together.
  */
-public class RecommendAdapter extends BaseItemAdapter {
+public class RecommendAdapter extends BaseItemAdapter<RecommendItem> {
 
     @Override
     @SuppressWarnings("unchecked")

@@ -21,8 +21,8 @@ public class DrawerItemViewHolder extends BindingViewHolder<BottomSheetItem, Men
     }
 
     @Override
-    public void setData(BottomSheetItem item) {
-        super.setData(item);
+    public void bind(BottomSheetItem item) {
+        super.bind(item);
 
         binding.iconView.setBackgroundResource(item.iconRes);
         binding.titleView.setText(item.titleRes);

@@ -1,10 +1,10 @@
 package free.music.offline.music.apps.audio.songs.mainpage.holder;
 
-import com.d.a.c.d.a.t;
-import com.d.a.c_2;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.m;
+import rx.Subscription;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -15,35 +15,35 @@ import free.music.offline.music.apps.audio.songs.util.CoverUtils;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 
 public class MusicViewHolder extends BindingViewHolder<Music, LayoutPlayBannerBinding> {
-    private m artistNameSubscription;
+    private Subscription artistNameSubscription;
     public MusicViewHolder(LayoutPlayBannerBinding binding) {
         super(binding);
     }
 
     @Override
-    public void setData(Music item) {
-        super.setData(item);
-        // Holders are reused. The earlier artist-name subscription is ended with h_() while b() is
-        // false, so a late result for the previous item does not overwrite this row.
-        if (artistNameSubscription != null && !artistNameSubscription.b()) {
-            artistNameSubscription.h_();
+    public void bind(Music item) {
+        super.bind(item);
+        // Holders are reused. The earlier artist-name subscription is ended while still
+        // subscribed, so a late result for the previous item does not overwrite this row.
+        if (artistNameSubscription != null && !artistNameSubscription.isUnsubscribed()) {
+            artistNameSubscription.unsubscribe();
         }
 
             // The cover request is issued before the null check, so it also runs when item is
             // null.
-            c_2.b(context).a(CoverUtils.getCoverModel(item))
-                    .a(new g()
-                            .a(new t(ScreenUtils.dpToPx(4.0F)))
-                            .b(R.drawable.ic_default_video_small)
-                            .a(R.drawable.ic_default_video_small))
-                    .a(binding.avatarImage);
+            Glide.with(context).load(CoverUtils.getCoverModel(item))
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                            .placeholder(R.drawable.ic_default_video_small)
+                            .error(R.drawable.ic_default_video_small))
+                    .into(binding.avatarImage);
 
         // A null item leaves the row with empty artist and title text.
         if (item == null) {
             binding.artistText.setText("");
             binding.titleText.setText("");
         } else {
-            artistNameSubscription = item.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            artistNameSubscription = item.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

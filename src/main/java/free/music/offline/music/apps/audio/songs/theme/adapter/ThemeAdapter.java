@@ -63,9 +63,9 @@ public class ThemeAdapter extends BaseItemAdapter {
         super.setupViewHolder(holder, position);
         if (holder instanceof ThemeHolder) {
             // the header occupies position 0, so items are shifted by one
-            holder.setData(items.get(position - 1));
+            holder.bind(items.get(position - 1));
         } else if (holder instanceof HeaderHolder) {
-            holder.setData(null);
+            holder.bind(null);
         }
     }
 
@@ -87,8 +87,8 @@ public class ThemeAdapter extends BaseItemAdapter {
         }
 
         @Override
-        public void setData(Theme item) {
-            super.setData(item);
+        public void bind(Theme item) {
+            super.bind(item);
             ThemeHelper.getInstance().showImage(binding.previewImgv, item.getUrl());
             if (item.isSelected()) {
                 // This is set only while binding, so it holds the position of the last bound row
@@ -110,8 +110,8 @@ public class ThemeAdapter extends BaseItemAdapter {
         }
 
         @Override
-        public void setData(Theme item) {
-            super.setData(item);
+        public void bind(Theme item) {
+            super.bind(item);
             itemView.setBackgroundResource(R.color.background_color);
         }
     }

@@ -5,13 +5,13 @@ import java.io.Serializable;
 public class Theme implements Serializable, Comparable {
     private boolean selected;
 
-    @com.google.b.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     private String name;
 
-    @com.google.b.a.c_2(a = "img")
+    @com.google.gson.annotations.SerializedName(value = "img")
     private String url;
 
-    @com.google.b.a.c_2(a = "order_num")
+    @com.google.gson.annotations.SerializedName(value = "order_num")
     private int orderNum;
 
     public boolean isSelected() {
