@@ -144,7 +144,7 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
                                 OnlineSecondType onlineSecondType = secondTypeList.get(0);
                                 if (onlineSecondType != null) {
                                     ActivityNavigator.openYouTubeList(getContext(), onlineSecondType, 0);
-                                    EventTracker.sendEvent(getContext(), "在线音乐(YouTube)", "点击入口", onlineSecondType.getName());
+                                    EventTracker.trackKeyValue(getContext(), "在线音乐(YouTube)", "点击入口", onlineSecondType.getName());
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
                 @Override
                 public void run() {
                     AlarmAddActivity.start(getContext());
-                    EventTracker.sendEvent(getContext(), "进入音乐闹钟", "点击入口", "退出页");
+                    EventTracker.trackKeyValue(getContext(), "进入音乐闹钟", "点击入口", "退出页");
                 }
             });
         }

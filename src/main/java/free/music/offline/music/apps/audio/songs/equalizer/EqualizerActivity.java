@@ -63,13 +63,13 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         super.onCreate(savedInstanceState);
         // This flag is reset to false every time the screen is created.
         PreferenceUtils.putBoolean("QUIT_RECOMMEND_EQUALIZER", false);
-        EventTracker.logEvent(getApplicationContext(), "均衡器", "点击入口","均衡器使用次数");
+        EventTracker.trackKeyValue(getApplicationContext(), "均衡器", "点击入口","均衡器使用次数");
         // The service is bound before the permission request, so the controls can be built while
         // the request is pending.
         bindPlayService();
         // Records whether a RECORD_AUDIO request is now pending. Each permission outcome later
         // clears this flag again.
-        PermissionUtils.setRequesting(this, PermissionUtils.requestIfNeeded(this, new Runnable() {
+        PermissionUtils.setBaseActivityFlag(this, PermissionUtils.runIfPermissionMissing(this, new Runnable() {
             @Override
             public void run() {
                 EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
@@ -90,7 +90,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * installed, this enables all four effects.
      */
     public void enableEqualizer(){
-        PermissionUtils.setRequesting(this,false);
+        PermissionUtils.setBaseActivityFlag(this,false);
         binding.equalizerOnOff.setChecked(true);
     }
 
@@ -99,17 +99,17 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * request.
      */
     public void showPermissionDenied(){
-        PermissionDialogs.show(this, new View.OnClickListener() {
+        PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 binding.equalizerOnOff.setChecked(false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
             public void onConfirm(Object state) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,
-                        PermissionUtils.requestIfNeeded(EqualizerActivity.this, new Runnable() {
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,
+                        PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
                             public void run() {
                                 EqualizerPermissions.requestWithCheck(EqualizerActivity.this);
@@ -124,16 +124,16 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * opens the app settings.
      */
     public void showPermissionRationale(){
-        PermissionDialogs.show(this, new View.OnClickListener() {
+        PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 binding.equalizerOnOff.setChecked(false);
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
             public void onConfirm(Object state) {
-                PermissionUtils.setRequesting(EqualizerActivity.this,false);
+                PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 ActivityNavigator.openAppSettings();
             }
         }, R.string.permission_dialog_radio);
@@ -197,7 +197,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     if(!PermissionUtils.hasPermission(EqualizerActivity.this,Manifest.permission.RECORD_AUDIO)){
-                        editorDialogShowing = PermissionUtils.requestIfNeeded(EqualizerActivity.this, new Runnable() {
+                        editorDialogShowing = PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
                             public void run() {
                                 EqualizerPermissions.requestWithCheck(EqualizerActivity.this);

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         if (PreferenceUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)) {
             needStoragePermission = true;
         } else {
-            PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.checkPermission(MainActivity.this, new Runnable() {
+            PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
                 @Override
                 public void run() {
                     StoragePermissionHelper.requestStoragePermission(MainActivity.this);
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         // settingsNativeAd cannot be null here because the block above assigns it.
         if (AdsManager.settingsNativeAd.enabled && AdsManager.adsEnabled) {
             AdsManager.settingsNativeAd.release();
-            AdsManager.settingsNativeAd.setListener(ContextUtils.getAppContext(this));
+            AdsManager.settingsNativeAd.attach(ContextUtils.getAppContext(this));
             EventTracker.trackKeyValue(getApplicationContext(), "原生广告分类cover", "点击入口", "请求");
         }
     }
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                     @Override
                     public void onConfirm(Object tag) {
                         PermissionUtils.setBaseActivityFlag(MainActivity.this,
-                                PermissionUtils.checkPermission(MainActivity.this, new Runnable() {
+                                PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
                                     @Override
                                     public void run() {
                                         StoragePermissionHelper.requestStoragePermission(MainActivity.this);
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 handleShortcut();
             }
             if (needStoragePermission) {
-                PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.checkPermission(MainActivity.this, new Runnable() {
+                PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
                     @Override
                     public void run() {
                         StoragePermissionHelper.requestStoragePermission(MainActivity.this);

@@ -211,19 +211,19 @@ public class MeFragment extends BindingFragment<MeBinding> implements BaseItemAd
         }
     }
 
-    // Extra text view of the menu row at position 3, or null when that row is not laid out
+    // Extra text view of the sleep-timer row (position 4), or null when that row is not laid out
     public TextView getTimerTextView() {
         TextView textView = null;
         // Needs onViewCreated to have run, since the cast and the calls rely on the
         // LinearLayoutManager set there.
         LinearLayoutManager layoutManager = ((LinearLayoutManager) binding.rvMenu.getLayoutManager());
-        // When position 3 is scrolled above the first visible row there is nothing to update, so
+        // When position 4 is scrolled above the first visible row there is nothing to update, so
         // null is returned.
-        if (3 < layoutManager.findFirstVisibleItemPosition()) {
+        if (4 < layoutManager.findFirstVisibleItemPosition()) {
             return textView;
         }
         // findViewByPosition gives null for a position that has no laid-out view.
-        View timerItem = layoutManager.findViewByPosition(3);
+        View timerItem = layoutManager.findViewByPosition(4);
         if (timerItem != null) {
             textView = timerItem.findViewById(R.id.tv_extra);
         }
@@ -232,7 +232,7 @@ public class MeFragment extends BindingFragment<MeBinding> implements BaseItemAd
 
     @Override
     public void onItemClick(View view, int position) {
-        BottomSheetItem item = adapter.getItem(position);
+        BottomSheetItem item = (BottomSheetItem) adapter.getItem(position);
         item.run();
     }
 
