@@ -139,12 +139,12 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
                     if (onlineTypeDatas != null && onlineTypeDatas.size() > 0) {
                         OnlineMusicBean.OnlineTypeData onlineTypeData = onlineTypeDatas.get(0);
                         if (onlineTypeData != null) {
-                            List<OnlineSecondType> secondTypeList = onlineTypeData.getSecondTypes();
+                            List<OnlineSecondType> secondTypeList = onlineTypeData.getContents();
                             if (secondTypeList != null && secondTypeList.size() > 0) {
                                 OnlineSecondType onlineSecondType = secondTypeList.get(0);
                                 if (onlineSecondType != null) {
                                     ActivityNavigator.openYouTubeList(getContext(), onlineSecondType, 0);
-                                    EventTracker.trackKeyValue(getContext(), "在线音乐(YouTube)", "点击入口", onlineSecondType.getName());
+                                    EventTracker.trackKeyValue(getContext(), "在线音乐(YouTube)", "点击入口", onlineSecondType.getTitle());
                                 }
                             }
                         }

@@ -28,19 +28,14 @@ public class WifiTipsDialog extends BaseQuitDialog {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_ok:
-                PreferenceUtils.putBoolean("VIDEO_WIFI_ONLY", false);
-                if (getContext() instanceof PlayService) {
-                    ((PlayService) getContext()).resumePlayback();
-                }
-                dismiss();
-                break;
-            case R.id.tv_cancel:
-                dismiss();
-                break;
-            default:
-                break;
+        if (v.getId() == R.id.tv_ok) {
+            PreferenceUtils.putBoolean("VIDEO_WIFI_ONLY", false);
+            if (getContext() instanceof PlayService) {
+                ((PlayService) getContext()).resumePlayback();
+            }
+            dismiss();
+        } else if (v.getId() == R.id.tv_cancel) {
+            dismiss();
         }
     }
 
