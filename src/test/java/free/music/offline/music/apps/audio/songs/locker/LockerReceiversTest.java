@@ -1,0 +1,91 @@
+package free.music.offline.music.apps.audio.songs.locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import free.music.offline.music.apps.audio.songs.locker.receiver.LockerScreenReceiver;
+import free.music.offline.music.apps.audio.songs.locker.receiver.LockerStateReceiver;
+import free.music.offline.music.apps.audio.songs.locker.util.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * The lock screen's system signals as the alarm screen (AlarmFragment) and the play statistics
+ * read them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockerReceiversTest {
+
+    private static class Recorder implements Observer {
+        final List<Object> args = new ArrayList<>();
+
+        @Override
+        public void update(Observable o, Object arg) {
+            args.add(arg);
+        }
+    }
+
+    @Test
+    public void screenOffIsReportedTrueAndScreenOnFalse() {
+        Context context = RuntimeEnvironment.getApplication();
+        Recorder recorder = new Recorder();
+        LockerStateReceiver.getInstance(context).addObserver(recorder);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, recorder.args.size());
+        assertEquals(Boolean.TRUE, recorder.args.get(0));
+        assertEquals(Boolean.FALSE, recorder.args.get(1));
+    }
+
+    @Test
+    public void clockObserversHearEachMinuteAndTimeChangesButNotOtherBroadcasts() {
+        Context context = RuntimeEnvironment.getApplication();
+        Recorder recorder = new Recorder();
+        LockerScreenReceiver.getInstance(context).addObserver(recorder);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        context.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, recorder.args.size());
+        LockerScreenReceiver.getInstance(context).deleteObserver(recorder);
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, recorder.args.size());
+    }
+
+    @Test
+    public void sameDateIsTheCalendarDayNotTwentyFourHours() {
+        Calendar lateEvening = Calendar.getInstance();
+        lateEvening.set(2026, Calendar.DECEMBER, 14, 23, 59, 0);
+        Calendar earlyMorning = Calendar.getInstance();
+        earlyMorning.set(2026, Calendar.DECEMBER, 14, 0, 1, 0);
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.set(2026, Calendar.DECEMBER, 15, 0, 1, 0);
+        Calendar yearLater = Calendar.getInstance();
+        yearLater.set(2027, Calendar.DECEMBER, 14, 23, 59, 0);
+
+        assertTrue(DateUtils.isSameDate(lateEvening.getTime(), earlyMorning.getTime()));
+        assertFalse(DateUtils.isSameDate(lateEvening.getTime(), nextDay.getTime()));
+        assertFalse(DateUtils.isSameDate(lateEvening.getTime(), yearLater.getTime()));
+    }
+}
