@@ -9,12 +9,13 @@ import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.login.LoginManager;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.PreloadService;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 
 import java.io.File;
 
 /**
- * The app's Application. It starts the databases, the downloader, the screen
+ * The app's Application. It starts the preferences, the databases, the downloader, the screen
  * metrics, the login state, the tracker and the crash report, then asks PreloadService for the
  * online list of the user's language and for the play service. It counts the started activities
  * and tells PlayService when the last open ad screen has closed.
@@ -46,6 +47,7 @@ public class FreeMusicPlusApplication extends BaseApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        PreferenceUtils.init(this);
         DualDbManager.getInstance().init(this);
         ScreenUtils.setContext(this);
         initDownloader();

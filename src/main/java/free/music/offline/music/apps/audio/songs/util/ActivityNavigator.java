@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.data.IOnlinePlayList;
 import free.music.offline.music.apps.audio.songs.data.IPlayList;
@@ -43,7 +44,7 @@ public class ActivityNavigator {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(context, e.getMessage());
+            ToastUtils.showToast(R.string.activity_not_found);
         }
     }
 

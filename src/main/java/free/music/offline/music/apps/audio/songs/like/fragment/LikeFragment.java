@@ -57,7 +57,7 @@ import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
 import free.music.offline.music.apps.audio.songs.util.NetworkUtils;
 import free.music.offline.music.apps.audio.songs.util.PermissionDialogs;
-import free.music.offline.music.apps.audio.songs.util.PermissionHelper;
+import free.music.offline.music.apps.audio.songs.util.PermissionUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -407,13 +407,13 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
             case R.id.import_youtube_playlist:
                 // AccountPermissionHelper2 imports at once when GET_ACCOUNTS is held, or requests
                 // it with code 2.
-                boolean permission2GetAccountGranted = PermissionHelper.runIfPermissionMissing(getActivity(), new Runnable() {
+                boolean permission2GetAccountGranted = PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
                     public void run() {
                         AccountPermissionHelper2.requestAccountPermission(LikeFragment.this);
                     }
                 }, Manifest.permission.GET_ACCOUNTS);
-                PermissionHelper.setBaseActivityFlag(getActivity(), permission2GetAccountGranted);
+                PermissionUtils.setBaseActivityFlag(getActivity(), permission2GetAccountGranted);
                 break;
             default:
                 break;
@@ -689,7 +689,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         if (ytModule.isImporting()) {
             return;
         }
-        PermissionHelper.setBaseActivityFlag(getActivity(), false);
+        PermissionUtils.setBaseActivityFlag(getActivity(), false);
 
         ytModule.setImporting(true);
         ytModule.setHasAccount(false);
@@ -706,19 +706,19 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionHelper.setBaseActivityFlag(getActivity(), false);
+                        PermissionUtils.setBaseActivityFlag(getActivity(), false);
                     }
                 }, new PermissionDialogs.PermissionDialogCallback() {
                     @Override
                     public void onConfirm(Object param) {
-                        final boolean granted = PermissionHelper.runIfPermissionMissing(getActivity(), new Runnable() {
+                        final boolean granted = PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                             @Override
                             public void run() {
                                 AccountPermissionHelper2.requestAccountPermission(LikeFragment.this);
                             }
                         }, Manifest.permission.GET_ACCOUNTS);
 
-                        PermissionHelper.setBaseActivityFlag(getActivity(), granted);
+                        PermissionUtils.setBaseActivityFlag(getActivity(), granted);
                     }
                 }, R.string.permission_dialog_account);
     }
@@ -731,12 +731,12 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionHelper.setBaseActivityFlag(getActivity(), false);
+                        PermissionUtils.setBaseActivityFlag(getActivity(), false);
                     }
                 }, new PermissionDialogs.PermissionDialogCallback() {
                     @Override
                     public void onConfirm(Object param) {
-                        PermissionHelper.setBaseActivityFlag(getActivity(), false);
+                        PermissionUtils.setBaseActivityFlag(getActivity(), false);
                         ActivityNavigator.openAppSettings();
                     }
                 }, R.string.permission_dialog_account);
