@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.databinding.DataBindingUtil;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,7 @@ public class ScreenLockViewActivity extends BasePlayerActivity<ScreenLockLayoutB
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-        mainView = ScreenLockMainViewBinding.inflate(LayoutInflater.from(this), binding.viewPager, false);
+        mainView = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.screen_lock_main_view, binding.viewPager, false);
         binding.viewPager.setAdapter(new LockPagerAdapter(mainView.getRoot()));
         binding.viewPager.setCurrentItem(1, false);
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

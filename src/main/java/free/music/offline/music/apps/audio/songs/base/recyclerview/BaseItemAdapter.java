@@ -21,7 +21,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     protected List<T> items;
     private ItemClickListener onItemClickListener;
     private ItemSelectListener onItemSelectListener;
-    private boolean selectable;
+    protected boolean selectable;
 
     public void setItems(List<T> items) {
         this.items = items;

@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Row holding a data-binding layout. bind(T) is the hook the adapters call; it hands the item to
- * setData(T), so a holder may draw its row in either.
+ * setData(T), so a holder may draw its row in either. The same goes for a partial rebind:
+ * bindData(T, payloads) hands on to bindWithPayloads(T, payloads).
  */
 public class BindingViewHolder<T, B extends ViewDataBinding> extends BaseItemHolder<T> {
     protected final B binding;
@@ -31,9 +32,13 @@ public class BindingViewHolder<T, B extends ViewDataBinding> extends BaseItemHol
     }
 
     /**
-     * Partial rebind from notifyItemChanged(position, payload); the item is stored only.
+     * Partial rebind from notifyItemChanged(position, payload).
      */
     public void bindData(T item, List<Object> payloads) {
+        bindWithPayloads(item, payloads);
+    }
+
+    public void bindWithPayloads(T item, List<Object> payloads) {
         this.data = item;
     }
 

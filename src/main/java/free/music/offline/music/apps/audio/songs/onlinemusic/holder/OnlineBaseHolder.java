@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.eventbus.EventBusManager;
-import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingAdapter.ItemSelectListener;
-import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingAdapter.PlaylistListener;
-import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingAdapter.VideoListListener;
+import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter.ItemSelectListener;
+import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter.PlaylistListener;
+import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter.VideoListListener;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.util.ContextUtils;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;

@@ -6,8 +6,8 @@ import android.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * BaseQuickAdapter row that holds a data-binding layout; the adapter's convert hands it the item
- * through setData.
+ * BaseQuickAdapter row that holds a data-binding layout. As in BindingViewHolder, bind(D) is the
+ * hook the adapters call; it hands the item to setData(D), so a holder may draw its row in either.
  */
 public class BaseQuickHolder<D, V extends ViewDataBinding> extends BaseViewHolder {
     protected final V binding;
@@ -18,6 +18,10 @@ public class BaseQuickHolder<D, V extends ViewDataBinding> extends BaseViewHolde
         super(binding.getRoot());
         this.binding = binding;
         this.context = binding.getRoot().getContext();
+    }
+
+    public void bind(D data) {
+        setData(data);
     }
 
     public void setData(D data) {
