@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.base;
 
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
@@ -16,14 +17,15 @@ import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.enums.AdStyle;
 import free.music.offline.music.apps.audio.songs.mainpage.PlayerBannerFragment;
 import free.music.offline.music.apps.audio.songs.play.FloatPlayerManager;
+import free.music.offline.music.apps.audio.songs.settings.LanguageManager;
 import free.music.offline.music.apps.audio.songs.theme.impl.ThemeHelper;
 
 /**
- * Base screen: sets its data-binding layout, stays on the event bus from onCreate to onDestroy,
- * lays the theme background under its root (unless applyThemeOnStart is cleared before
- * super.onCreate) and, when getBannerContainer() gives a container, adds the mini-player
- * (PlayerBannerFragment) in a frame R.id.banner at its end. Screens without that container hand
- * getBannerType() to the float player while resumed.
+ * Base screen: in the app's chosen language, sets its data-binding layout, stays on the event bus
+ * from onCreate to onDestroy, lays the theme background under its root (unless applyThemeOnStart
+ * is cleared before super.onCreate) and, when getBannerContainer() gives a container, adds the
+ * mini-player (PlayerBannerFragment) in a frame R.id.banner at its end. Screens without that
+ * container hand getBannerType() to the float player while resumed.
  */
 public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
     protected T binding;
@@ -33,6 +35,14 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      */
     protected boolean editorDialogShowing;
     private boolean started;
+
+    /**
+     * From Android 8 on, each screen gets the language chosen in the settings this way.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageManager.wrapContext(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
