@@ -121,10 +121,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected abstract int getLayoutId();
 
     /**
-     * The float player's mode while this screen shows.
+     * The float player's mode while this screen shows: the floating window unless the screen
+     * says otherwise.
      */
     protected AdStyle getBannerType() {
-        return AdStyle.BANNER;
+        return AdStyle.FLOAT;
     }
 
     /**
