@@ -7,8 +7,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 final class PlayStoragePermissionHelper {
     private static final String[] storagePermissions = {
@@ -22,10 +22,10 @@ final class PlayStoragePermissionHelper {
      * Holds the deferred open for request code 7. It is static, so only one can be pending: a
      * second call to requestReadThenOpen before the result arrives replaces the first intent.
      */
-    private static a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     static void requestReadThenOpen(final PlayActivity activity, final Intent intent) {
-        if (b_2.a((Context) activity, readPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, readPermissions)) {
             activity.handleIntentData(intent);
         } else {
             // The intent is kept until the result arrives. The callback holds the activity weakly,
@@ -36,7 +36,7 @@ final class PlayStoragePermissionHelper {
     }
 
     static void requestWriteStorage(final PlayActivity activity) {
-        if (b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
             activity.onLikeClicked();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 6);
@@ -49,10 +49,10 @@ final class PlayStoragePermissionHelper {
     static void onRequestPermissionsResult(PlayActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 6:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLikeClicked();
                 } else {
-                    if (!b_2.a(activity, storagePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                         activity.requestWritePermissionSettings();
                     } else {
                         activity.requestWritePermission();
@@ -60,11 +60,11 @@ final class PlayStoragePermissionHelper {
                 }
                 return;
             case 7:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
-                } else if (!b_2.a(activity, readPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, readPermissions)) {
                     activity.requestReadPermissionSettings();
                 } else {
                     activity.requestReadPermission();
@@ -82,7 +82,7 @@ final class PlayStoragePermissionHelper {
      * If the activity has already been collected when the grant arrives, the stored intent is
      * dropped without being opened.
      */
-    private static final class PendingIntentCallback implements a_2 {
+    private static final class PendingIntentCallback implements GrantableRequest {
         private final WeakReference<PlayActivity> activityRef;
         private final Intent intent;
 
@@ -92,7 +92,7 @@ final class PlayStoragePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             PlayActivity activity = this.activityRef.get();
             if (activity != null) {
                 activity.handleIntentData(this.intent);
