@@ -10,8 +10,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.d.a.c.b.h;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.music.apps.audio.songs.R;
@@ -243,17 +246,17 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
     }
 
     private void loadCover(Music music) {
-        com.d.a.c_2.a(this).a(binding.thumb);
+        Glide.with(this).clear(binding.thumb);
 
-        com.d.a.c_2.a(this).a(CoverUtils.getCoverModel(music)).a(new g().f()
-                .b(true)
-                .b(com.d.a.c.b_2.PREFER_RGB_565)
-                .b(R.drawable.play_page_default_cover)
-                .a(R.color.background_color)
-                .b(h.a))
-                .a(new com.d.a.c.d.c.c_2()
-                        .c())
-                .a(binding.thumb);
+        Glide.with(this).load(CoverUtils.getCoverModel(music)).apply(new RequestOptions().fitCenter()
+                .skipMemoryCache(true)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .placeholder(R.drawable.play_page_default_cover)
+                .error(R.color.background_color)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .transition(new DrawableTransitionOptions()
+                        .crossFade())
+                .into(binding.thumb);
     }
 
     private void showMusicInfo(Music music) {
