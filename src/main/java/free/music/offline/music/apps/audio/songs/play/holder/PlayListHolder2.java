@@ -1,7 +1,8 @@
 package free.music.offline.music.apps.audio.songs.play.holder;
 
-import com.d.a.c.d.c.c_2;
-import com.d.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
@@ -15,20 +16,21 @@ public class PlayListHolder2 extends BindingViewHolder<PlayList, HolderPlaylistB
     }
 
     @Override
-    public void setData(PlayList data) {
-        super.setData(data);
+    public void bind(PlayList data) {
+        super.bind(data);
         // The count shown is the size of the playlist's music list.
         binding.countText.setText(context.getString(R.string.play_list_count, data.getMusics().size()));
         binding.titleText.setText(data.getDisPlayName(context));
-        // getDefaultPic is passed to both calls on g, and the result is loaded into coverImage.
-        com.d.a.c_2.b(context)
-                .a(data.getPicPath())
-                .a(new g()
-                        .a(data.getDefaultPic())
-                        .b(data.getDefaultPic())
+        // getDefaultPic is the error and the placeholder image, and the result is loaded into
+        // coverImage.
+        Glide.with(context)
+                .load(data.getPicPath())
+                .apply(new RequestOptions()
+                        .error(data.getDefaultPic())
+                        .placeholder(data.getDefaultPic())
                 )
-                .a(new c_2().c())
-                .a(binding.coverImage);
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.coverImage);
 
     }
 
