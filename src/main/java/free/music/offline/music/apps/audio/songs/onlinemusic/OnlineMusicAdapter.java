@@ -102,7 +102,7 @@ public class OnlineMusicAdapter extends BaseItemAdapter {
             switch (position) {
                 case 0:
                     if (payloads.isEmpty()) {
-                        holder.setData(items.get(position));
+                        holder.bind(items.get(position));
                     } else {
                         holder.bindData(items.get(position), payloads);
                     }
@@ -111,7 +111,7 @@ public class OnlineMusicAdapter extends BaseItemAdapter {
                 // are ignored, so it always gets a full setData.
                 case 1:
                     if (position < items.size()) {
-                        holder.setData(items.get(position));
+                        holder.bind(items.get(position));
                     }
                     break;
                 default:
@@ -119,7 +119,7 @@ public class OnlineMusicAdapter extends BaseItemAdapter {
                     int position1 = position - 1;
                     if (position1 < size) {
                         if (payloads.isEmpty()) {
-                            holder.setData(items.get(position1));
+                            holder.bind(items.get(position1));
                         } else {
                             holder.bindData(items.get(position1), payloads);
                         }

@@ -95,7 +95,7 @@ public class OnlineMusicAdapter2 extends BaseItemAdapter {
         // An empty payload list means a full bind; otherwise the holder applies only the partial
         // update.
         if (payloads.isEmpty()) {
-            holder.setData(items.get(position));
+            holder.bind(items.get(position));
         } else {
             holder.bindData(items.get(position), payloads);
         }

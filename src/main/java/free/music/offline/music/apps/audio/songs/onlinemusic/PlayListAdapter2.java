@@ -70,7 +70,7 @@ public class PlayListAdapter2 extends BaseItemAdapter {
     public void bindViewHolderWithPayloads(BindingViewHolder holder, int position, List payloads) {
         super.bindViewHolderWithPayloads(holder, position, payloads);
         if (payloads.isEmpty()) {
-            holder.setData(items.get(position));
+            holder.bind(items.get(position));
         } else {
             holder.bindData(items.get(position), payloads);
         }

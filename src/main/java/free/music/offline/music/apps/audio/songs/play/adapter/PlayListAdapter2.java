@@ -35,7 +35,7 @@ public class PlayListAdapter2 extends BaseItemAdapter {
     public void setupViewHolder(BindingViewHolder holder, int position) {
         super.setupViewHolder(holder, position);
         // Only called for positions below getItemCount, so items is non-null here.
-        holder.setData(items.get(position));
+        holder.bind(items.get(position));
     }
 
     /**

@@ -30,7 +30,7 @@ public class PlayingAdapter extends BaseQuickAdapter<Music, PlayingHolder> {
 
     protected void bindHolder(PlayingHolder viewHolder, Music item) {
         // bindData
-        viewHolder.setData(item);
+        viewHolder.bind(item);
         // getAdapterPosition includes the header, so the first song is position 1 here.
         viewHolder.setPlayingState(viewHolder.getAdapterPosition() == highlightPosition, isPlaying);
     }

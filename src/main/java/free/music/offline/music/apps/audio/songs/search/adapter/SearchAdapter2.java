@@ -69,7 +69,7 @@ public class SearchAdapter2 extends BaseItemAdapter {
         // title rows skip the base setup
         if (getItemViewType(position) != 0)
             super.setupViewHolder(holder, position);
-        holder.setData(items.get(position));
+        holder.bind(items.get(position));
     }
 
     /**
