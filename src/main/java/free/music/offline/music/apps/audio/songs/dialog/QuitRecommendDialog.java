@@ -144,7 +144,7 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
                                 OnlineSecondType onlineSecondType = secondTypeList.get(0);
                                 if (onlineSecondType != null) {
                                     ActivityNavigator.openYouTubeList(getContext(), onlineSecondType, 0);
-                                    EventTracker.trackKeyValue(getContext(), "在线音乐(YouTube)", "点击入口", onlineSecondType.getName());
+                                    EventTracker.trackKeyValue(getContext(), "在线音乐(YouTube)", "点击入口", onlineSecondType.getTitle());
                                 }
                             }
                         }

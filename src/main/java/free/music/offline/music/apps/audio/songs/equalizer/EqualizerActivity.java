@@ -99,7 +99,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * request.
      */
     public void showPermissionDenied(){
-        PermissionDialogs.show(this, new View.OnClickListener() {
+        PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
@@ -107,7 +107,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object state) {
+            public void onConfirm(Object state) {
                 PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,
                         PermissionUtils.runIfPermissionMissing(EqualizerActivity.this, new Runnable() {
                             @Override
@@ -124,7 +124,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * opens the app settings.
      */
     public void showPermissionRationale(){
-        PermissionDialogs.show(this, new View.OnClickListener() {
+        PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 binding.equalizerOnOff.setChecked(false);
@@ -132,7 +132,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object state) {
+            public void onConfirm(Object state) {
                 PermissionUtils.setBaseActivityFlag(EqualizerActivity.this,false);
                 ActivityNavigator.openAppSettings();
             }

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         if (PreferenceUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)) {
             needStoragePermission = true;
         } else {
-            PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.checkPermission(MainActivity.this, new Runnable() {
+            PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
                 @Override
                 public void run() {
                     StoragePermissionHelper.requestStoragePermission(MainActivity.this);
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                     @Override
                     public void onConfirm(Object tag) {
                         PermissionUtils.setBaseActivityFlag(MainActivity.this,
-                                PermissionUtils.checkPermission(MainActivity.this, new Runnable() {
+                                PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
                                     @Override
                                     public void run() {
                                         StoragePermissionHelper.requestStoragePermission(MainActivity.this);
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 handleShortcut();
             }
             if (needStoragePermission) {
-                PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.checkPermission(MainActivity.this, new Runnable() {
+                PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
                     @Override
                     public void run() {
                         StoragePermissionHelper.requestStoragePermission(MainActivity.this);
