@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             onlineMusicFragment = OnlineMusicFragment.newInstance();
         }
         // The presenter is set on every setup, so a restored fragment also gets a new presenter.
-        onlineMusicFragment.onResult(new OnlineMusicPresenter(getApplicationContext(), onlineMusicFragment));
+        onlineMusicFragment.setPresenter(new OnlineMusicPresenter(getApplicationContext(), onlineMusicFragment));
         tabs.add(new PagerTab(getString(R.string.title_online_music), onlineMusicFragment));
 
         PlayListFragment playListFragment = (PlayListFragment) getSupportFragmentManager()

@@ -202,7 +202,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     }
 
     @Override
-    public void onResult(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
+    public void setPresenter(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
         this.presenter = presenter;
     }
 
@@ -368,7 +368,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object data) {
+            public void onConfirm(Object data) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
                     public void run() {
@@ -390,7 +390,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object data) {
+            public void onConfirm(Object data) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
                 ActivityNavigator.openAppSettings();
             }

@@ -563,7 +563,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				PermissionUtils.setBaseActivityFlag(PlayActivity.this, false);
 			}
 		}, new PermissionDialogs.PermissionDialogCallback() {
-			@Override public void onResult(Object params) {
+			@Override public void onConfirm(Object params) {
 				boolean hasPermission = PermissionUtils.runIfPermissionMissing(PlayActivity.this,
 						new Runnable() {
 							@Override public void run() {
@@ -581,7 +581,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				PermissionUtils.setBaseActivityFlag(PlayActivity.this, false);
 			}
 		}, new PermissionDialogs.PermissionDialogCallback() {
-			@Override public void onResult(Object params) {
+			@Override public void onConfirm(Object params) {
 				PermissionUtils.setBaseActivityFlag(PlayActivity.this, false);
 				ActivityNavigator.openAppSettings();
 			}
@@ -1075,7 +1075,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				PermissionUtils.setBaseActivityFlag(PlayActivity.this, false);
 			}
 		}, new PermissionDialogs.PermissionDialogCallback() {
-			@Override public void onResult(Object params) {
+			@Override public void onConfirm(Object params) {
 				boolean hasPermission = PermissionUtils.runIfPermissionMissing(PlayActivity.this,
 						new Runnable() {
 							@Override public void run() {
@@ -1093,7 +1093,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				PermissionUtils.setBaseActivityFlag(PlayActivity.this, false);
 			}
 		}, new PermissionDialogs.PermissionDialogCallback() {
-			@Override public void onResult(Object params) {
+			@Override public void onConfirm(Object params) {
 				PermissionUtils.setBaseActivityFlag(PlayActivity.this, false);
 				ActivityNavigator.openAppSettings();
 			}

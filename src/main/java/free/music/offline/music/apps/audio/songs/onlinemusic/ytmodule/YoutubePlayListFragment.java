@@ -674,7 +674,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 // On confirm, storage access is requested only if the permission is missing.
                 PermissionUtils.setBaseActivityFlag(getActivity(), PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
@@ -696,7 +696,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
                 ActivityNavigator.openAppSettings();
             }

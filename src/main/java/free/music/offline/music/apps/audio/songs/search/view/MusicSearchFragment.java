@@ -428,7 +428,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
-            public void onResult(Object code) {
+            public void onConfirm(Object code) {
                 boolean requested = PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
                     public void run() {
@@ -450,7 +450,7 @@ public class MusicSearchFragment extends SearchBaseFragment {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
             }
         }, new PermissionDialogs.PermissionDialogCallback() {
-            public void onResult(Object code) {
+            public void onConfirm(Object code) {
                 PermissionUtils.setBaseActivityFlag(getActivity(), false);
                 ActivityNavigator.openAppSettings();
             }

@@ -68,7 +68,7 @@ public abstract class SearchBaseFragment extends ServiceBoundFragment<MusicSearc
     }
 
     @Override
-    public void onResult(SearchInputContract.InputPresenterApi presenter) {
+    public void setPresenter(SearchInputContract.InputPresenterApi presenter) {
         this.presenter = presenter;
         this.presenter.attachView(this);
     }

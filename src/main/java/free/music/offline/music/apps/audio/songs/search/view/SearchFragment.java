@@ -51,14 +51,14 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding>{
         }
         // Each tab gets the same presenter. Whichever tab becomes visible attaches itself as its
         // view in SearchBaseFragment.setUserVisibleHint.
-        musicSearchFragment.onResult(presenter);
+        musicSearchFragment.setPresenter(presenter);
 
         SearchPlayListFragment playListFragment = (SearchPlayListFragment) getFragmentManager().findFragmentByTag(
                 makeFragmentTag(R.id.vp_search, 1L));
         if (playListFragment == null) {
             playListFragment = new SearchPlayListFragment();
         }
-        playListFragment.onResult(presenter);
+        playListFragment.setPresenter(presenter);
 
         tabs.add(new PagerTab(getString(R.string.play_list_tab_local), musicSearchFragment));
         tabs.add(new PagerTab(getString(R.string.play_list_text), playListFragment));
