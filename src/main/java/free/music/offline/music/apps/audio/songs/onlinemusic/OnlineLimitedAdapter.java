@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.databinding.ItemOnlineMusicDaliyBinding;
+import free.music.offline.music.apps.audio.songs.net.model.YouTubeVideo;
 import free.music.offline.music.apps.audio.songs.onlinemusic.holder.DailySongsHolder;
 import free.music.offline.music.apps.audio.songs.onlinemusic.holder.DailySongsHolder2;
 
 /**
  * DailySongsHolder is the only holder type created here, so the casts in both bind methods hold.
  */
-public class OnlineLimitedAdapter extends BaseItemAdapter {
+public class OnlineLimitedAdapter extends BaseItemAdapter<YouTubeVideo> {
 
     @Override
     public void bindViewHolder(BindingViewHolder holder, int position) {
@@ -57,7 +58,7 @@ public class OnlineLimitedAdapter extends BaseItemAdapter {
     public void bindSongRow(DailySongsHolder holder, int position) {
         super.bindViewHolder(holder, position);
         // Every holder gets the whole list rather than items[position].
-        holder.setItems(items);
+        holder.bind(items);
     }
 
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter that puts a daily songs row at position 1, between items[0] and items[1]. With a single
  * item, that row is left out.
  */
-public class OnlineMusicAdapter extends BaseItemAdapter {
+public class OnlineMusicAdapter extends BaseItemAdapter<OnlineMusicBean.OnlineTypeData> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BindingViewHolder) holder, position);

@@ -624,7 +624,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlaying() {
         if (adapter2 != null) {
             adapter2.setSelectable(true);
             adapter2.updatePlayingItem();
@@ -632,7 +632,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onPaused() {
         if (adapter2 != null) {
             adapter2.setSelectable(false);
             adapter2.updatePlayingItem();
@@ -640,7 +640,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onStopped() {
         if (adapter2 != null) {
             adapter2.setSelectable(false);
             // Stopping redraws every row rather than only the playing item.

@@ -22,7 +22,7 @@ import java.util.List;
  * Playlist adapter with a separate row type for ad entries. It also remembers which row holds the
  * currently playing playlist.
  */
-public class PlayListAdapter2 extends BaseItemAdapter {
+public class PlayListAdapter2 extends BaseItemAdapter<PlayListData> {
     private final int TYPE_NORMAL = 0;
     private final int TYPE_AD = 1;
     /**

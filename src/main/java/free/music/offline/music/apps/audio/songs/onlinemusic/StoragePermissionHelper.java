@@ -3,6 +3,8 @@ package free.music.offline.music.apps.audio.songs.onlinemusic;
 import android.Manifest;
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class StoragePermissionHelper {
     private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -12,7 +14,7 @@ final class StoragePermissionHelper {
      * onRequestPermissionsResult.
      */
     static void requestStorageAccess(OnlineMusicFragment fragment) {
-        if (d.a.b_2.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.downloadSelectedVideo();
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, 5);
@@ -24,12 +26,12 @@ final class StoragePermissionHelper {
             // 5 must match the request code used in requestStorageAccess. Any other code is
             // ignored.
             case 5:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.downloadSelectedVideo();
                 } else {
                     // Each failed outcome leads to its own dialog: the denied dialog that opens
                     // settings, or the one that asks again.
-                    if (!d.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                         fragment.onStoragePermissionDenied();
                     } else {
                         fragment.requestStoragePermission();

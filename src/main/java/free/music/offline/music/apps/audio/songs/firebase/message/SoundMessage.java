@@ -69,7 +69,7 @@ public class SoundMessage extends PushMessage<List<Music>> {
                         return musics;
                     }
                 })
-                .subscribeOn(rx.schedulers.Schedulers.a())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

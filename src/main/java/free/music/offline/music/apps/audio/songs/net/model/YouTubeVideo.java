@@ -230,7 +230,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
     public boolean isDownloaded(Context context) {
         // All three conditions must hold. The file check runs last, so a deleted file makes this
         // false even when the downloader still lists the video.
-        return MusicDownloader.getInstance().isDownloaded(this) && com.file.downloader.util.DownloadTaskIdUtils.hasStoragePermission(com.file.downloader.util.AppContext.getContext()) && new File(getDownloadPath(context)).exists();
+        return MusicDownloader.getInstance().isDownloaded(this) && com.liulishuo.filedownloader.util.FileDownloadUtils.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && new File(getDownloadPath(context)).exists();
     }
 
     @Override

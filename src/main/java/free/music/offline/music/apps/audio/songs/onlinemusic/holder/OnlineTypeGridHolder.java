@@ -47,12 +47,12 @@ public class OnlineTypeGridHolder extends BindingViewHolder<OnlineMusicBean.Onli
     @Override
     public void bindWithPayloads(OnlineMusicBean.OnlineTypeData data, List<Object> payloads) {
         super.bindWithPayloads(data, payloads);
-        // Empty payloads mean a full rebind. Any payload only refreshes play status and reuses the
-        // adapter and playState from an earlier full bind.
+        // Empty payloads mean a full rebind. Any payload only refreshes play status, read from the
+        // section list's adapter, and reuses the inner adapter from an earlier full bind.
         if (payloads.isEmpty()) {
             bind(data);
         } else {
-            secondTypeAdapter.setPlayStatus(playState.getPlayStatus());
+            secondTypeAdapter.setSelectable(adapter.isSelectable());
             secondTypeAdapter.notifyDataSetChanged();
         }
     }
@@ -67,9 +67,9 @@ public class OnlineTypeGridHolder extends BindingViewHolder<OnlineMusicBean.Onli
             secondTypeAdapter = new OnlineMusicAdapter2(gridSpan);
         }
 
-        if (playState != null) {
-            secondTypeAdapter.setPlayingPlaylist(playState.getPlayingPlaylist());
-            secondTypeAdapter.setPlayStatus(playState.getPlayStatus());
+        if (adapter != null) {
+            secondTypeAdapter.setOnItemSelectListener(adapter.getOnItemSelectListener());
+            secondTypeAdapter.setSelectable(adapter.isSelectable());
         }
         secondTypeAdapter.setUseCompactHolder(compact);
         binding.musicItemRecyclerView.setFocusableInTouchMode(false);

@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request codes 15 and 16 link each request made here to its branch in onRequestPermissionsResult,
@@ -18,7 +18,7 @@ final class StoragePermissionHelper {
     private static final String[] writeStoragePermissionsAlt = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestStorage(final YoutubePlayListFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), writeStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), writeStoragePermissions)) {
             fragment.likeAll();
         } else {
             fragment.requestPermissions(writeStoragePermissions, 15);
@@ -26,7 +26,7 @@ final class StoragePermissionHelper {
     }
 
     static void requestStorageAlt(YoutubePlayListFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), writeStoragePermissionsAlt)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), writeStoragePermissionsAlt)) {
             fragment.downloadAll();
         } else {
             fragment.requestPermissions(writeStoragePermissionsAlt, 16);
@@ -40,10 +40,10 @@ final class StoragePermissionHelper {
     static void onRequestPermissionsResult(YoutubePlayListFragment fragment, int requestCode, int[] paramArrayOfInt) {
         switch (requestCode) {
             case 15:
-                if (b_2.a(paramArrayOfInt)) {
+                if (PermissionUtils.verifyPermissions(paramArrayOfInt)) {
                     fragment.likeAll();
                 } else {
-                    if (!b_2.a(fragment, writeStoragePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeStoragePermissions)) {
                         fragment.requestSharePermission();
                     } else {
                         fragment.requestDownloadPermission();
@@ -51,10 +51,10 @@ final class StoragePermissionHelper {
                 }
                 return;
             case 16:
-                if (b_2.a(paramArrayOfInt)) {
+                if (PermissionUtils.verifyPermissions(paramArrayOfInt)) {
                     fragment.downloadAll();
                 } else {
-                    if (!b_2.a(fragment, writeStoragePermissionsAlt)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeStoragePermissionsAlt)) {
                         fragment.requestSharePermission();
                     } else {
                         fragment.requestDownloadPermission();

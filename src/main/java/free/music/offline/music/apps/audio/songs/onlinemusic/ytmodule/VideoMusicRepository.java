@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
 
-import com.file.downloader.util.DownloadTaskIdUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.google.gson.GsonBuilder;
 
 import free.music.offline.business.base.AdEvents;
@@ -26,6 +26,7 @@ import free.music.offline.music.apps.audio.songs.net.model.YouTubeVideo;
 import free.music.offline.music.apps.audio.songs.net.model.YoutTubeVideoAd;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.VideosContract;
 import free.music.offline.music.apps.audio.songs.onlinemusic.custommusic.bean.CustomVideoData;
+import free.music.offline.music.apps.audio.songs.data.MusicEntity;
 import free.music.offline.music.apps.audio.songs.search.interactor.MusicEntityStore;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
         return Observable.<List<YouTubeVideo>>just(videoList).map(new Func1<List<YouTubeVideo>, List<Music>>() {
             public List<Music> toMusicList(List<YouTubeVideo> youTubeVideos) {
                 MusicEntityStore musicEntityStore = MusicEntityStore.create();
-                List<Music> musicList=musicEntityStore.saveMusics(youTubeVideos,false);
+                List<Music> musicList=musicEntityStore.saveMusics(new ArrayList<MusicEntity>(youTubeVideos),false);
                 return musicList;
             }
 
@@ -253,7 +254,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                     // positive ids SQLite assigns on insert. A hash of 12345 gives -12345. For
                     // Integer.MIN_VALUE, negating the absolute value overflows back to MIN_VALUE,
                     // which is still negative.
-                    long musicId=(long)-Math.abs(DownloadTaskIdUtils.getTaskId(music.getPath()).hashCode());
+                    long musicId=(long)-Math.abs(FileDownloadUtils.md5(music.getPath()).hashCode());
                     music.setMusicId(musicId);
                     free.music.offline.music.apps.audio.songs.dao.DualDbManager dualDbManager = free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance();
                     music.__setDaoSession(dualDbManager.getSession());

@@ -75,7 +75,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         if (this.interactor == null) {
             this.interactor = new PlayListDataVideoInteractor(playListData);
         } else {
-            this.interactor.setPlayListData(playListData);
+            this.interactor.setData(playListData);
         }
         this.interactor.loadMusicList().map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
             @Override
@@ -121,7 +121,7 @@ public class YtVideoListPresenter implements VideosContract.VideosPresenter {
         // Reads all customized music lists and collects their class ids in list order; these ids
         // select which custom videos to fetch.
         DualDbManager.getInstance().getSession().getCustomizedMusicListDao().queryBuilder().rx().list().
-                b(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
                 .filter(new Func1<List<CustomizedMusicList>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomizedMusicList> customizedMusicList) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
+import free.music.offline.music.apps.audio.songs.data.ListItem;
 import free.music.offline.music.apps.audio.songs.databinding.ItemTitleBinding;
 import free.music.offline.music.apps.audio.songs.databinding.KeywordParentItemBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchRecordHolderBinding;
@@ -17,7 +18,7 @@ import free.music.offline.music.apps.audio.songs.search.presenter.SearchListener
  * Search screen list mixing section titles, one hot-word block and search record rows. The
  * SearchListener here is separate from the base item-select listener.
  */
-public class SearchAdapter2 extends BaseItemAdapter {
+public class SearchAdapter2 extends BaseItemAdapter<ListItem> {
     private SearchListener listener;
 
     @Override

@@ -182,13 +182,13 @@ public class MusicSearchFragment extends SearchBaseFragment {
                 public void run() {
                     if (playService != null) {
                         if (musicEntity instanceof Music) {
-                            playService.playNext((Music) musicEntity);
+                            playService.insertAfterCurrent((Music) musicEntity);
                         } else {
                             interactor.saveMusicAsync(musicEntity, new MusicEvent<Music>(){
                                 @Override
                                 public void onNext(Music music) {
                                     super.onNext(music);
-                                    playService.playNext(music);
+                                    playService.insertAfterCurrent(music);
                                 }
                             });
                         }

@@ -3,6 +3,8 @@ package free.music.offline.music.apps.audio.songs.search.view;
 import android.Manifest;
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Storage permission flow for MusicSearchFragment downloads.
  */
@@ -13,7 +15,7 @@ final class SearchPermissionHelper {
 
     static void requestStoragePermission(MusicSearchFragment fragment) {
         // If the permission is already held, the download runs at once with no prompt.
-        if (d.a.b_2.a((Context) fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.downloadSelected();
         } else {
             // 13 must match the case in handlePermissionResult, or the result is dropped.
@@ -28,12 +30,12 @@ final class SearchPermissionHelper {
                                               int[] grantResults) {
         switch (requestCode) {
             case 13:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.downloadSelected();
                 } else {
                     // On denial, this check chooses between the app-settings dialog and the
                     // explanation dialog that asks again.
-                    if (!d.a.b_2.a(fragment, storagePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
                         fragment.showStoragePermissionSettings();
                     } else {
                         fragment.requestStoragePermission();
