@@ -11,14 +11,16 @@ import free.music.offline.music.apps.audio.songs.mainpage.PagerTab;
 import free.music.offline.music.apps.audio.songs.search.SearchActivityContract;
 import free.music.offline.music.apps.audio.songs.search.adapter.SearchPagerAdapter;
 import free.music.offline.music.apps.audio.songs.search.presenter.SearchInputContract;
+import free.music.offline.music.apps.audio.songs.search.presenter.SearchInputPresenter;
+import free.music.offline.music.apps.audio.songs.search.presenter.SearchListener;
 
 import java.util.ArrayList;
 
 /**
- * Hosts two pager tabs that share one presenter. setPresenter must be called before the view is
- * created, because onViewCreated reads the presenter without a null check.
+ * Hosts two pager tabs that share one presenter. Without setPresenter before the view is created,
+ * the tabs search YouTube (setSearchType picks the source).
  */
-public class SearchFragment extends BindingFragment<FragmentSearchBinding>{
+public class SearchFragment extends BindingFragment<FragmentSearchBinding> implements SearchListener {
 
     private SearchInputContract.InputPresenterApi presenter;
     private SearchPagerAdapter pagerAdapter;
@@ -31,6 +33,9 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding>{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter == null) {
+            presenter = new SearchInputPresenter(SearchActivityContract.SearchActivityPresenterApi.YOUTUBE, this);
+        }
         if (presenter.getPresenter() == SearchActivityContract.SearchActivityPresenterApi.YOUTUBE) {
             view.setVisibility(View.VISIBLE);
         }
@@ -74,5 +79,31 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding>{
 
     public void setPresenter(SearchInputContract.InputPresenterApi presenter) {
         this.presenter = presenter;
+    }
+
+    /**
+     * The source the tabs search, by its name in SearchActivityPresenterApi ("YOUTUBE" or
+     * "SOUND_CLOUD"); the keyword typed so far is kept and the tabs are set up again.
+     */
+    public void setSearchType(String typeName) {
+        String keyword = presenter == null ? null : presenter.getKeyword();
+        presenter = new SearchInputPresenter(SearchActivityContract.SearchActivityPresenterApi.valueOf(typeName), this);
+        presenter.setKeyword(keyword);
+        if (binding != null) {
+            setupTabs();
+        }
+    }
+
+    /**
+     * A keyword to search: the visible tab, attached to the presenter, loads its first page.
+     */
+    @Override
+    public void onSearch(String keyword, boolean autoSearch) {
+        presenter.setKeyword(keyword);
+        presenter.setLoading(false);
+    }
+
+    @Override
+    public void onSearchLoading(boolean loading) {
     }
 }
