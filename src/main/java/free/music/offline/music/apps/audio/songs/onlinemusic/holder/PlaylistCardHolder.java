@@ -7,11 +7,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.offline.business.tracker.EventTracker;
+import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.databinding.ItemOnlineMusicRecommendationBinding;
+import free.music.offline.music.apps.audio.songs.event.OnlineTypeHolder;
+import free.music.offline.music.apps.audio.songs.login.LoginManager;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.CustomizedSecondType;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.OnlineSecondType;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 
 import java.util.List;
@@ -47,8 +51,13 @@ public class PlaylistCardHolder extends OnlineBaseHolder<OnlineSecondType, ItemO
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type instanceof CustomizedSecondType) {
-                    ActivityNavigator.startYouTubeList(binding.getRoot().getContext(), type, 0, 2);
+                if (type instanceof CustomizedSecondType && !LoginManager.getInstance().isLoggedIn()
+                        && !PreferenceUtils.getBoolean("CUSTOM_SONGS_ENTER_COUNT_NOT_REMIND", false)) {
+                    // Signed out, the customized list first asks OnlineMusicFragment for the
+                    // login prompt, which then opens it.
+                    OnlineTypeHolder event = new OnlineTypeHolder();
+                    event.type = type;
+                    EventBusManager.getInstance().post(event);
                 } else {
                     ActivityNavigator.startYouTubeList(binding.getRoot().getContext(), type, 0, 2);
                 }
