@@ -2,8 +2,8 @@ package free.music.offline.music.apps.audio.songs.alarm;
 
 import android.content.Context;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.AlarmClock;
@@ -31,51 +31,51 @@ public class AlarmDataStore implements AlarmContract.Model {
     }
 
     @Override
-    public f_2<List<AlarmClock>> getAlarms() {
-        return f_2.a(new f_2.a_2<List<AlarmClock>>() {
+    public Observable<List<AlarmClock>> getAlarms() {
+        return Observable.create(new Observable.OnSubscribe<List<AlarmClock>>() {
             @Override
-            public void call(l<? super List<AlarmClock>> subscriber) {
+            public void call(Subscriber<? super List<AlarmClock>> subscriber) {
                 // Reads every stored alarm, switched-off ones included, with no filter or
                 // ordering.
-                subscriber.a(alarmClockDao.queryBuilder().list());
-                subscriber.t_();
+                subscriber.onNext(alarmClockDao.queryBuilder().list());
+                subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public f_2<Object> saveAlarm(AlarmClock alarmClock) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> saveAlarm(AlarmClock alarmClock) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 // Insert, delete and update report nothing back beyond completing.
                 alarmClockDao.insert(alarmClock);
-                subscriber.a("");
-                subscriber.t_();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public f_2<Object> deleteAlarm(AlarmClock alarmClock) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> deleteAlarm(AlarmClock alarmClock) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 alarmClockDao.delete(alarmClock);
-                subscriber.a("");
-                subscriber.t_();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public f_2<Object> updateAlarm(AlarmClock alarmClock) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> updateAlarm(AlarmClock alarmClock) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 alarmClockDao.update(alarmClock);
-                subscriber.a("");
-                subscriber.t_();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         });
     }

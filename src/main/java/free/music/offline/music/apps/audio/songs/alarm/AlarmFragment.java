@@ -114,7 +114,7 @@ public class AlarmFragment extends BindingFragment<FragmentAlarmBinding> impleme
      */
     private void bindAlarmService() {
         //Bind alarm service for playing rings
-        binding.alarmSlideShimmer.b();
+        binding.alarmSlideShimmer.startShimmerAnimation();
         Intent serviceIntent = new Intent(getActivity(), AlarmService.class);
         getActivity().bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
 
@@ -158,12 +158,12 @@ public class AlarmFragment extends BindingFragment<FragmentAlarmBinding> impleme
             }
             // A null cover leaves the view unchanged.
             if (coverObj != null) {
-                com.d.a.c_2.a(binding.alarmCover)
-                        .a(coverObj)
-                        .a(new com.d.a.c.d.c.c_2().c())
-                        .a(new com.d.a.g.g().a(R.drawable.img_video_place_holder)
-                                .b(R.drawable.img_video_place_holder))
-                        .a(binding.alarmCover);
+                com.bumptech.glide.Glide.with(binding.alarmCover)
+                        .load(coverObj)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.img_video_place_holder)
+                                .error(R.drawable.img_video_place_holder))
+                        .into(binding.alarmCover);
             }
             updateClock();
         }

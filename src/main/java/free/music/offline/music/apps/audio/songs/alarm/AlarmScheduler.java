@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import f.l;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
@@ -233,21 +236,21 @@ public class AlarmScheduler {
     public void loadAndScheduleAll() {
         AlarmDataStore dataStore = new AlarmDataStore(FreeMusicPlusApplication.getInstance());
         dataStore.getAlarms()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new l<List<AlarmClock>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<AlarmClock>>() {
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(List<AlarmClock> list) {
+                    public void onNext(List<AlarmClock> list) {
                         getInstance().scheduleAll(FreeMusicPlusApplication.getInstance(), list);
                     }
                 });

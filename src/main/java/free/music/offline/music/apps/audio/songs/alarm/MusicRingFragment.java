@@ -75,7 +75,7 @@ public class MusicRingFragment extends BindingFragment<CommonRecyclerBinding> im
     }
 
     @Override
-    public void setListener(RingContract.RingPresenter listener){
+    public void setPresenter(RingContract.RingPresenter listener){
         presenter = listener;
     }
 

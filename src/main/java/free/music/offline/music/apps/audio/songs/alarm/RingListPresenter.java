@@ -1,6 +1,9 @@
 package free.music.offline.music.apps.audio.songs.alarm;
 
-import f.l;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
@@ -29,26 +32,26 @@ public class RingListPresenter implements RingContract.RingPresenter{
         this.model = model;
         // Done in the constructor so the view can call back into this presenter as soon as its
         // view is created.
-        this.view.setListener(this);
+        this.view.setPresenter(this);
     }
 
     @Override
     public void loadRingList(){
         // Errors and completion are ignored; only a delivered list reaches the view, and only
         // while view is non-null.
-        model.loadRings().b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new l<List<RingModel>>() {
+        model.loadRings().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<RingModel>>() {
                     @Override
-                    public void t_(){
+                    public void onCompleted(){
                     }
 
                     @Override
-                    public void a(Throwable ex){
+                    public void onError(Throwable ex){
                     }
 
                     @Override
-                    public void a(List<RingModel> ringModelList){
+                    public void onNext(List<RingModel> ringModelList){
                         if(view != null){
                             view.showRingList(ringModelList);
                         }
@@ -66,8 +69,8 @@ public class RingListPresenter implements RingContract.RingPresenter{
         DualDbManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .rx()
                 .oneByOne()
-                .f()
-                .a(new f.c.e_2<Music, Boolean>() {
+                .onBackpressureBuffer()
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music){
                         // A track qualifies if it is local or already downloaded.
@@ -75,8 +78,8 @@ public class RingListPresenter implements RingContract.RingPresenter{
                                 music.isDownloaded(FreeMusicPlusApplication.getInstance());
                     }
                 })
-                .a(100)
-                .c(new f.c.e_2<List<Music>, List<RingModel>>() {
+                .take(100).toList()
+                .map(new Func1<List<Music>, List<RingModel>>() {
                     @Override
                     public List<RingModel> call(List<Music> musicList) {
                         // Sorted before mapping, so the ring list keeps MusicComparator's order.
@@ -100,12 +103,12 @@ public class RingListPresenter implements RingContract.RingPresenter{
                         return ringModelList;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<RingModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<RingModel>>() {
                     @Override
                     public void onNext(List<RingModel> ringModels) {
-                        super.a(ringModels);
+                        super.onNext(ringModels);
                         if(view !=null){
                             // Cleared before the view is updated so the completion handler does
                             // not replace a delivered list with the empty state.
@@ -122,12 +125,12 @@ public class RingListPresenter implements RingContract.RingPresenter{
 
                     @Override
                     public void onError(Throwable ex) {
-                        super.a(ex);
+                        super.onError(ex);
                     }
 
                     @Override
                     public void onCompleted() {
-                        super.t_();
+                        super.onCompleted();
                         // When no list was delivered, the empty state is shown so the view is not
                         // left blank.
                         if(waitingForMusic){
@@ -145,7 +148,7 @@ public class RingListPresenter implements RingContract.RingPresenter{
                 .orderAsc(PlayListDao.Properties.PlayListOrder)
                 .orderDesc(PlayListDao.Properties.CreateTime)
                 .rx().list()
-                .c(new f.c.e_2<List<PlayList>, List<PlayList>>() {
+                .map(new Func1<List<PlayList>, List<PlayList>>() {
                     @Override
                     public List<PlayList> call(List<PlayList> playLists){
                         List<PlayList> newPlayLists = new ArrayList<>();
@@ -157,9 +160,9 @@ public class RingListPresenter implements RingContract.RingPresenter{
                         }
                         return newPlayLists;
                     }
-                }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<PlayList>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<PlayList>>() {
                     @Override
                     public void onNext(List<PlayList> newPlayLists){
                         // Only the first favorite is passed on; with none, the view's playList

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import f.l;
+import rx.Subscriber;
 
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
@@ -24,10 +24,10 @@ public class SystemRingDataSource implements RingContract.RingDataSource{
     }
 
     @Override
-    public f.f_2<List<RingModel>> loadRings(){
-        return f.f_2.a(new f.f_2.a_2<List<RingModel>>() {
+    public rx.Observable<List<RingModel>> loadRings(){
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<RingModel>>() {
             @Override
-            public void call(l<? super List<RingModel>> subscriber){
+            public void call(Subscriber<? super List<RingModel>> subscriber){
                 RingtoneManager ringtoneManager = new RingtoneManager(context);
                 ringtoneManager.setType(RingtoneManager.TYPE_RINGTONE);
 
@@ -54,8 +54,8 @@ public class SystemRingDataSource implements RingContract.RingDataSource{
 
                 // Sorted by RingModel's natural order before being handed on.
                 Collections.sort(result);
-                subscriber.a(result);
-                subscriber.t_();
+                subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         });
     }

@@ -66,7 +66,7 @@ public class SystemRingFragment extends BindingFragment<CommonRecyclerBinding> i
     }
 
     @Override
-    public void setListener(RingContract.RingPresenter listener){
+    public void setPresenter(RingContract.RingPresenter listener){
         presenter = listener;
     }
 

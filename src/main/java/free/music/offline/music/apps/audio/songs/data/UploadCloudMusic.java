@@ -47,4 +47,8 @@ public class UploadCloudMusic {
     public void setPlayMusicTable(PlayMusicTable playMusicTable) {
         this.playMusicTable = playMusicTable;
     }
+
+    public PlayMusicTable getPlayMusicTable() {
+        return playMusicTable;
+    }
 }

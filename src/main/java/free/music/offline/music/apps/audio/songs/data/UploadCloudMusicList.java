@@ -21,4 +21,8 @@ public class UploadCloudMusicList {
     public void setUploadCloudMusics(List<UploadCloudMusic> uploadCloudMusics) {
         this.uploadCloudMusics = uploadCloudMusics;
     }
+
+    public List<UploadCloudMusic> getUploadCloudMusics() {
+        return uploadCloudMusics;
+    }
 }

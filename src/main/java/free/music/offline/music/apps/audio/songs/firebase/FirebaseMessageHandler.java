@@ -7,8 +7,10 @@ import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.c.e_2;
-import f.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.log.Logger;
@@ -73,7 +75,7 @@ public class FirebaseMessageHandler {
      */
     public void updateTopics(final Context context) {
         fetchRemoteConfig(context)
-                .c(new e_2<IpModel, String[]>() {
+                .map(new Func1<IpModel, String[]>() {
                     @Override
                     public String[] call(IpModel model) {
                         // fetchRemoteConfig has already dropped results with a null value.
@@ -107,7 +109,7 @@ public class FirebaseMessageHandler {
                         return null;
                     }
                 })
-                .a(new e_2<String[], Boolean>() {
+                .filter(new Func1<String[], Boolean>() {
                     @Override
                     public Boolean call(String[] topics) {
                         // Drops the null, so nothing is subscribed or saved when the list is
@@ -115,13 +117,13 @@ public class FirebaseMessageHandler {
                         return topics != null;
                     }
                 })
-                .b(2000L, TimeUnit.MILLISECONDS)
-                .b(f.g.a_2.a())
-                .a(f.g.a_2.a())
-                .a(new ResultSubscriber<String[]>() {
+                .delay(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ResultSubscriber<String[]>() {
                     @Override
                     public void onNext(String[] topics) {
-                        super.a(topics);
+                        super.onNext(topics);
                         subscribeTopics(topics);
                         // Saved only after subscribing, so the next comparison uses the list just
                         // subscribed.
@@ -141,19 +143,19 @@ public class FirebaseMessageHandler {
      * handleMessage.
      */
     public void handleNotificationBundle(final Context context, Bundle data) {
-        dispatchAction(context, f_2.a(data).a(new e_2<Bundle, Boolean>() {
+        dispatchAction(context, Observable.just(data).filter(new Func1<Bundle, Boolean>() {
             @Override
             public Boolean call(Bundle data) {
                 return data != null;
             }
-        }).c(new e_2<Bundle, PushMessage>() {
+        }).map(new Func1<Bundle, PushMessage>() {
             @Override
             public PushMessage call(Bundle data) {
                 String from = (String) data.get("from");
                 if (from.startsWith("/topics/")) {
                     from = from.substring("/topics/".length());
                 }
-                return MessageFactory.createFromBundle(from, "", "", data, false);
+                return MessageFactory.create(from, "", "", data, false);
             }
         }));
     }
@@ -163,18 +165,18 @@ public class FirebaseMessageHandler {
      * argument is true.
      */
     public void handleMessage(final Context context, String from, final String title, final String text, final Map<String, String> data) {
-        dispatchAction(context, f_2.a(from).a(new e_2<String, Boolean>() {
+        dispatchAction(context, Observable.just(from).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String from) {
                 return !TextUtils.isEmpty(from);
             }
-        }).c(new e_2<String, PushMessage>() {
+        }).map(new Func1<String, PushMessage>() {
             @Override
             public PushMessage call(String from) {
                 if (from.startsWith("/topics/")) {
                     from = from.substring("/topics/".length());
                 }
-                return MessageFactory.createFromMap(from, title, text, data, true);
+                return MessageFactory.create(from, title, text, data, true);
             }
         }));
     }
@@ -183,14 +185,14 @@ public class FirebaseMessageHandler {
      * Acts by message type; a null message or an unlisted type does nothing. When isInApp is set,
      * a notification is shown or an event posted instead of acting directly.
      */
-    public void dispatchAction(final Context context, f_2<PushMessage> source) {
+    public void dispatchAction(final Context context, Observable<PushMessage> source) {
         source
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<PushMessage>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<PushMessage>() {
                     @Override
                     public void onNext(final PushMessage message) {
-                        super.a(message);
+                        super.onNext(message);
                         if (message == null) {
                             return;
                         }
@@ -211,14 +213,14 @@ public class FirebaseMessageHandler {
                         } else if (PlaylistMessage.class == message.getTargetClass()) {
                             ((PlaylistMessage) message)
                                     .load(context)
-                                    .b(f.g.a_2.a())
-                                    .a(f.a.b.a_2.a())
-                                    .a(new SimpleSubscriber<OnlineSecondType>() {
+                                    .subscribeOn(Schedulers.newThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new SimpleSubscriber<OnlineSecondType>() {
                                         // Runs only after the playlist has loaded; nothing is
                                         // shown before that.
                                         @Override
                                         public void onNext(OnlineSecondType secondType) {
-                                            super.a(secondType);
+                                            super.onNext(secondType);
                                             if (message.isInApp()) {
                                                 Intent action = ActivityNavigator.createOnlineTypeIntent(context, secondType, 0, 0);
 
@@ -250,11 +252,11 @@ public class FirebaseMessageHandler {
                             } else {
                                 ((VersionMessage) message)
                                         .load(context)
-                                        .a(f.a.b.a_2.a())
-                                        .a(new SimpleSubscriber<String>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new SimpleSubscriber<String>() {
                                             @Override
                                             public void onNext(String s) {
-                                                super.a(s);
+                                                super.onNext(s);
                                                 // Opens the market only when the installed version
                                                 // code is below the loaded one.
                                                 if (AppUtils.getVersionCode(context) < Integer.valueOf(s)) {
@@ -284,22 +286,22 @@ public class FirebaseMessageHandler {
      * Emits only responses with result and value present, so callers read getResult().getCountryCode()
      * without null checks.
      */
-    public f_2<IpModel> fetchRemoteConfig(Context context) {
+    public Observable<IpModel> fetchRemoteConfig(Context context) {
         return ApiProvider.createMainApi(context)
                 .getCodeInfo(42)
-                .a(new e_2<IpModel, Boolean>() {
+                .filter(new Func1<IpModel, Boolean>() {
                     @Override
                     public Boolean call(IpModel ipModel) {
                         return ipModel != null && ipModel.getResult() != null && ipModel.getResult().getCountryCode() != null;
                     }
                 })
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * A null array does nothing. An IllegalArgumentException for one topic goes to
-     * com.tencent.bugly.crashreport.a_2.a, and the loop continues with the rest.
+     * CrashReport.postCatchedException, and the loop continues with the rest.
      */
     public void unsubscribeTopics(String[] topics) {
         if (topics != null) {
@@ -307,7 +309,7 @@ public class FirebaseMessageHandler {
                 try {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(topics[i]);
                 } catch (IllegalArgumentException e) {
-                    com.tencent.bugly.crashreport.a_2.a(e);
+                    com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
                 }
             }
         }
@@ -322,7 +324,7 @@ public class FirebaseMessageHandler {
                 try {
                     FirebaseMessaging.getInstance().subscribeToTopic(topics[i]);
                 } catch (IllegalArgumentException e) {
-                    com.tencent.bugly.crashreport.a_2.a(e);
+                    com.tencent.bugly.crashreport.CrashReport.postCatchedException(e);
                 }
             }
         }

@@ -73,6 +73,7 @@ public class FacebookLoginHandler implements LoginHandler {
             Logger.debug("Login", "Login Error with Facebook!");
          }
       });
+      com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity, java.util.Arrays.asList("public_profile", "email"));
    }
 
    @Override

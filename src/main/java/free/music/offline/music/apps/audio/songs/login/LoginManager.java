@@ -111,6 +111,8 @@ public class LoginManager implements LoginHandler {
                             boolean state = false;
                             if (response != null && response.getCode() == 200) {
                                 state = true;
+                                // The provider token is the session token isLoggedIn checks.
+                                PreferenceUtils.setToken(user.getToken());
                                 UserInfo userInfo = response.getData();
                                 if (userInfo != null) {
                                     // Runs on the computation thread; the server user id is

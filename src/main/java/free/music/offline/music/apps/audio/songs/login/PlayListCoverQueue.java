@@ -1,8 +1,10 @@
 package free.music.offline.music.apps.audio.songs.login;
 
-import f.c.e_2;
-import f.f_2;
-import f.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
@@ -17,10 +19,10 @@ public class PlayListCoverQueue extends SerialTaskQueue<PlayList> {
         if (queue.size() > 0) {
             final PlayList playList = queue.get(0);
             queue.remove(0);
-            m task = f_2.a(playList)
-                    .b(new e_2<PlayList, f_2<Boolean>>() {
+            Subscription task = Observable.just(playList)
+                    .flatMap(new Func1<PlayList, Observable<Boolean>>() {
                         @Override
-                        public f_2<Boolean> call(PlayList list) {
+                        public Observable<Boolean> call(PlayList list) {
                             // A list not yet stored gets a local id before its picture is
                             // uploaded.
                             if (list.getPlayListId() == null) {
@@ -32,34 +34,34 @@ public class PlayListCoverQueue extends SerialTaskQueue<PlayList> {
                             return CloudPlayListSync.uploadPlayListPicture(list);
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .c(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new MusicEvent<Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MusicEvent<Boolean>() {
                         @Override
-                        public void a(Boolean aBoolean) {
-                            super.a(aBoolean);
+                        public void onNext(Boolean aBoolean) {
+                            super.onNext(aBoolean);
                             // The next list starts only after this upload reports a result.
                             processNext();
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             // Errors are passed on as false, so a failed upload does not stop the
                             // remaining covers.
-                            a(false);
+                            onNext(false);
                         }
 
                         @Override
-                        public void t_() {
-                            super.t_();
-                            if (!subscription.d()) {
-                                subscription.c();
+                        public void onCompleted() {
+                            super.onCompleted();
+                            if (!subscription.hasSubscriptions()) {
+                                subscription.clear();
                             }
                         }
                     });
-            subscription.a(task);
+            subscription.add(task);
         }
     }
 }

@@ -3,8 +3,10 @@ package free.music.offline.music.apps.audio.songs.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f.c.e_2;
-import f.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -75,24 +77,24 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
         // With this flag set, the completion of the upload chain runs its base completion instead
         // of posting to MessageBus.
         uploadQueue.setNotifyWhenDone(true);
-        importCustomizedLists().b(new e_2<Object, f_2<List<PlayList>>>() {
+        importCustomizedLists().flatMap(new Func1<Object, Observable<List<PlayList>>>() {
             @Override
-            public f_2<List<PlayList>> call(Object object) {
+            public Observable<List<PlayList>> call(Object object) {
                 return fetchCloudPlayLists();
             }
-        }).b(f.g.a_2.c())
-            .c(f.g.a_2.c())
-            .a(f.a.b.a_2.a())
-            .a(new MusicEvent<List<PlayList>>() {
+        }).subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new MusicEvent<List<PlayList>>() {
                 @Override
-                public void a(List<PlayList> playLists) {
-                    super.a(playLists);
+                public void onNext(List<PlayList> playLists) {
+                    super.onNext(playLists);
                     uploadQueue.addAll(playLists);
                 }
 
                 @Override
-                public void t_() {
-                    super.t_();
+                public void onCompleted() {
+                    super.onCompleted();
                     // Runs after every cloud list has been added, so sorting sees the whole set.
                     // Covers are queued only after uploading has started.
                     uploadQueue.sortAndStart();
@@ -111,22 +113,22 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
      */
     public void syncIfNeeded() {
         if (LoginManager.getInstance().isLoggedIn() && !uploadQueue.isActive()
-                && !connectionWatcher.isRunning()) {
+                && !connectionWatcher.isActive()) {
             // Background syncs post their finished subscriber to MessageBus.
             uploadQueue.setNotifyWhenDone(false);
-            fetchCloudPlayLists().b(f.g.a_2.c())
-                    .c(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<List<PlayList>>() {
+            fetchCloudPlayLists().subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<List<PlayList>>() {
                         @Override
                         public void onNext(List<PlayList> playLists) {
-                            super.a(playLists);
+                            super.onNext(playLists);
                             uploadQueue.addAll(playLists);
                         }
 
                         @Override
                         public void onCompleted() {
-                            super.t_();
+                            super.onCompleted();
                             uploadQueue.sortAndStart();
                         }
                     });
@@ -146,9 +148,9 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
         final OnlinePlayListDao preOnlineDao = preSession.getOnlinePlayListDao();
 
         // delete old customized lists
-        preListDao.rx().deleteAll().b(new e_2<Void, f_2<Object>>() {
+        preListDao.rx().deleteAll().flatMap(new Func1<Void, Observable<Object>>() {
             @Override
-            public f_2<Object> call(Void aVoid) {
+            public Observable<Object> call(Void aVoid) {
                 preListDao.deleteAll();
                 final List<CustomizedMusicList> uuidLists = uuidSession.getCustomizedMusicListDao()
                         .queryBuilder().list();
@@ -167,9 +169,9 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
                 DualDbManager.getInstance().reloadOnlinePlayLists();
                 return restorePlayLists(preSession, uuidSession);
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new MusicEvent());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicEvent());
     }
 
     /**
@@ -177,12 +179,12 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
      * favourite lists from the main session and deletes every list except the favourite one. The
      * second copies the backup lists and their tracks in.
      */
-    private f_2<Object> restorePlayLists(final DaoSession preSession, final DaoSession uuidSession) {
+    private Observable<Object> restorePlayLists(final DaoSession preSession, final DaoSession uuidSession) {
         return preSession.getPlayListDao().queryBuilder().whereOr(
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal())).rx().list()
-                .c(new e_2<List<PlayList>, Object>() {
+                .map(new Func1<List<PlayList>, Object>() {
                     @Override
                     public Object call(List<PlayList> playLists) {
                         if (playLists != null && playLists.size() > 0) {
@@ -203,7 +205,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
                         return null;
                     }
                 })
-                .c(new e_2<Object, Object>() {
+                .map(new Func1<Object, Object>() {
                     @Override
                     public Object call(Object o) {
                         final PlayListDao uuidPLayListDao = uuidSession.getPlayListDao();
@@ -247,9 +249,9 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
     /**
      * Copies every online list from the given dao into the backup session.
      */
-    private f_2<Object> importOnlinePlayLists(final DaoSession backupSession, final OnlinePlayListDao onlinePlayListDao) {
+    private Observable<Object> importOnlinePlayLists(final DaoSession backupSession, final OnlinePlayListDao onlinePlayListDao) {
         return onlinePlayListDao.queryBuilder().rx().list()
-                .c(new e_2<List<OnlinePlayList>, Object>() {
+                .map(new Func1<List<OnlinePlayList>, Object>() {
                     @Override
                     public Object call(List<OnlinePlayList> playLists) {
                         backupSession.getOnlinePlayListDao().insertInTx(playLists);
@@ -263,12 +265,12 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
      * Copies the track rows of custom, YouTube and favourite lists into backupSession. The list
      * rows are copied too, except the favourite one.
      */
-    private f_2<Object> saveLocalPlayLists(final DaoSession backupSession, PlayListDao preferenceDao) {
+    private Observable<Object> saveLocalPlayLists(final DaoSession backupSession, PlayListDao preferenceDao) {
         return preferenceDao.queryBuilder().whereOr(
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal())).rx().list()
-                .c(new e_2<List<PlayList>, Object>() {
+                .map(new Func1<List<PlayList>, Object>() {
                     @Override
                     public Object call(List<PlayList> playLists) {
                         if (playLists != null && playLists.size() > 0) {
@@ -288,7 +290,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
     /**
      * Steps run in order: customized lists, then online lists, then play lists.
      */
-    private f_2<Object> importCustomizedLists() {
+    private Observable<Object> importCustomizedLists() {
         // backup uuid equivalents
         final DaoSession preSession = DualDbManager.getInstance().getSession();
         final DaoSession uuidSession = DualDbManager.getInstance().getBackupSession();
@@ -296,16 +298,16 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
         final OnlinePlayListDao onlinePlayListDao = preSession.getOnlinePlayListDao();
 
         return preSession.getCustomizedMusicListDao()
-                .queryBuilder().rx().list().b(new e_2<List<CustomizedMusicList>, f_2<Object>>() {
+                .queryBuilder().rx().list().flatMap(new Func1<List<CustomizedMusicList>, Observable<Object>>() {
                     @Override
-                    public f_2<Object> call(final List<CustomizedMusicList> customizedMusicLists) {
+                    public Observable<Object> call(final List<CustomizedMusicList> customizedMusicLists) {
                         uuidSession.getCustomizedMusicListDao().insertInTx(customizedMusicLists);
                         return importOnlinePlayLists(uuidSession, onlinePlayListDao);
                     }
 
-                }).b(new e_2<Object, f_2<?>>() {
+                }).flatMap(new Func1<Object, Observable<?>>() {
                     @Override
-                    public f_2<?> call(Object o) {
+                    public Observable<?> call(Object o) {
                         return saveLocalPlayLists(preSession, preListDao);
                     }
                 });
@@ -326,7 +328,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
             if (syncTasks == null) {
                 syncIfNeeded();
             } else {
-                connectionWatcher.setTasks(syncTasks);
+                connectionWatcher.add(syncTasks);
                 connectionWatcher.syncFromCloud();
             }
         }
@@ -390,7 +392,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
                 .queryBuilder().whereOr(
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
-                .rx().list().c(new e_2<List<PlayList>, List<PlayList>>() {
+                .rx().list().map(new Func1<List<PlayList>, List<PlayList>>() {
             @Override
             public List<PlayList> call(List<PlayList> playLists) {
                 // Stays null when the query returns no lists. The subscriber below ignores null.
@@ -407,10 +409,10 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
 
                 return localValidCovers;
             }
-        }).a(new SimpleSubscriber<List<PlayList>>() {
+        }).subscribe(new SimpleSubscriber<List<PlayList>>() {
             @Override
             public void onNext(List<PlayList> playLists) {
-                super.a(playLists);
+                super.onNext(playLists);
                 if (playLists != null && playLists.size() > 0) {
                     coverQueue.addAll(playLists);
                 }
@@ -418,7 +420,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
 
             @Override
             public void onCompleted() {
-                super.t_();
+                super.onCompleted();
                 // Called even when nothing was added. On an empty queue processNext returns at
                 // once.
                 coverQueue.processNext();
@@ -426,23 +428,23 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
         });
     }
 
-    private f_2<List<PlayList>> fetchCloudPlayLists() {
-        return ApiClient.getService().getCloudCategories().c(new e_2<BaseResponse<List<CloudPlayList>>, List<PlayList>>() {
+    private Observable<List<PlayList>> fetchCloudPlayLists() {
+        return ApiClient.getService().getCloudCategories().map(new Func1<BaseResponse<List<CloudPlayList>>, List<PlayList>>() {
             @Override
             public List<PlayList> call(BaseResponse<List<CloudPlayList>> response) {
                 // A null response passes null data to PlaylistMerger.
                 final List<CloudPlayList> cloudPlayLists = (response != null ? response.getData() : null);
                 return PlaylistMerger.mergePlayLists(cloudPlayLists);
             }
-        }).a(new e_2<List<PlayList>, Boolean>() {
+        }).filter(new Func1<List<PlayList>, Boolean>() {
             @Override
             public Boolean call(List<PlayList> playLists) {
                 // Only non-empty merged results go on to have their ids synced.
                 return (playLists != null && playLists.size() > 0);
             }
-        }).b(new e_2<List<PlayList>, f_2<List<PlayList>>>() {
+        }).flatMap(new Func1<List<PlayList>, Observable<List<PlayList>>>() {
             @Override
-            public f_2<List<PlayList>> call(List<PlayList> playLists) {
+            public Observable<List<PlayList>> call(List<PlayList> playLists) {
                 return CloudPlayListSync.syncPlayListIds(playLists);
             }
         });

@@ -1,8 +1,10 @@
 package free.music.offline.music.apps.audio.songs.login;
 
-import f.c.e_2;
-import f.f_2;
-import f.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
@@ -48,10 +50,10 @@ public class PlayListUploadQueue extends SerialTaskQueue<PlayList> {
         if (queue.size() > 0) {
             final PlayList playList = queue.get(0);
             queue.remove(0);
-            m task = f_2.a(playList)
-                    .b(new e_2<PlayList, f_2<PlayList>>() {
+            Subscription task = Observable.just(playList)
+                    .flatMap(new Func1<PlayList, Observable<PlayList>>() {
                         @Override
-                        public f_2<PlayList> call(PlayList list) {
+                        public Observable<PlayList> call(PlayList list) {
                             // A list with no local id has never been stored, so it is inserted
                             // before its tracks are fetched.
                             if (list.getPlayListId() == null) {
@@ -64,11 +66,11 @@ public class PlayListUploadQueue extends SerialTaskQueue<PlayList> {
                             list.resetPlayMusicTables();
                             return CloudPlayListSync.fetchPlayListTracks(list);
                         }
-                    }).b(new e_2<PlayList, f_2<Boolean>>() {
+                    }).flatMap(new Func1<PlayList, Observable<Boolean>>() {
                 @Override
-                public f_2<Boolean> call(PlayList list) {
+                public Observable<Boolean> call(PlayList list) {
                     List<PlayMusicTable> musicTableList = list.getPlayMusicTables();
-                    f_2<Boolean> boolObservable = null;
+                    Observable<Boolean> boolObservable = null;
                     // A list without tracks still emits false, so the result handler runs and the
                     // queue moves on.
                     if (musicTableList != null && musicTableList.size() > 0) {
@@ -81,18 +83,18 @@ public class PlayListUploadQueue extends SerialTaskQueue<PlayList> {
                                         musicTableList.toArray(new PlayMusicTable[]{}));
                         boolObservable = CloudPlayListSync.syncPlayListMusic(cloudRequest);
                     } else {
-                        boolObservable = f_2.a(false);
+                        boolObservable = Observable.just(false);
                     }
                     return boolObservable;
                 }
             })
-                    .b(f.g.a_2.c())
-                    .c(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new MusicEvent<Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MusicEvent<Boolean>() {
                         @Override
-                        public void a(Boolean aBoolean) {
-                            super.a(aBoolean);
+                        public void onNext(Boolean aBoolean) {
+                            super.onNext(aBoolean);
                             // The next list starts whether this one succeeded or not. Favourite
                             // lists also refresh the notification.
                             processNext();
@@ -102,22 +104,22 @@ public class PlayListUploadQueue extends SerialTaskQueue<PlayList> {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             // Errors are passed to the result handler as false, so one failing
                             // list does not stop the rest of the queue.
-                            a(false);
+                            onNext(false);
                         }
 
                         @Override
-                        public void t_() {
+                        public void onCompleted() {
                             // Base completion runs only in the mode set by a full reset.
                             if (notifyWhenDone) {
-                                super.t_();
+                                super.onCompleted();
                             }
 
-                            if (!subscription.d()) {
-                                subscription.c();
+                            if (!subscription.hasSubscriptions()) {
+                                subscription.clear();
                                 if (!notifyWhenDone) {
                                     // post the finished subscriber to the bus
                                     EventBusManager.getInstance().post(this);
@@ -125,7 +127,7 @@ public class PlayListUploadQueue extends SerialTaskQueue<PlayList> {
                             }
                         }
                     });
-            subscription.a(task);
+            subscription.add(task);
         }
     }
 }

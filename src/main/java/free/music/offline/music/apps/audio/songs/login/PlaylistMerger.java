@@ -212,7 +212,7 @@ public class PlaylistMerger {
             ImmutableMap<Long, CustomClassInfo> infoParser = Maps.uniqueIndex(infos, new Function<CustomClassInfo, Long>() {
                @Override
                public Long apply(CustomClassInfo input) {
-                  return input == null ? 0 : input.getId();
+                  return input == null ? 0 : input.getClassId();
                }
             });
             if (ids.size() > 0) {
@@ -221,7 +221,7 @@ public class PlaylistMerger {
                List<CustomizedMusicList> sl = customizedMusicListDao.queryBuilder().list();
                for (Long id : ids) {
                   // Every id must have an info entry, because get returns null for unknown ids.
-                  CustomizedMusicList customizedMusicList = new CustomizedMusicList(id, infoParser.get(id).getName());
+                  CustomizedMusicList customizedMusicList = new CustomizedMusicList(id, infoParser.get(id).getTitle());
                   // Deduplication depends on CustomizedMusicList.equals.
                   if (sl != null && !sl.contains(customizedMusicList)) {
                      customizedMusicLists.add(customizedMusicList);

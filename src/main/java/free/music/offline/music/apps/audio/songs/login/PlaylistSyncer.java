@@ -30,11 +30,11 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
 
     @Override
     protected void processNext() {
-        // Needs both a pending task and a queue entry. Each request removes one queue entry, so
-        // the number of requests is bounded by the queue size.
+        // Needs both a pending task and a queue entry. Each request takes one pending task, so the
+        // music tasks of the queued entry go out one after another.
         if (pendingPlaylists.size() > 0 && queue.size() > 0) {
             DeleteTasks.DeleteMusicTask task = pendingPlaylists.get(0);
-            queue.remove(0);
+            pendingPlaylists.remove(0);
             Subscription subscription = Observable.just(task).flatMap(new Func1<DeleteTasks.DeleteMusicTask, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call(DeleteTasks.DeleteMusicTask task) {
@@ -76,13 +76,13 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
                             super.onCompleted();
                             // The guard makes the shared subscriptions get unsubscribed, and the
                             // stored delete tasks cleared, only while they are still live.
-                            if (!PlaylistSyncer.this.subscriptions.isUnsubscribed()) {
-                                PlaylistSyncer.this.subscriptions.unsubscribe();
+                            if (!PlaylistSyncer.this.subscription.isUnsubscribed()) {
+                                PlaylistSyncer.this.subscription.unsubscribe();
                                 PreferenceUtils.setDeleteTasks(null);
                             }
                         }
                     });
-            subscriptions.add(subscription);
+            this.subscription.add(subscription);
 
         } else {
             // The queue is drained; a null callback means completion goes unreported.
@@ -138,7 +138,7 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
                                 }
                             }
                         });
-                subscriptions.add(subscription);
+                this.subscription.add(subscription);
             }
         }
     }

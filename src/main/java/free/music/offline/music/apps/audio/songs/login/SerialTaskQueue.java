@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class SerialTaskQueue<T> {
     protected List<T> queue = new ArrayList<>();
-    protected f.h.b_2 subscription = new f.h.b_2();
+    protected rx.subscriptions.CompositeSubscription subscription = new rx.subscriptions.CompositeSubscription();
 
     public void addAll(List<T> elements) {
         queue.addAll(elements);
@@ -21,13 +21,13 @@ public abstract class SerialTaskQueue<T> {
 
     public void clear() {
         queue.clear();
-        if (subscription.d()) {
-            subscription.c();
+        if (subscription.hasSubscriptions()) {
+            subscription.clear();
         }
     }
 
     public boolean isActive() {
-        return subscription.d();
+        return subscription.hasSubscriptions();
     }
 
     protected abstract void processNext();

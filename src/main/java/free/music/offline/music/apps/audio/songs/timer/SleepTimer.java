@@ -54,6 +54,13 @@ public class SleepTimer {
     }
 
     /**
+     * Whether the countdown, when it ends, lets the playing track finish (MODE_CLOSE_END).
+     */
+    public boolean isCloseAtEnd() {
+        return mode == MODE_CLOSE_END;
+    }
+
+    /**
      * Replaces a running countdown. A restart tells PlayService not to stop after the current
      * track any more.
      */

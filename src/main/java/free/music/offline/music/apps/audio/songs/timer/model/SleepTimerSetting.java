@@ -15,4 +15,12 @@ public class SleepTimerSetting {
     public void setMinute(int minute) {
         this.minute = minute;
     }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import free.music.offline.music.apps.audio.songs.R;
-import free.music.offline.music.apps.audio.songs.timer.TimerManager;
+import free.music.offline.music.apps.audio.songs.timer.SleepTimer;
 
 /**
  * One row of the sleep-timer list: a label, a check mark, a countdown or close-tip line, and a
@@ -66,7 +66,7 @@ public class TimerItem extends FrameLayout {
         checkedImage.setVisibility(checked ? VISIBLE : GONE);
         minutesText.setSelected(checked);
         countdownText.setVisibility(checked && !showDivider ? VISIBLE : GONE);
-        if (TimerManager.getInstance().isCloseAtEnd() && !showDivider) {
+        if (SleepTimer.getInstance().isCloseAtEnd() && !showDivider) {
             showCloseTip();
         }
     }

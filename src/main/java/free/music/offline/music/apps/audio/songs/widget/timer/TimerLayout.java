@@ -161,7 +161,7 @@ public class TimerLayout extends LinearLayout implements View.OnClickListener {
 
     /**
      * Forces the row checked, then sets the close tip directly, so the tip appears even when
-     * TimerManager does not report close-at-end. Off and unknown values do nothing.
+     * SleepTimer does not report close-at-end. Off and unknown values do nothing.
      */
     public void showItemCloseTip(int minutes) {
         switch (minutes) {

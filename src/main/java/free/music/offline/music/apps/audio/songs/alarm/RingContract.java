@@ -6,7 +6,7 @@ import free.music.offline.music.apps.audio.songs.base.ValueCallback;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 
-import f.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * Contract for choosing an alarm's ring: a loader for ring tones, the view that lists rings,
  * playlists and music, and its presenter.
  */
-public interface AlarmContract2 {
+public interface RingContract {
 
-    interface RingLoader {
-        f_2<List<RingModel>> loadRings();
+    interface RingDataSource {
+        Observable<List<RingModel>> loadRings();
     }
 
-    interface AlarmView extends ValueCallback<AlarmPresenter> {
+    interface RingView extends ValueCallback<RingPresenter> {
         void showPlayList(PlayList playList);
 
         void showRingList(List<RingModel> rings);
@@ -31,7 +31,7 @@ public interface AlarmContract2 {
         void showRingAndMusic(List<RingModel> rings, List<Music> musics);
     }
 
-    interface AlarmPresenter extends PlayListener {
+    interface RingPresenter extends PlayListener {
         void loadRingList();
 
         void saveAlarm();
