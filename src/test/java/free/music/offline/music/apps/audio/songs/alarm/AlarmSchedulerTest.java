@@ -1,0 +1,84 @@
+package free.music.offline.music.apps.audio.songs.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.dao.entity.AlarmClock;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+
+/**
+ * An alarm is stored and armed: AlarmManager gets the ACTION_ALARM_OPEN broadcast for it at the
+ * next listed weekday, and a time that has come today goes to tomorrow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmSchedulerTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.init(app);
+        DualDbManager.getInstance().init(app);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    }
+
+    @Test
+    public void aWeekdayAlarmIsArmedForItsNextListedDay() {
+        AlarmClock alarm = new AlarmClock();
+        alarm.setHour(7);
+        alarm.setMinute(30);
+        alarm.setWeeks("2,4,");
+        alarm.setOnOff(true);
+        DualDbManager.getInstance().getSession().getAlarmClockDao().insert(alarm);
+
+        long before = System.currentTimeMillis();
+        AlarmScheduler.getInstance().schedule(app, alarm);
+
+        ShadowAlarmManager.ScheduledAlarm armed = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(armed.triggerAtTime);
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+        int day = at.get(Calendar.DAY_OF_WEEK);
+        assertTrue(day == Calendar.MONDAY || day == Calendar.WEDNESDAY);
+        assertTrue(armed.triggerAtTime > before && armed.triggerAtTime <= before + 7 * DAY);
+
+        Intent broadcast = shadowOf(armed.operation).getSavedIntent();
+        assertEquals("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN", broadcast.getAction());
+        assertEquals(alarm.getId().longValue(), broadcast.getLongExtra("alarm_clock_id", -1L));
+    }
+
+    @Test
+    public void aTimeReachedTodayGoesToTomorrow() {
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
+
+        long trigger = AlarmScheduler.getInstance().computeTriggerTime(hour, minute, "");
+
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        now.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(now.getTimeInMillis(), trigger);
+    }
+}
