@@ -109,9 +109,9 @@ public class WheelTimePicker {
         minuteWheel.setSelectedCallback(new WheelView.SelectedCallback() {
             @Override
             public void onSelected(int selectedItem) {
-                // Stores the item index reported by the wheel and reports it with the last stored
-                // hour, which is 0 until the hour wheel reports.
-                selectedMinute = selectedItem;
+                // The wheel reports an item index; the first item shows minuteMin. It goes out with
+                // the last stored hour (the one setCurrentTime shows until the hour wheel reports).
+                selectedMinute = selectedItem + minuteMin;
                 if (timeListener != null) {
                     timeListener.onTimeChanged(selectedHour, selectedMinute);
                 }
@@ -126,7 +126,7 @@ public class WheelTimePicker {
         hourWheel.setSelectedCallback(new WheelView.SelectedCallback() {
             @Override
             public void onSelected(int selectedItem) {
-                selectedHour = selectedItem;
+                selectedHour = selectedItem + hourMin;
                 if (timeListener != null) {
                     timeListener.onTimeChanged(selectedHour, selectedMinute);
                 }
@@ -135,9 +135,12 @@ public class WheelTimePicker {
     }
 
     /**
-     * The arguments go to setCurrentItem unchanged.
+     * The arguments go to setCurrentItem unchanged, as item indexes; the time reported until a
+     * wheel moves is the one those items show.
      */
     public void setCurrentTime(int hour, int minute) {
+        selectedHour = hour + hourMin;
+        selectedMinute = minute + minuteMin;
         hourWheel.setCurrentItem(hour);
         minuteWheel.setCurrentItem(minute);
     }
