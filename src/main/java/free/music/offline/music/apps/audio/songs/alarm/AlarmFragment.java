@@ -362,6 +362,8 @@ public class AlarmFragment extends BindingFragment<FragmentAlarmBinding> impleme
         if (alarmClock != null && !preview && alarmClock.getNapInterval() > 0) {
             //Set an alarm to open the activity in the future
             Intent intent = new Intent("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN");
+            // Named for this app, so the manifest receiver gets it (implicit broadcasts do not reach it).
+            intent.setPackage(FreeMusicPlusApplication.getInstance().getPackageName());
             intent.putExtra("alarm_clock_id", alarmClock.getId());
             PendingIntent pendingIntent = PendingIntent.getBroadcast(FreeMusicPlusApplication
                             .getInstance(), -alarmClock.getId().hashCode(),

@@ -95,6 +95,8 @@ public class AlarmScheduler {
 
     public void schedule(Context context, AlarmClock alarmClock) {
         Intent intent = new Intent("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN");
+        // Named for this app, so the manifest receiver gets it (implicit broadcasts do not reach it).
+        intent.setPackage(context.getPackageName());
         intent.putExtra("alarm_clock_id", alarmClock.getId());
         // The request code is the alarm id's hash, so rescheduling the same alarm replaces its
         // broadcast through FLAG_UPDATE_CURRENT rather than adding a second one.
@@ -117,6 +119,8 @@ public class AlarmScheduler {
      */
     public void cancel2(Context context, int id) {
         Intent intent = new Intent("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN");
+        // Named for this app, so the manifest receiver gets it (implicit broadcasts do not reach it).
+        intent.setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
