@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import f.l;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
@@ -92,6 +95,8 @@ public class AlarmScheduler {
 
     public void schedule(Context context, AlarmClock alarmClock) {
         Intent intent = new Intent("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN");
+        // Named for this app, so the manifest receiver gets it (implicit broadcasts do not reach it).
+        intent.setPackage(context.getPackageName());
         intent.putExtra("alarm_clock_id", alarmClock.getId());
         // The request code is the alarm id's hash, so rescheduling the same alarm replaces its
         // broadcast through FLAG_UPDATE_CURRENT rather than adding a second one.
@@ -114,6 +119,8 @@ public class AlarmScheduler {
      */
     public void cancel2(Context context, int id) {
         Intent intent = new Intent("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN");
+        // Named for this app, so the manifest receiver gets it (implicit broadcasts do not reach it).
+        intent.setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -233,21 +240,21 @@ public class AlarmScheduler {
     public void loadAndScheduleAll() {
         AlarmDataStore dataStore = new AlarmDataStore(FreeMusicPlusApplication.getInstance());
         dataStore.getAlarms()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new l<List<AlarmClock>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<AlarmClock>>() {
                     @Override
-                    public void t_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(List<AlarmClock> list) {
+                    public void onNext(List<AlarmClock> list) {
                         getInstance().scheduleAll(FreeMusicPlusApplication.getInstance(), list);
                     }
                 });
