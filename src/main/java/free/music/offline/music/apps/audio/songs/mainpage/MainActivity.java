@@ -51,7 +51,7 @@ import free.music.offline.music.apps.audio.songs.onlinemusic.OnlineMusicFragment
 import free.music.offline.music.apps.audio.songs.onlinemusic.OnlineMusicPresenter;
 import free.music.offline.music.apps.audio.songs.onlinemusic.custommusic.CustomizedMusicFragment;
 import free.music.offline.music.apps.audio.songs.play.PlayActivity;
-import free.music.offline.music.apps.audio.songs.search.SearchFragment;
+import free.music.offline.music.apps.audio.songs.search.view.SearchFragment;
 import free.music.offline.music.apps.audio.songs.service.PreloadService;
 
 import java.util.ArrayList;
