@@ -12,8 +12,9 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation for the blurred backdrops behind covers: the picture is shrunk by sampling
- * (4 makes it a quarter as wide and high), then blurred with radius pixels of the small copy.
+ * A Glide transformation that blurs the image: it is scaled down by sampling, then blurred with
+ * three passes of a box blur of the given radius (close to a Gaussian blur). Used for the
+ * backdrops behind covers.
  */
 public class BlurTransformation extends BitmapTransformation {
     private static final String ID = "free.music.offline.music.apps.audio.songs.transform.BlurTransformation";
@@ -36,52 +37,57 @@ public class BlurTransformation extends BitmapTransformation {
         int height = Math.max(1, toTransform.getHeight() / sampling);
         Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.scale(width / (float) toTransform.getWidth(), height / (float) toTransform.getHeight());
+        canvas.scale(1f / sampling, 1f / sampling);
         canvas.drawBitmap(toTransform, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        int[] rows = new int[pixels.length];
-        // Two rounds of a box blur along the rows, then the columns, come close to a Gaussian blur.
-        for (int round = 0; round < 2; round++) {
-            blurLines(pixels, rows, height, width, 1, width, radius);
-            blurLines(rows, pixels, width, height, width, 1, radius);
+        int[] buffer = new int[pixels.length];
+        int passRadius = Math.max(1, radius / 3);
+        for (int pass = 0; pass < 3; pass++) {
+            boxBlur(pixels, buffer, width, height, passRadius, true);
+            boxBlur(buffer, pixels, width, height, passRadius, false);
         }
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
 
     /**
-     * Each pixel of each line becomes the mean of the pixels within r of it on that line, the
-     * edge pixel standing in for those past the ends. A line starts at line * lineStep and its
-     * pixels lie step apart.
+     * Averages each pixel with the r pixels on either side along a row (horizontal) or a column,
+     * clamping at the edges, and writes the result into to.
      */
-    private static void blurLines(int[] from, int[] to, int lines, int length, int step, int lineStep, int r) {
-        int window = 2 * r + 1;
+    private static void boxBlur(int[] from, int[] to, int width, int height, int r, boolean horizontal) {
+        int lines = horizontal ? height : width;
+        int length = horizontal ? width : height;
+        int window = r * 2 + 1;
         for (int line = 0; line < lines; line++) {
-            int start = line * lineStep;
-            int[] sum = new int[4];
+            int a = 0, red = 0, green = 0, blue = 0;
             for (int i = -r; i <= r; i++) {
-                add(sum, from[start + clamp(i, length) * step], 1);
+                int color = from[index(line, clamp(i, length), width, horizontal)];
+                a += color >>> 24;
+                red += (color >> 16) & 0xFF;
+                green += (color >> 8) & 0xFF;
+                blue += color & 0xFF;
             }
             for (int i = 0; i < length; i++) {
-                to[start + i * step] = (sum[0] / window) << 24 | (sum[1] / window) << 16
-                        | (sum[2] / window) << 8 | sum[3] / window;
-                add(sum, from[start + clamp(i + r + 1, length) * step], 1);
-                add(sum, from[start + clamp(i - r, length) * step], -1);
+                to[index(line, i, width, horizontal)] = ((a / window) << 24) | ((red / window) << 16)
+                        | ((green / window) << 8) | (blue / window);
+                int out = from[index(line, clamp(i - r, length), width, horizontal)];
+                int in = from[index(line, clamp(i + r + 1, length), width, horizontal)];
+                a += (in >>> 24) - (out >>> 24);
+                red += ((in >> 16) & 0xFF) - ((out >> 16) & 0xFF);
+                green += ((in >> 8) & 0xFF) - ((out >> 8) & 0xFF);
+                blue += (in & 0xFF) - (out & 0xFF);
             }
         }
     }
 
-    private static void add(int[] sum, int color, int sign) {
-        sum[0] += sign * (color >>> 24);
-        sum[1] += sign * (color >> 16 & 0xFF);
-        sum[2] += sign * (color >> 8 & 0xFF);
-        sum[3] += sign * (color & 0xFF);
+    private static int clamp(int i, int length) {
+        return i < 0 ? 0 : i >= length ? length - 1 : i;
     }
 
-    private static int clamp(int i, int length) {
-        return Math.max(0, Math.min(length - 1, i));
+    private static int index(int line, int i, int width, boolean horizontal) {
+        return horizontal ? line * width + i : i * width + line;
     }
 
     @Override
@@ -92,11 +98,11 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return (ID + radius + "," + sampling).hashCode();
+        return ID.hashCode() + radius * 1000 + sampling * 10;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + "," + sampling).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + sampling).getBytes(Charset.forName("UTF-8")));
     }
 }
