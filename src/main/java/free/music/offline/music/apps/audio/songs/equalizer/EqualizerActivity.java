@@ -18,7 +18,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.db.chart.c.c_2;
+import com.db.chart.model.LineSet;
+import com.db.chart.renderer.AxisRenderer;
 import com.google.gson.GsonBuilder;
 
 import free.music.offline.business.tracker.EventTracker;
@@ -41,7 +42,7 @@ import free.music.offline.music.apps.audio.songs.widget.CircleSeekBar;
 public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements ServiceConnection, SeekBar.OnSeekBarChangeListener {
 
     private PlayService playService;
-    private c_2 chart;
+    private LineSet chart;
     /**
      * Holds one level per band, always five, in the same units as the service's min and max band
      * levels. It is saved as-is in onStop.
@@ -150,7 +151,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
      * filled before initViews reads them.
      */
     private void initEqualizer() {
-        chart = new c_2();
+        chart = new LineSet();
         bandLevels = new float[5];
         for (int i = 0; i < 5; i++) {
             int band_level = playService.getBandLevel(i);
@@ -165,12 +166,12 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
 
             // The label divides the center frequency by 1000, so a value of 60000 is labelled
             // "60HZ".
-            chart.a((playService.getCenterFreq(i)) / 1000 + "HZ", band_level);
+            chart.addPoint((playService.getCenterFreq(i)) / 1000 + "HZ", band_level);
             bandLevels[i] = band_level;
         }
-        chart.d(getResources().getColor(R.color.char_line))
-                .a(8)
-                .b(false);
+        chart.setColor(getResources().getColor(R.color.char_line))
+                .setThickness(8)
+                .setSmooth(false);
         // Must run after chart and bandLevels are filled, since initViews reads both.
         initViews();
     }
@@ -282,8 +283,8 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
                             // Otherwise onProgressChanged would reselect the custom tab and write
                             // the levels back.
                             updateBandSeekBars(sub, bandLevels);
-                            chart.a(bandLevels);
-                            binding.lineChart.b();
+                            chart.updateValues(bandLevels);
+                            binding.lineChart.notifyDataUpdate();
                         }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -341,26 +342,26 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         }
 
         // 均衡器频率图
-        binding.lineChart.a(false);
-        binding.lineChart.b(false);
-        binding.lineChart.a(com.db.chart.d.a_2.a_3.NONE);
-        binding.lineChart.b(com.db.chart.d.a_2.a_3.OUTSIDE);
-        binding.lineChart.b(((int) getResources().getDimension(R.dimen.char_font_size)));
-        binding.lineChart.c((int) getResources().getDimension(R.dimen.common_size_8dp));
+        binding.lineChart.setXAxis(false);
+        binding.lineChart.setYAxis(false);
+        binding.lineChart.setXLabels(AxisRenderer.LabelPosition.NONE);
+        binding.lineChart.setYLabels(AxisRenderer.LabelPosition.OUTSIDE);
+        binding.lineChart.setFontSize(((int) getResources().getDimension(R.dimen.char_font_size)));
+        binding.lineChart.setBorderSpacing((int) getResources().getDimension(R.dimen.common_size_8dp));
 
         int chartMin = playService.getMinBandLevel();
         int chartMax = playService.getMaxBandLevel();
         // The range is skipped when min is not below max.
         if (chartMin < chartMax) {
-            binding.lineChart.a(chartMin, chartMax);
+            binding.lineChart.setAxisBorderValues(chartMin, chartMax);
         }
-        binding.lineChart.a(getResources().getColor(R.color.white_30p_color));
+        binding.lineChart.setLabelsColor(getResources().getColor(R.color.white_30p_color));
 
         // Integer division by 100, so 1500 shows as "15" and -1500 as "-15".
         binding.chartMaxTv.setText(String.valueOf(playService.getMaxBandLevel() / 100));
         binding.chartMinTv.setText(String.valueOf(playService.getMinBandLevel() / 100));
-        binding.lineChart.a(chart);
-        binding.lineChart.a();
+        binding.lineChart.addData(chart);
+        binding.lineChart.show();
         // Each bar spans max - min. With min -1500 and max 1500 the bar max is 3000, and a level
         // of 300 becomes progress 1800.
         updateBandSeekBars(playService.getMaxBandLevel() - playService.getMinBandLevel(), bandLevels);
@@ -650,8 +651,8 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             // Stores the level read back from the service, not the requested one, so the chart
             // shows what the effect holds.
             bandLevels[band] = playService.getBandLevel((short) band);
-            chart.a(bandLevels);
-            binding.lineChart.b();
+            chart.updateValues(bandLevels);
+            binding.lineChart.notifyDataUpdate();
         }
 
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission helper for the EqualizerActivity.
@@ -15,11 +15,11 @@ final class EqualizerPermissions {
             new String[]{Manifest.permission.RECORD_AUDIO};
 
     /**
-     * When b_2.a accepts PERMISSIONS, the equalizer is enabled at once. Otherwise the system is
+     * When PERMISSIONS are all granted already, the equalizer is enabled at once. Otherwise the system is
      * asked, and its answer returns with requestCode 0.
      */
     static void requestRecordAudioPermission(EqualizerActivity activity) {
-        if (b_2.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.enableEqualizer();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 0 /* requestCode */);
@@ -32,10 +32,10 @@ final class EqualizerPermissions {
         // ignored.
         switch (requestCode) {
             case 0 /* requestCode */:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Permission granted
                     activity.enableEqualizer();
-                } else if (!b_2.a(activity, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                     // Permission denied with checking "Do not ask again".
                     activity.showPermissionDenied();
                 } else {

@@ -232,7 +232,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     break;
                 case MSG_CHECK_NETWORK:
                     checkNetworkPlayback();
-                    MusicDownloader.getInstance().onNetworkChanged(true);
+                    MusicDownloader.getInstance().pauseOnMobileData(true);
                     break;
                 case MSG_DELAY_SPEED_TEST:
                     // The playlist sync runs on every network-state change. The offline hint below
