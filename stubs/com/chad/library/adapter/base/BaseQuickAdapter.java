@@ -187,6 +187,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** True while a load-more request is out and not yet answered. */
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     /** The items asked for have arrived; the footer may ask again. */
     public void loadMoreComplete() {
         finishLoading(LoadMoreView.STATUS_DEFAULT);

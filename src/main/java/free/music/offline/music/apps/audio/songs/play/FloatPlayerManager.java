@@ -118,9 +118,9 @@ public class FloatPlayerManager {
             updateFloatLayout(floatView, x, y, width, height);
         } else if (displayMode == AdStyle.PLAY) {
             LayoutConfig screenLayout = ScreenUtils.getScreenLayout();
-            float x = screenLayout.playX;
-            float y = screenLayout.playY;
-            updateFloatLayout(floatView, x, y, screenLayout.playWidth, screenLayout.playHeight);
+            float x = screenLayout.playerLeft;
+            float y = screenLayout.playerTop;
+            updateFloatLayout(floatView, x, y, screenLayout.playerWidth, screenLayout.playerHeight);
         }
     }
 

@@ -23,9 +23,11 @@ import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityFullScreenBinding;
 import free.music.offline.music.apps.audio.songs.enums.AdStyle;
+import free.music.offline.music.apps.audio.songs.enums.PlayMode;
 import free.music.offline.music.apps.audio.songs.enums.PlayerState;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListSelectFragment;
+import free.music.offline.music.apps.audio.songs.service.PlayServiceListener;
 import free.music.offline.music.apps.audio.songs.util.CoverUtils;
 import free.music.offline.music.apps.audio.songs.util.MusicUtils;
 import free.music.offline.music.apps.audio.songs.util.ShareUtils;
@@ -41,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * being shown. While locked, only the lock button appears.
  */
 public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBinding> implements
-        View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+        View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlayServiceListener {
 
     //Controls状态
     private boolean controlsVisible;
@@ -238,6 +240,31 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         //更新悬浮窗状态
         FloatPlayerManager.getInstance().setDisplayMode(AdStyle.NONE);
         showMusicInfo(playService.getCurrentMusic());
+        playService.addPlayerListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playService != null) {
+            playService.removePlayerListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPlayListLoaded() {
+    }
+
+    @Override
+    public void onPlayModeChanged(PlayMode playMode) {
+    }
+
+    @Override
+    public void onPlayListCleared() {
+    }
+
+    @Override
+    public void onMusicSkipped() {
     }
 
     @Override

@@ -27,12 +27,23 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.appsflyer.AppsFlyerLib;
-import com.d.a.c.b.o;
-import com.d.a.g.a.h;
-import com.d.a.g.g;
-import com.d.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.base.AdEvents;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -68,8 +79,8 @@ import free.music.offline.music.apps.audio.songs.equalizer.EqualizerActivity;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.firebase.message.PushMessage;
 import free.music.offline.music.apps.audio.songs.firebase.message.SoundMessage;
-import free.music.offline.music.apps.audio.songs.image.BlurTransformation;
-import free.music.offline.music.apps.audio.songs.like.LikeManager;
+import free.music.offline.music.apps.audio.songs.transform.BlurTransformation;
+import free.music.offline.music.apps.audio.songs.like.MusicDownloader;
 import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 import free.music.offline.music.apps.audio.songs.util.AdRequests;
 import free.music.offline.music.apps.audio.songs.util.AppUtils;
@@ -115,9 +126,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 	private TransitionDrawable transitionDrawable;
 
-	private g coverOptions;
-	private g defaultCoverOptions;
-	private com.d.a.g.b_2<Drawable> imageRequest;
+	private RequestOptions coverOptions;
+	private RequestOptions defaultCoverOptions;
+	private FutureTarget<Drawable> imageRequest;
 
 	private YtSearchJudge playCountTracker;
 	private YtPlayJudge playTimeTracker;
@@ -234,10 +245,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			// Only SoundMessage pushes are handled. The message is read from the extras under the
 			// same "PLAY_MUSIC_ACTION" key that createIntent uses as the action.
 			if (message != null && message.getTargetClass() == SoundMessage.class) {
-				((SoundMessage) message).load(getApplicationContext()).a(new SimpleSubscriber<List<Music>>(){
+				((SoundMessage) message).load(getApplicationContext()).subscribe(new SimpleSubscriber<List<Music>>(){
 					@Override
 					public void onNext(List<Music> musics) {
-						super.a(musics);
+						super.onNext(musics);
 						// The load may finish before the service is bound. In that case the tracks
 						// are not queued.
 						if(playService!=null) {
@@ -264,9 +275,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		boolean startFromShortcut = (intent == null ? false : intent.getBooleanExtra("form_shortcut", false));
 		if (startFromShortcut) {
 			EventTracker.trackKeyValue(getApplicationContext(),"桌面小部件","点击入口","播放可离线的歌曲");
-			MusicUtils.observeLocalMusic(this).a(new SimpleSubscriber<List<Music>>() {
+			MusicUtils.observeLocalMusic(this).subscribe(new SimpleSubscriber<List<Music>>() {
 				@Override public void onNext(List<Music> musics) {
-					super.a(musics);
+					super.onNext(musics);
 					// An empty or null local library queues nothing.
 					if (musics != null &&  musics.size() > 0) {
 						playService.playList(musics);
@@ -300,14 +311,14 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 				final ArrayList<YouTubeVideo> list = PreferenceUtils.getCachedVideos();
 				if(list!=null&&list.size()>0) {
-					f.f_2.a(list)
-							.f()
-							.c(new f.c.e_2<YouTubeVideo, Music>() {
+					Observable.from(list)
+							.onBackpressureBuffer()
+							.map(new Func1<YouTubeVideo, Music>() {
 								@Override
 								public Music call(YouTubeVideo youTubeVideo) {
 									return MusicUtils.musicFromVideo(youTubeVideo);
 								}
-							}).a(100).c(new f.c.e_2<List<Music>,List<Music>>(){
+							}).buffer(100).map(new Func1<List<Music>,List<Music>>(){
 						@Override
 						public List<Music> call(List<Music> musics) {
 							DaoSession session = DualDbManager.getInstance().getSession();
@@ -330,10 +341,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 							}
 							return musics;
 						}
-					}).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>(){
+					}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>(){
 						@Override
 						public void onNext(List<Music> musics) {
-							super.a(musics);
+							super.onNext(musics);
 							if(playService != null&&musics!=null&&musics.size()>0) {
 								if(musics.get(0).isSelected) {
 									playService.playListAt(musics, 1);
@@ -459,20 +470,20 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
             if (coverMock != null && adImageView != null && adImageView.getVisibility() == View.VISIBLE) {
                 // A blurred copy of the ad image becomes the background of cover_mock. This is
                 // done only when both views exist and the ad image is visible.
-                com.d.a.c_2.a(this).a(adImageView.getDrawable())
-                        .a(new g().a(new BlurTransformation(getApplicationContext(), 25)))
-                        .a(new com.d.a.g.f_2<Drawable>() {
+                Glide.with(this).load(adImageView.getDrawable())
+                        .apply(new RequestOptions().transform(new BlurTransformation(getApplicationContext(), 25)))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, h<Drawable> target, com.d.a.c.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 coverMock.setBackground(resource);
                                 return false;
                             }
-                        }).c();
+                        }).submit();
             }
             binding.albumCover.setVisibility(View.INVISIBLE);
             binding.adFrameLayout.setVisibility(View.VISIBLE);
@@ -529,21 +540,21 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		if (intent != null) {
 			final Uri uri = intent.getData();
 			if (uri != null) {
-				f.f_2.a(new f.f_2.a_2<Music>() {
+				Observable.create(new Observable.OnSubscribe<Music>() {
 					@Override
-					public void call(l<? super Music> subscriber) {
+					public void call(Subscriber<? super Music> subscriber) {
 						// The file is looked up in the media store by matching "_data" against the
 						// URI path. A music result plays at once if the service is bound,
 						// otherwise it waits in pendingMusic.
 						Cursor cursor = MusicUtils.queryMusicCursor(getApplicationContext(), "_data = ?", new String[] {uri.getPath()});
 						DaoSession session = DualDbManager.getInstance().getSession();
-						subscriber.a(MusicUtils.loadMusicFromCursor(session, cursor));
-						subscriber.t_();
+						subscriber.onNext(MusicUtils.loadMusicFromCursor(session, cursor));
+						subscriber.onCompleted();
 					}
-				}).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Music>(){
+				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Music>(){
 					@Override
 					public void onNext(Music music) {
-						super.a(music);
+						super.onNext(music);
 						if (music != null) {
 							if (playService != null) {
 								playService.insertNext(music);
@@ -628,17 +639,17 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) binding.guideline8.getLayoutParams();
 		ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) binding.guideline5.getLayoutParams();
 		ConstraintLayout.LayoutParams layoutParams6 = (ConstraintLayout.LayoutParams) binding.guideline6.getLayoutParams();
-		LayoutConfig layoutConfig = ScreenUtils.getLayoutConfig();
-		layoutParams7.c = layoutConfig.headerTopMargin;
-		layoutParams8.c = layoutConfig.timeTopMargin;
+		LayoutConfig layoutConfig = ScreenUtils.getScreenLayout();
+		layoutParams7.guideBegin = (int) layoutConfig.playerTop;
+		layoutParams8.guideBegin = (int) (layoutConfig.playerTop + layoutConfig.playerHeight);
 		// In RTL layouts guideline5 takes the start margin and guideline6 the end margin. In LTR
 		// the two are swapped, so the controls follow the layout direction.
 		if(AppUtils.isRtlLayout()) {
-			layoutParams5.c = layoutConfig.controlStartMargin;
-			layoutParams6.c = layoutConfig.controlEndMargin;
+			layoutParams5.guideBegin = (int) layoutConfig.playerLeft;
+			layoutParams6.guideBegin = (int) (layoutConfig.playerLeft + layoutConfig.playerWidth);
 		}else {
-			layoutParams5.c = layoutConfig.controlEndMargin;
-			layoutParams6.c = layoutConfig.controlStartMargin;
+			layoutParams5.guideBegin = (int) (layoutConfig.playerLeft + layoutConfig.playerWidth);
+			layoutParams6.guideBegin = (int) layoutConfig.playerLeft;
 		}
 
 		slideListener = new SwipeGestureListener();
@@ -862,6 +873,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		setPlayState(playMode);
 	}
 
+	@Override public void onMusicSkipped() {
+	}
+
 	@Override public void onPlayListCleared() {
 		// When playback finishes, the labels, progress and cover are cleared before the player
 		// screen closes.
@@ -897,12 +911,12 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	}
 
 	private void resetCover() {
-		com.d.a.c_2.b(getApplicationContext())
-			.a(R.drawable.img_video_place_holder)
-			.a(new g().b(R.drawable.img_video_place_holder)
-				.a(R.drawable.img_video_place_holder))
-			.a(new com.d.a.c.d.c.c_2().c())
-			.a(binding.albumCover);
+		Glide.with(getApplicationContext())
+			.load(R.drawable.img_video_place_holder)
+			.apply(new RequestOptions().placeholder(R.drawable.img_video_place_holder)
+				.error(R.drawable.img_video_place_holder))
+			.transition(new DrawableTransitionOptions().crossFade())
+			.into(binding.albumCover);
 	}
 
 	@Override public void onClick(View view) {
@@ -1033,7 +1047,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 						// The dialog is 80% of the screen width, for example 864 px on a 1080 px
 						// screen, and offset 150 dp vertically.
 						lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
-						lp.y = ScreenUtils.dp2px(150);
+						lp.y = ScreenUtils.dpToPx(150);
 						dialog.getWindow().setAttributes(lp);
 					}
 					dialog.show();
@@ -1055,7 +1069,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			AdsManager.showExitInterstitial(getApplicationContext(), "reward_one_rate");
 
 			if (playService != null) {
-				LikeManager.getInstance().addToDownloadListWithWifiCheck(this,playService.getCurrentMusic(),true);
+				MusicDownloader.getInstance().addToDownloadListWithWifiCheck(this,playService.getCurrentMusic(),true);
 			}
 		}
 		EventTracker.trackKeyValue(getApplicationContext(),"播放器页","点击入口","点击喜欢按钮的次数");
@@ -1192,10 +1206,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		}
 
 		binding.tvTitle.setText(music.getTitle());
-		music.getArtistNameRx().a(new SimpleSubscriber<String>(){
+		music.getArtistNameRx().subscribe(new SimpleSubscriber<String>(){
 			@Override
 			public void onNext(String s) {
-				super.a(s);
+				super.onNext(s);
 				binding.tvArtist.setText(s);
 			}
 		});
@@ -1286,7 +1300,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		if (music != null) {
 			Object coverImg = CoverUtils.getCoverModel(music);
 
-			g options = null;
+			RequestOptions options = null;
 			if (music.getMusicType() == Music.MusicType.VIDEO) {
 				int coverWith = (int) (ScreenUtils.getScreenWidth() * 0.8);
 				// Video covers use a 16:9 box 80% of the screen wide. For example, a 1080 px
@@ -1298,21 +1312,21 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				options = buildCoverOptions(false, coverSize, coverSize);
 				binding.albumCover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			}
-			com.d.a.c_2.a(this).a(coverImg).a(options).a(binding.albumCover);
+			Glide.with(this).load(coverImg).apply(options).into(binding.albumCover);
 
 			// The blurred background options are built once and reused for every later track.
 			if (coverOptions == null) {
-                coverOptions = new g()
-                        .a(ScreenUtils.dp2px(90), ScreenUtils.dp2px(160))
-                        .f()
-                        .a(g_2.LOW)
-                        .b(true)
-                        .b(com.d.a.c.b_2.PREFER_RGB_565)
-                        .a(new BlurTransformation(getApplicationContext(), 50, 2, 0.3f))
-						.a(R.drawable.play_default_bg)
-                        .b(R.drawable.play_default_bg)
+                coverOptions = new RequestOptions()
+                        .override(ScreenUtils.dpToPx(90), ScreenUtils.dpToPx(160))
+                        .fitCenter()
+                        .priority(Priority.LOW)
+                        .skipMemoryCache(true)
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .transform(new BlurTransformation(getApplicationContext(), 50, 2, 0.3f))
+						.error(R.drawable.play_default_bg)
+                        .placeholder(R.drawable.play_default_bg)
 
-                        .b(com.d.a.c.b.h.c);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
             }
 
 			// Cancel the previous background request so a late result for the previous track
@@ -1320,18 +1334,18 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			if (imageRequest != null) {
 				imageRequest.cancel(true);
 			}
-			imageRequest = com.d.a.c_2.a(this)
-						.a(coverImg)
-						.a(new com.d.a.g.f_2<Drawable>() {
+			imageRequest = Glide.with(this)
+						.load(coverImg)
+						.listener(new RequestListener<Drawable>() {
 							@Override
-							public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+							public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 								// On failure the background falls back to colorPrimaryDark, which
 								// then becomes the first layer of the next transition.
 								binding.getRoot().setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 								return false;
 							}
 							@Override
-							public boolean a(Drawable resource, Object model, h<Drawable> target, com.d.a.c.a_2 dataSource, boolean isFirstResource) {
+							public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 								Drawable background = binding.getRoot().getBackground();
 								Drawable firstDrawable = background == null ? getResources().getDrawable(R.color.colorPrimaryDark) : background;
 								transitionDrawable = new TransitionDrawable(new Drawable[]{firstDrawable, resource});
@@ -1342,28 +1356,28 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 								return false;
 							}
 						})
-						.a(coverOptions)
-						.a(new com.d.a.c.d.c.c_2().c())
-						.c();
+						.apply(coverOptions)
+						.transition(new DrawableTransitionOptions().crossFade())
+						.submit();
 		}
 	}
 
-	private g buildCoverOptions(boolean video, int overrideWidth, int overrideHeight) {
+	private RequestOptions buildCoverOptions(boolean video, int overrideWidth, int overrideHeight) {
 		int videoPlaceholder = R.drawable.img_video_place_holder;
 		int audioPlaceholder = R.mipmap.img_locker_default_cover;
 
         // The shared base options are created lazily on first use. Only size and placeholders vary
         // per call.
         if (defaultCoverOptions == null) {
-            defaultCoverOptions = new g()
-                    .f()
-                    .b(com.d.a.c.b_2.PREFER_RGB_565)
-                    .b(com.d.a.c.b.h.d);
+            defaultCoverOptions = new RequestOptions()
+                    .fitCenter()
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
-		g options = defaultCoverOptions
-				.a(overrideWidth, overrideHeight)
-				.b(video ? videoPlaceholder : audioPlaceholder)
-				.a(video ? android.R.color.black : audioPlaceholder);
+		RequestOptions options = defaultCoverOptions
+				.override(overrideWidth, overrideHeight)
+				.placeholder(video ? videoPlaceholder : audioPlaceholder)
+				.error(video ? android.R.color.black : audioPlaceholder);
 		return options;
 	}
 
@@ -1500,7 +1514,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 WindowManager.LayoutParams lp = window.getAttributes();
-                                lp.y = ScreenUtils.dp2px(150);
+                                lp.y = ScreenUtils.dpToPx(150);
                                 window.setAttributes(lp);
                             }
                             dialog.show();
@@ -1523,7 +1537,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 				playService.removeMusic(music);
 			}
 
-			f.f_2.a(music).c(new f.c.e_2<Music, Void>() {
+			Observable.just(music).map(new Func1<Music, Void>() {
 				@Override
 				public Void call(Music o) {
 					Music music = o;
@@ -1536,9 +1550,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 					return null;
 				}
-			}).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new MusicEvent<Void>() {
-				@Override public void a(Void o) {
-					super.a(o);
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<Void>() {
+				@Override public void onNext(Void o) {
+					super.onNext(o);
 				}
 			});
 

@@ -105,7 +105,7 @@ public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDial
         // adapter then re-parents them as the empty view and the header.
         playingAdapter.setEmptyView(binding.emptyView);
         // The toolbar header occupies adapter position 0, shifting every song row by one.
-        playingAdapter.addHeaderView(binding.toolbar);
+        playingAdapter.setHeaderView(binding.toolbar);
         playingAdapter.setOnLoadMoreListener(this, binding.recyclerView);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(playingAdapter);
@@ -355,10 +355,9 @@ public class PlayingMusicDialog extends BaseBottomSheetFragment<PlayingMusicDial
             if (service.hasMorePlaylist()) {
                 service.loadMore();
             } else {
-                // Turning load-more off and ending with reset stops further requests for this
-                // list.
+                // Turning load-more off and ending stops further requests for this list.
                 playingAdapter.setEnableLoadMore(false);
-                playingAdapter.loadMoreEnd(/*reset*/true);
+                playingAdapter.loadMoreEnd();
             }
         }
     }
