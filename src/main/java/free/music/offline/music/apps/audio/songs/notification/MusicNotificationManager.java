@@ -168,9 +168,10 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            // 加载图标出错
+                            // 加载图标出错 (it may arrive after release, so it reads the resources
+                            // through the context, and postNotification then drops it)
                             builder.setLargeIcon(
-                                    BitmapFactory.decodeResource(service.getResources(), R.mipmap.notification_default_large_icon));
+                                    BitmapFactory.decodeResource(context.getResources(), R.mipmap.notification_default_large_icon));
                             state.setIconReady(true);
                             postNotification(state, builder);
                         }

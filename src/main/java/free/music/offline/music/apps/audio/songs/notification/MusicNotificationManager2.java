@@ -36,6 +36,10 @@ public class MusicNotificationManager2 {
         controller.onPause(music);
     }
 
+    public void refresh() {
+        controller.refresh();
+    }
+
     /**
      * @param stopService also releases the receiver and the service
      */

@@ -1744,7 +1744,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        if ("play_mode".equals(key)) {
+        if ("PLAY_MODE".equals(key)) {
             playMode = PlayMode.fromIndex(PreferenceUtils.getPlayMode());
             Toast.makeText(this, getString(playMode.titleResId), Toast.LENGTH_SHORT).show();
 
