@@ -96,6 +96,7 @@ import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentCus
 import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentNormalBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LocalScanBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LocalSearchBinding;
+import free.music.offline.music.apps.audio.songs.databinding.LockLayoutBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LockScreenSettingsBinding;
 import free.music.offline.music.apps.audio.songs.databinding.LockerPageControllerBinding;
 import free.music.offline.music.apps.audio.songs.databinding.MainOnlineMusicBinding;
@@ -126,8 +127,8 @@ import free.music.offline.music.apps.audio.songs.databinding.YtVideoNumberItemBi
  * The layout-to-binding table that com.android.databinding:library 1.3.1 reads (DataBindingUtil creates it,
  * ViewDataBinding reads TARGET_MIN_SDK). The data-binding compiler generates this class; without it the
  * project holds it: each layout whose root carries the tag "layout/<name>_0" maps to its binding class.
- * activity_alarm_edit, lock_layout and screen_lock_main_view join the table when their bindings come into
- * the build (they hold views of widget/alarm, widget/DragLockView and lockhotword's CurtainView).
+ * activity_alarm_edit and screen_lock_main_view join the table when their bindings come into the build (they
+ * hold views of widget/alarm and lockhotword's CurtainView).
  */
 class DataBinderMapper {
     final static int TARGET_MIN_SDK = 16;
@@ -464,6 +465,9 @@ class DataBinderMapper {
         if (layoutId == R.layout.list_title_content_normal) {
             return ListTitleContentNormalBinding.bind(view, bindingComponent);
         }
+        if (layoutId == R.layout.lock_layout) {
+            return LockLayoutBinding.bind(view, bindingComponent);
+        }
         if (layoutId == R.layout.locker_page_controller) {
             return LockerPageControllerBinding.bind(view, bindingComponent);
         }
@@ -723,6 +727,8 @@ class DataBinderMapper {
                 return R.layout.list_title_content_custom;
             case "layout/list_title_content_normal_0":
                 return R.layout.list_title_content_normal;
+            case "layout/lock_layout_0":
+                return R.layout.lock_layout;
             case "layout/locker_page_controller_0":
                 return R.layout.locker_page_controller;
             case "layout/play_list_title_content_0":

@@ -56,7 +56,7 @@ public class BindingLayoutsTest {
                 failures.add(name + ": " + e);
             }
         }
-        assertEquals(118, layouts);
+        assertEquals(119, layouts);
         assertTrue(failures.toString(), failures.isEmpty());
     }
 

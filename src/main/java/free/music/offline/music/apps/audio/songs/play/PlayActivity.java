@@ -876,6 +876,9 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	@Override public void onMusicSkipped() {
 	}
 
+	@Override public void onPlayListLoaded() {
+	}
+
 	@Override public void onPlayListCleared() {
 		// When playback finishes, the labels, progress and cover are cleared before the player
 		// screen closes.

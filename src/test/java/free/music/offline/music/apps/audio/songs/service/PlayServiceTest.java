@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -284,5 +285,47 @@ public class PlayServiceTest {
         idle(500);
         assertTrue(service.isPlaying());
         assertEquals(songs.get(0), service.getCurrentMusic());
+    }
+
+    @Test
+    public void sleepTimerCloseAtEndLetsTheSongFinishThenStops() throws Exception {
+        startService();
+        List<Music> songs = threeSongs();
+        service.playList(songs);
+        idle(500);
+
+        controller.withIntent(new Intent("free.music.offline.music.apps.audio.songs.ACTION_TIMER_CLOSE")
+                .putExtra("KEY_TIMER_CLOSE_END", true)).startCommand(0, 1);
+        assertTrue(service.isPlaying());
+
+        idle(10_000);
+        assertTrue(service.isIdle());
+        assertEquals(0, service.getCurrentIndex());
+    }
+
+    @Test
+    public void sleepTimerCloseStopsAtOnceWithoutTheEndFlag() {
+        startService();
+        service.playList(threeSongs());
+        idle(500);
+
+        controller.withIntent(new Intent("free.music.offline.music.apps.audio.songs.ACTION_TIMER_CLOSE")).startCommand(0, 1);
+        assertTrue(service.isIdle());
+    }
+
+    @Test
+    public void brokenSongIsDeletedAndTheNextOnePlays() throws Exception {
+        startService();
+        List<Music> songs = threeSongs();
+        service.playListAt(songs, 1);
+        idle(500);
+
+        audioShadow().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1010);
+        idle(500);
+
+        assertEquals(Arrays.asList(songs.get(0), songs.get(2)), service.getPlayList());
+        assertEquals(songs.get(2), service.getCurrentMusic());
+        assertTrue(service.isPlaying());
+        assertEquals(null, session.getMusicDao().load(songs.get(1).getMusicId()));
     }
 }
