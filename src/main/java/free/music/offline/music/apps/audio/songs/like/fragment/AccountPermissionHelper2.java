@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.like.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 2 is used both to ask and to match the result; the two must stay equal.
@@ -13,7 +13,7 @@ final class AccountPermissionHelper2 {
     private static final String[] accountPermissions = {Manifest.permission.GET_ACCOUNTS};
 
     static void requestAccountPermission(LikeFragment fragment) {
-        if (PermissionUtils.a((Context) fragment.getActivity(), accountPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), accountPermissions)) {
             fragment.importYoutubePlaylist();
         } else {
             fragment.requestPermissions(accountPermissions, 2);
@@ -24,10 +24,10 @@ final class AccountPermissionHelper2 {
         switch (requestCode) {
             case 2:
                 // Granted means the import starts. Otherwise one of two dialogs is chosen by
-                // PermissionUtils.a(fragment, accountPermissions).
-                if (PermissionUtils.a(grantResults)) {
+                // PermissionUtils.shouldShowRequestPermissionRationale(fragment, accountPermissions).
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.importYoutubePlaylist();
-                } else if (!PermissionUtils.a(fragment, accountPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, accountPermissions)) {
                     fragment.showAccountSettingsDialog();
                 } else {
                     fragment.showAccountPermissionDialog();

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.d.a.c.d.c.c_2;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -34,11 +33,11 @@ public class EditPlayListActivity extends BaseEditActivity {
         if (playList == null) {
             return;
         }
-        com.d.a.c_2.a(this)
-                .a(playList.getPicPath())
-                .a(new com.d.a.g.g().b(playList.getDefaultPic()).a(playList.getDefaultPic()))
-                .a(new c_2().c())
-                .a(((ActivityEditPlaylistBinding) binding).ivPic);
+        com.bumptech.glide.Glide.with(this)
+                .load(playList.getPicPath())
+                .apply(new com.bumptech.glide.request.RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(((ActivityEditPlaylistBinding) binding).ivPic);
     }
 
     @Override

@@ -5,7 +5,6 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 
-import com.d.a.c.d.c.c_2;
 
 import f.c.e_2;
 import f.f_2;
@@ -59,21 +58,21 @@ public class LocalDetailActivity extends BaseDetailActivity {
             // non-null source. The backdrop gets a blurred copy and the title cover gets the plain
             // image.
             Object coverPath = artist.getDisPlayCover();
-            com.d.a.c_2.a(this)
-                    .a(coverPath == null ? R.color.black_10p_color : coverPath)
-                    .a(new c_2().c())
-                    .a(new com.d.a.g.g()
-                            .a(new BlurTransformation(getApplicationContext(), 50, 4))
-                            .b(R.color.black_10p_color)
-                            .a(R.color.black_10p_color))
-                    .a(((DetailBinding) binding).backdrop);
-            com.d.a.c_2.a(this)
-                    .a(coverPath == null ? R.color.black_10p_color : coverPath)
-                    .a(new c_2().c())
-                    .a(new com.d.a.g.g()
-                            .b(R.color.black_10p_color)
-                            .a(R.color.black_10p_color))
-                    .a(((DetailBinding) binding).playListTitle.coverImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(coverPath == null ? R.color.black_10p_color : coverPath)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .transform(new BlurTransformation(getApplicationContext(), 50, 4))
+                            .error(R.color.black_10p_color)
+                            .placeholder(R.color.black_10p_color))
+                    .into(((DetailBinding) binding).backdrop);
+            com.bumptech.glide.Glide.with(this)
+                    .load(coverPath == null ? R.color.black_10p_color : coverPath)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .error(R.color.black_10p_color)
+                            .placeholder(R.color.black_10p_color))
+                    .into(((DetailBinding) binding).playListTitle.coverImg);
             String dispalyName = artist.getDisPlayName();
             ((DetailBinding) binding).playListTitle.title.setText(dispalyName);
             setToolbarTitle(dispalyName);

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.c.b.h;
-import com.d.a.c.d.c.c_2;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -97,21 +95,21 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             // Backdrop source: picPath if it is non-empty, otherwise the default picture, except
             // when that default is ic_default_cover, which becomes a plain colour. For example, an
             // empty path with the default ic_default_cover gives black_10p_color.
-            com.d.a.c_2.a(this)
-                    .a(TextUtils.isEmpty(coverPath) ? playList.getDefaultPic() == R.mipmap.ic_default_cover ? R.color.black_10p_color : playList.getDefaultPic() : coverPath)
-                    .a(new com.d.a.g.g()
-                            .a(R.color.black_10p_color)
-                            .b(R.color.black_10p_color)
-                            .b(h.a)
-                            .a(new BlurTransformation(getApplicationContext(), 50, 4)))
-                    .a(new c_2().c())
-                    .a(((DetailBinding) binding).backdrop);
+            com.bumptech.glide.Glide.with(this)
+                    .load(TextUtils.isEmpty(coverPath) ? playList.getDefaultPic() == R.mipmap.ic_default_cover ? R.color.black_10p_color : playList.getDefaultPic() : coverPath)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.color.black_10p_color)
+                            .error(R.color.black_10p_color)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .transform(new BlurTransformation(getApplicationContext(), 50, 4)))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(((DetailBinding) binding).backdrop);
             // The small cover uses picPath and falls back to the playlist's default picture.
-            com.d.a.c_2.a(this)
-                    .a(playList.getPicPath())
-                    .a(new com.d.a.g.g().b(playList.getDefaultPic()).a(playList.getDefaultPic()).a(R.mipmap.ic_default_cover).b(h.a))
-                    .a(new c_2().c())
-                    .a(((DetailBinding) binding).playListTitle.coverImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(playList.getPicPath())
+                    .apply(new com.bumptech.glide.request.RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()).placeholder(R.mipmap.ic_default_cover).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(((DetailBinding) binding).playListTitle.coverImg);
             ((DetailBinding) binding).playListTitle.title.setText(playList.getDisPlayName(getApplicationContext()));
             setToolbarTitle(playList.getDisPlayName(getApplicationContext()));
         }

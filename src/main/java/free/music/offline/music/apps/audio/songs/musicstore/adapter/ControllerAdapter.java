@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
+import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.databinding.HolderMenuBinding;
 import free.music.offline.music.apps.audio.songs.musicstore.holder.StoreItemHolder;
@@ -12,7 +13,7 @@ import free.music.offline.music.apps.audio.songs.musicstore.holder.StoreItemHold
 /**
  * Menu list adapter; both bind entry points go through bindHolder.
  */
-public class ControllerAdapter extends BaseItemAdapter {
+public class ControllerAdapter extends BaseItemAdapter<BottomSheetItem> {
     @Override
     public void bindViewHolder(BindingViewHolder holder, int pos) {
         bindHolder((StoreItemHolder) holder, pos);

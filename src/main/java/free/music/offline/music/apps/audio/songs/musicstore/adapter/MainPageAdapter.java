@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
+import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.databinding.MenuItemBinding;
 import free.music.offline.music.apps.audio.songs.mainpage.holder.DrawerItemViewHolder;
@@ -12,7 +13,7 @@ import free.music.offline.music.apps.audio.songs.mainpage.holder.DrawerItemViewH
 /**
  * Drawer menu adapter; both bind entry points go through bindHolder.
  */
-public class MainPageAdapter extends BaseItemAdapter {
+public class MainPageAdapter extends BaseItemAdapter<BottomSheetItem> {
 
     @Override
     public void bindViewHolder(BindingViewHolder holder, int pos) {

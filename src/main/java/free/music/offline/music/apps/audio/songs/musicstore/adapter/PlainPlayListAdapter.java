@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
+import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemHolder;
 import free.music.offline.music.apps.audio.songs.databinding.ItemSelectedMusicBinding;
 import free.music.offline.music.apps.audio.songs.musicstore.holder.SelectableMusicHolder;
@@ -13,7 +14,7 @@ import free.music.offline.music.apps.audio.songs.musicstore.holder.SelectableMus
  * Read-only counterpart of PlayListEditAdapter. It uses the same item layout, binds through
  * SelectableMusicHolder, and has no drag or move handling.
  */
-public class PlainPlayListAdapter extends BaseItemAdapter {
+public class PlainPlayListAdapter extends BaseItemAdapter<Music> {
     @Override
     public void setupViewHolder(BaseItemHolder holder, int position) {
         bindSimpleHolder((SelectableMusicHolder) holder, position);

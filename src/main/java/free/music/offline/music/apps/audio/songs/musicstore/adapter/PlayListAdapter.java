@@ -137,7 +137,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter implements BaseMu
     public void resetRecentPlayList() {
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
-                MultiItemEntity plEntity = mData.get(i);
+                MultiItemEntity plEntity = (MultiItemEntity) mData.get(i);
                 if (plEntity instanceof PlayList) {
                     PlayList playList = (PlayList) plEntity;
                     PlayList.PlayListType playListType = playList.getPlayListType();
@@ -170,7 +170,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter implements BaseMu
 
             String playingListId = PreferenceUtils.getPlayingListId();
             for (int i = 0; i < getItemCount(); i++) {
-                MultiItemEntity pl = mData.get(i);
+                MultiItemEntity pl = (MultiItemEntity) mData.get(i);
 
                 String listId = null;
 

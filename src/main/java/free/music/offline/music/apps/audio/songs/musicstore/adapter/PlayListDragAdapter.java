@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.helper.ItemDragListener;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.helper.ItemTouchListener;
@@ -19,7 +20,7 @@ import java.util.Collections;
 /**
  * Reorderable playlist rows; drag order is written back to each item.
  */
-public class PlayListDragAdapter extends BaseItemAdapter implements ItemTouchListener {
+public class PlayListDragAdapter extends BaseItemAdapter<PlayMusicTable> implements ItemTouchListener {
 
     /**
      * Receives drag starts from the cover view of each row.

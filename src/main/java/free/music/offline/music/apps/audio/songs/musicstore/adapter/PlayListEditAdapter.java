@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
+import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemHolder;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.helper.ItemDragListener;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.helper.ItemTouchListener;
@@ -20,7 +21,7 @@ import java.util.Collections;
  * Adapter for reordering and removing playlist rows. Dragging starts from each row's action view,
  * and moves and dismissals come back through the ItemTouchListener callbacks.
  */
-public class PlayListEditAdapter extends BaseItemAdapter implements ItemTouchListener {
+public class PlayListEditAdapter extends BaseItemAdapter<IPlayList> implements ItemTouchListener {
     private boolean orderChanged;
     private final ItemDragListener dragListener;
 

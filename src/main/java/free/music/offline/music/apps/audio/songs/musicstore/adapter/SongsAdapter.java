@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.c.d.a.t;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -41,15 +40,15 @@ public class SongsAdapter extends BaseItemDraggableAdapter {
     protected void bindSong(final BaseViewHolder holder, Music music) {
         ImageView coverView = holder.getView(R.id.ivCover);
         // Size is given as 24 dp each way, converted to pixels for the current screen.
-        com.d.a.c_2.a(coverView)
-                .a(CoverUtils.getCoverModel(music))
-                .a(new com.d.a.c.d.c.c_2().c())
-                .a(new com.d.a.g.g()
-                        .a(R.drawable.ic_default_cover_round)
-                        .b(R.drawable.ic_default_cover_round)
-                        .a(ScreenUtils.dpToPx(24.0F), ScreenUtils.dpToPx(24.0F))
-                        .a(new t(ScreenUtils.dpToPx(2.0F))))
-                .a(coverView);
+        com.bumptech.glide.Glide.with(coverView)
+                .load(CoverUtils.getCoverModel(music))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.ic_default_cover_round)
+                        .error(R.drawable.ic_default_cover_round)
+                        .override(ScreenUtils.dpToPx(24.0F), ScreenUtils.dpToPx(24.0F))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(2.0F))))
+                .into(coverView);
         holder.setText(R.id.tvName, music.getTitle())
                 .addOnClickListener(R.id.ivMenu);
 

@@ -3,7 +3,7 @@ package free.music.offline.music.apps.audio.songs.musicstore.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the GET_ACCOUNTS check for PlayListFragment. Request code 12 must be the same in both

@@ -7,9 +7,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.c.d.a.t;
 
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -84,10 +84,10 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
     }
 
     private void loadLocalMusicCount() {
-        f.f_2
-            .a(new f.f_2.a_2<Integer>() {
+        Observable
+            .create(new Observable.OnSubscribe<Integer>() {
                 @Override
-                public void call(l<? super Integer> subscriber) {
+                public void call(Subscriber<? super Integer> subscriber) {
                     int s = 0;
                     // Counts songs that are LOCAL or downloaded. For example, 5 songs with 2
                     // online-only give 3. A null result is shown as 0.
@@ -149,12 +149,12 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
      * ic_default_cover, and 3 dp is converted to pixels.
      */
     private void loadAvatar(Object avatar) {
-        com.d.a.c_2.a(itemView)
-            .a(avatar)
-            .a(new com.d.a.c.d.c.c_2().c())
-            .a(new com.d.a.g.g().a(new t(ScreenUtils.dpToPx(3.0F))).a(R.mipmap.ic_default_cover)
-                .b(R.mipmap.ic_default_cover))
-            .a(binding.coverImage);
+        com.bumptech.glide.Glide.with(itemView)
+            .load(avatar)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(3.0F))).placeholder(R.mipmap.ic_default_cover)
+                .error(R.mipmap.ic_default_cover))
+            .into(binding.coverImage);
     }
 
     private void saveArtist(final Artist artist) {

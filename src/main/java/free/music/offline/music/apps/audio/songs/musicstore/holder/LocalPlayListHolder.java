@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import f.m;
+import rx.Subscription;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -57,18 +57,18 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
      * Kept per holder. Every rebinding restarts the count query and reuses this list.
      */
     private ArrayList<Music> localSongs;
-    private m subscription;
+    private Subscription subscription;
 
     private void loadLocalCount() {
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         // A song counts when it is LOCAL or downloaded. localSongs is emptied in the b(...) action
         // before results arrive. countText is set only in t_(), from everything a() has added.
         subscription = DualDbManager.getInstance().getSession().getMusicDao().queryBuilder()
             .rx()
             .oneByOne()
-            .f()
+            .onBackpressureBuffer()
             .filter(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
@@ -78,10 +78,10 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
                         || music.isDownloaded(context);
                 }
             })
-            .a(100)
+            .buffer(100)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(new Action0() {
+            .doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     if (localSongs == null) {

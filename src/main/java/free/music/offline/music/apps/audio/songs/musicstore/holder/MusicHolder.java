@@ -23,13 +23,13 @@ public class MusicHolder extends BindingViewHolder<Music, PlaylistDetailHolderBi
 
         // Cover is requested at 64×36 dp converted to pixels. unloaded_img is used both while
         // loading and on error.
-        com.d.a.c_2.a(itemView)
-            .a(CoverUtils.getCoverModel(music))
-            .a(new com.d.a.g.g().b(R.mipmap.unloaded_img)
-                .a(R.mipmap.unloaded_img)
-                .a(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F)))
-            .a(new com.d.a.c.d.c.c_2().c())
-            .a(binding.coverView);
+        com.bumptech.glide.Glide.with(itemView)
+            .load(CoverUtils.getCoverModel(music))
+            .apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.unloaded_img)
+                .placeholder(R.mipmap.unloaded_img)
+                .override(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F)))
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .into(binding.coverView);
 
         //设置是否下载标记
         if (music.isDownloaded(context)) {

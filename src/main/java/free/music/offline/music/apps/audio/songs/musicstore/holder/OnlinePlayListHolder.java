@@ -31,14 +31,14 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
         super.setData(data);
         boolean isPlaying = TextUtils.equals(PreferenceUtils.getPlayingListId(),
             data.getPlayingListId());
-        com.d.a.c_2.b(context)
-            .a(data.getDisPlayCover())
-            .a(new com.d.a.c.d.c.c_2().c())
-            .a(new com.d.a.g.g()
-                .f()
-                .b(R.mipmap.unloaded_img)
-                .a(R.mipmap.unloaded_img))
-            .a(binding.ivCover);
+        com.bumptech.glide.Glide.with(context)
+            .load(data.getDisPlayCover())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .apply(new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .error(R.mipmap.unloaded_img)
+                .placeholder(R.mipmap.unloaded_img))
+            .into(binding.ivCover);
         binding.tvName.setText(data.getDisPlayName());
         binding.tvCount.setVisibility(View.VISIBLE);
         refreshMusicCount(data);

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -40,22 +40,22 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
         boolean isPlaying = TextUtils.equals(PreferenceUtils.getPlayingListId(),
             data.getPlayingListId());
         // The play list's own default picture is passed for both fallback images.
-        com.d.a.c_2.b(context)
-            .a(data.getPicPath())
-            .a(new com.d.a.c.d.c.c_2().c())
-            .a(new com.d.a.g.g()
-                .f()
-                .b(data.getDefaultPic())
-                .a(data.getDefaultPic()))
-            .a(binding.ivCover);
+        com.bumptech.glide.Glide.with(context)
+            .load(data.getPicPath())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .apply(new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .error(data.getDefaultPic())
+                .placeholder(data.getDefaultPic()))
+            .into(binding.ivCover);
         binding.tvName.setText(data.getDisPlayName(itemView.getContext()));
         binding.tvCount.setVisibility(View.VISIBLE);
         // getPlayMusicTables is read inside the source rather than during binding. A null table
         // list counts as 0.
-        f_2.a(new f_2.a_2() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                l<? super Integer> subscriber = (l<? super Integer>) o;
+                Subscriber<? super Integer> subscriber = (Subscriber<? super Integer>) o;
                 List<PlayMusicTable> playMusicTables = data.getPlayMusicTables();
                 subscriber.onNext(playMusicTables == null ? 0 : playMusicTables.size());
                 subscriber.onCompleted();

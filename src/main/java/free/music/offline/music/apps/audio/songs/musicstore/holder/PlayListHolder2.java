@@ -3,7 +3,6 @@ package free.music.offline.music.apps.audio.songs.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.d.a.c.d.a.t;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BindingViewHolder;
@@ -28,12 +27,12 @@ public class PlayListHolder2 extends BindingViewHolder<IPlayList, ItemSelectedMu
         // The cover is loaded only when one exists. With no cover, the image request is skipped.
         Object cover = this.data.getDisPlayCover();
         if (cover != null) {
-            com.d.a.c_2.a(itemView)
-                .a(cover)
-                .a(new com.d.a.g.g().a(new t(ScreenUtils.dpToPx(4.0F))).b(R.mipmap.unloaded_img)
-                    .a(R.mipmap.unloaded_img))
-                .a(new com.d.a.c.d.c.c_2().c())
-                .a(binding.musicImage);
+            com.bumptech.glide.Glide.with(itemView)
+                .load(cover)
+                .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(4.0F))).error(R.mipmap.unloaded_img)
+                    .placeholder(R.mipmap.unloaded_img))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(binding.musicImage);
         }
         binding.musicName.setText(data.getDisPlayName());
         // The author line is always hidden here and the sort button always shown.

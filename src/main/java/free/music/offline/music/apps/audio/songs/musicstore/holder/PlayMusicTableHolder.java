@@ -3,7 +3,6 @@ package free.music.offline.music.apps.audio.songs.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.d.a.c.d.a.t;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -32,12 +31,12 @@ public class PlayMusicTableHolder extends BindingViewHolder<PlayMusicTable, Play
         // When getMusic() returns null, nothing is bound and the row's views keep what they held
         // before.
         if (music != null) {
-            com.d.a.c_2.a(itemView)
-                .a(CoverUtils.getCoverModel(music))
-                .a(new com.d.a.c.d.c.c_2().c())
-                .a(new com.d.a.g.g().a(R.mipmap.unloaded_img).b(R.mipmap.unloaded_img)
-                    .a(new t(ScreenUtils.dpToPx(4.0F))))
-                .a(binding.coverView);
+            com.bumptech.glide.Glide.with(itemView)
+                .load(CoverUtils.getCoverModel(music))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.unloaded_img).error(R.mipmap.unloaded_img)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(4.0F))))
+                .into(binding.coverView);
             binding.nameView.setText(music.getTitle());
             music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override

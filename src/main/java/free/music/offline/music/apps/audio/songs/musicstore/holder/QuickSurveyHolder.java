@@ -1,8 +1,6 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.d.a.c.d.a.t;
-import com.d.a.c.i;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
@@ -26,9 +24,9 @@ public class QuickSurveyHolder extends BasePlayingHolder<MultiItemEntity, QuickS
         super.bind(o);
         // Draws quick_survey_bg into the background view. The 4 dp value goes through
         // ScreenUtils.dpToPx first, so the pixel size follows screen density.
-        com.d.a.c_2.b(FreeMusicPlusApplication.getInstance())
-            .a(Integer.valueOf(R.mipmap.quick_survey_bg))
-            .a(new com.d.a.g.g().a(new i(new com.d.a.c.d.a.g(), new t(ScreenUtils.dpToPx(4.0F)))))
-            .a(binding.background);
+        com.bumptech.glide.Glide.with(FreeMusicPlusApplication.getInstance())
+            .load(Integer.valueOf(R.mipmap.quick_survey_bg))
+            .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(4.0F)))))
+            .into(binding.background);
     }
 }

@@ -1,6 +1,5 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
-import com.d.a.c.d.a.t;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -26,12 +25,12 @@ public class SelectableMusicHolder extends BindingViewHolder<Music, ItemSelected
     public void bind(Music music) {
         super.bind(music);
 
-        com.d.a.c_2.a(itemView)
-            .a(CoverUtils.getCoverModel(music))
-            .a(new com.d.a.c.d.c.c_2().c())
-            .a(new com.d.a.g.g().a(new t(ScreenUtils.dpToPx(4.0F))).b(R.mipmap.unloaded_img)
-                .a(R.mipmap.unloaded_img))
-            .a(binding.musicImage);
+        com.bumptech.glide.Glide.with(itemView)
+            .load(CoverUtils.getCoverModel(music))
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.dpToPx(4.0F))).error(R.mipmap.unloaded_img)
+                .placeholder(R.mipmap.unloaded_img))
+            .into(binding.musicImage);
 
         if (music.isDownloaded(context)) {
             binding.authorText

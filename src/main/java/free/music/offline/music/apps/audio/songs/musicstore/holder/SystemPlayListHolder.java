@@ -9,8 +9,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import f.l;
-import f.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -30,7 +31,7 @@ import java.util.List;
  * @des: 系统播放列表
  */
 public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystemPlayListBinding> {
-    private m subscription;
+    private Subscription subscription;
     private ArrayList<Music> songs;
 
     public SystemPlayListHolder(ItemSystemPlayListBinding binding, BaseMusicStoreAdapter adapter) {
@@ -63,10 +64,10 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
             if (PlayList.PlayListType.RECENT_ADD.equals(playList.getPlayListType())) {
                 loadSongCount();
             } else {
-                f.f_2
-                    .a(new f.f_2.a_2<Integer>() {
+                Observable
+                    .create(new Observable.OnSubscribe<Integer>() {
                         @Override
-                        public void call(l<? super Integer> subscriber) {
+                        public void call(Subscriber<? super Integer> subscriber) {
                             List<PlayMusicTable> tables = playList.getPlayMusicTables();
                             subscriber.onNext(tables == null ? 0 : tables.size());
                             subscriber.onCompleted();
@@ -107,8 +108,8 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
     private void loadSongCount() {
         // subscription keeps the chain from the last count, so a rebind of the same row can act on
         // it before it is replaced.
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // Counts only songs that are LOCAL or downloaded. songs is created on the first run and
@@ -116,7 +117,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
         // skipped. The total is written when the stream completes.
         subscription = DualDbManager.getInstance().getSession().getMusicDao().queryBuilder().rx()
             .oneByOne()
-            .f()
+            .onBackpressureBuffer()
             .filter(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
@@ -124,10 +125,10 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                         music.isDownloaded(context);
                 }
             })
-            .a(100)
+            .buffer(100)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(new Action0() {
+            .doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     if (songs == null) {
