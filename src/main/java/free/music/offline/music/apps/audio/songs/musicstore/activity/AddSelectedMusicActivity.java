@@ -74,7 +74,7 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                     if (isAllMusic || playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
                         return MusicUtils.observeLocalMusic(getApplicationContext());
                     }
-                    return Observable.a(playList.getMusics());
+                    return Observable.just(playList.getMusics());
                 }
             })
             .subscribeOn(Schedulers.io())
@@ -169,8 +169,8 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
         }
 
         final PlayMusicTableDao playMusicTableDao = DualDbManager.getInstance().getSession().getPlayMusicTableDao();
-        Observable.a(musicList)
-                .f()
+        Observable.from(musicList)
+                .onBackpressureBuffer()
                 .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
@@ -221,10 +221,10 @@ public class AddSelectedMusicActivity extends BaseSelectedMusicActivity<Music> i
                                 0,
                                 0
                         );
-                        return Observable.a(table);
+                        return Observable.just(table);
                     }
                 })
-                .a(100)
+                .buffer(100)
                 .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playMusicTables) {

@@ -1,0 +1,17 @@
+package free.music.offline.music.apps.audio.songs.like.listener;
+
+import free.music.offline.music.apps.audio.songs.dao.entity.Music;
+
+/**
+ * State of MusicDownloader's queue as the download screen follows it: a song added to the
+ * queue, a change to redraw, all paused, all started.
+ */
+public interface PlaybackListener {
+    void onMusicChanged(Music music);
+
+    void onPlay();
+
+    void onStop();
+
+    void onDownloadAllStarted();
+}
