@@ -155,7 +155,7 @@ public class GreenDaoStore implements DbStore {
                         super.onCompleted();
                         // The notification is refreshed only after the favorites are refilled, so
                         // it reflects the new list.
-                        MusicNotificationManager2.getInstance().update();
+                        MusicNotificationManager2.getInstance().refresh();
                     }
                 });
     }

@@ -171,7 +171,7 @@ public class MusicDownloader {
             if (!pendingMusics.contains(music)) {
                 pendingMusics.add(music);
                 if (stateListener != null) {
-                    stateListener.onMusicChanged(music);
+                    stateListener.onSongUpdated(music);
                 }
             }
         } else {
@@ -267,7 +267,7 @@ public class MusicDownloader {
                 // meantime sees a busy slot and queues its music as pending.
                 tasks.put(musicId, new DownloadItem(downloadSubscription, music));
                 if (stateListener != null) {
-                    stateListener.onMusicChanged(music);
+                    stateListener.onSongUpdated(music);
                 }
                 scheduleNotificationUpdate();
             }
@@ -403,7 +403,7 @@ public class MusicDownloader {
 
         if (stateListener != null) {
             stateListener.onPlay();
-            stateListener.onStop();
+            stateListener.onAllPaused();
         }
 
         // When there is nothing to report, notification 6 is cancelled at once instead of waiting
@@ -426,7 +426,7 @@ public class MusicDownloader {
 
             if (stateListener != null) {
                 stateListener.onPlay();
-                stateListener.onDownloadAllStarted();
+                stateListener.onPause2();
             }
         }
     }

@@ -13,10 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.file.downloader.DownloadManager2;
-import com.file.downloader.DownloadTask;
-import com.file.downloader.PermissionFragment;
-import com.google.api.a.b.b.a.b.a.GoogleAccountCredential;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import rx.Observable;
 import rx.Subscription;
@@ -117,7 +117,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         daoSession = DualDbManager.getInstance().getSession();
         MusicDownloader.getInstance().setListener(this);
         MusicDownloader.getInstance().setStateListener(this);
-        DownloadManager2.getInstance().addConnectListener(downloadListener);
+        FileDownloader.getImpl().addServiceConnectListener(downloadListener);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
         MusicDownloader.getInstance().setListener(null);
         MusicDownloader.getInstance().setStateListener(null);
-        DownloadManager2.getInstance().removeConnectListener(downloadListener);
+        FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
     }
 
     @Override
@@ -196,24 +196,24 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         binding.commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.GONE);
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
         if (musicList == null) {
             musicList = new ArrayList<>();
         } else {
             musicList.clear();
         }
-        subscription = MusicUtils.observeNotDownloadedMusic(getContext()).a(new SimpleSubscriber<List<Music>>() {
+        subscription = MusicUtils.observeNotDownloadedMusic(getContext()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
             public void onNext(List<Music> music) {
-                super.a(music);
+                super.onNext(music);
                 if (music != null && music.size() > 0)
                     musicList.addAll(music);
             }
 
             @Override
             public void onCompleted() {
-                super.t_();
+                super.onCompleted();
                 // Views are only touched while the fragment is added. loading is reset either way.
                 if (isAdded()) {
                     if (musicList.size() > 0) {
@@ -243,7 +243,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
                 // The error path runs the same finishing code, so the loading view is hidden and
                 // loading reset even on failure, with whatever was collected so far.
                 super.onError(e);
-                t_();
+                onCompleted();
             }
         });
     }
@@ -324,21 +324,21 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
             // The song leaves the play service first, before the database and file work in the
             // chain below.
             playService.removeMusic(music);
-            Observable.a(music).c(new Func1<Music, Boolean>() {
+            Observable.just(music).map(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
-                    MusicUtils.removeMusic(music);
-                    return MusicUtils.deleteMusic(getContext(), music);
+                    MusicUtils.removeFromDownloads(music);
+                    return MusicUtils.deleteMusicFile(getContext(), music);
                 }
-            }).b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new MusicEvent<Boolean>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MusicEvent<Boolean>() {
                         @Override
-                        public void t_() {
+                        public void onCompleted() {
                             // The row is removed whatever Boolean deleteMusic returned.
                             // daoSession.clear drops cached entities so later reads reload from
                             // the database.
-                            super.t_();
+                            super.onCompleted();
                             adapter.removeMusic(music);
                             daoSession.clear();
                             adapter.notifyDataSetChanged();
@@ -362,19 +362,19 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onSongUpdated(Music song) {
+    public void onMusicChanged(Music song) {
         refreshPlaying(song);
     }
 
     @Override
-    public void onUpdate() {
+    public void onPlaying() {
         if (playService != null) {
             refreshPlaying(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onListRefreshed() {
+    public void onPlayListLoaded() {
         if (playService != null) {
             refreshPlaying(playService.getCurrentMusic());
         }
@@ -481,9 +481,9 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
                         // the import is retried.
                         GoogleAccountCredential credential =
                                 ytModule.getCredential();
-                        credential.a(accountName);
+                        credential.setSelectedAccountName(accountName);
                         ytModule.setHasAccount(true);
-                        Logger.info(YoutubeConnector.class.getSimpleName(), "setSelectedAccountName  " + credential.a());
+                        Logger.info(YoutubeConnector.class.getSimpleName(), "setSelectedAccountName  " + credential.getSelectedAccountName());
                         ytModule.importFromYoutube(this);
                     }
                 } else {
@@ -504,7 +504,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
 
     // =============== 监听下载状态 ===============
 
-    private LikeMusicHolder getCurrentHolder(DownloadTask downloadTask) {
+    private LikeMusicHolder getCurrentHolder(BaseDownloadTask downloadTask) {
         // The task tag must be the row's adapter position as an Integer; any other tag type throws
         // ClassCastException. Returns null for a null task or while loading. When no bound holder
         // is found, the whole list is redrawn, so off-screen rows pick up the new state when
@@ -539,7 +539,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
      * reload from the database once. If the reload fails, the trace is printed and the old id is
      * compared.
      */
-    private Music findMusic(DownloadTask downloadTask) {
+    private Music findMusic(BaseDownloadTask downloadTask) {
         if (downloadTask == null) {
             return null;
         }
@@ -569,7 +569,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void setAdapter(DownloadTask downloadTask) {
+    public void onStarted(BaseDownloadTask downloadTask) {
         LikeMusicHolder holder = getCurrentHolder(downloadTask);
         if (holder != null) {
             holder.setAdapter(downloadTask);
@@ -577,7 +577,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onConnected(DownloadTask downloadTask, String etag, boolean isContinue, int totalLength, int blockCount) {
+    public void onConnected(BaseDownloadTask downloadTask, String etag, boolean isContinue, int totalLength, int blockCount) {
         LikeMusicHolder holder = getCurrentHolder(downloadTask);
         if (holder != null) {
             holder.onConnected(downloadTask, etag, isContinue, totalLength, blockCount);
@@ -585,7 +585,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onProgress(DownloadTask downloadTask, int currentOffset, int totalLength) {
+    public void onProgress(BaseDownloadTask downloadTask, int currentOffset, int totalLength) {
         LikeMusicHolder holder = getCurrentHolder(downloadTask);
         if (holder != null) {
             holder.onProgress(downloadTask, currentOffset, totalLength);
@@ -593,11 +593,11 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onBlockProgress(DownloadTask downloadTask, int currentOffset, int totalLength) {
+    public void onPaused(BaseDownloadTask downloadTask, int currentOffset, int totalLength) {
     }
 
     @Override
-    public void onRetry(DownloadTask downloadTask, int currentOffset, int totalLength) {
+    public void onPending(BaseDownloadTask downloadTask, int currentOffset, int totalLength) {
         // Retry updates are forwarded only while the list is not scrolling.
         if (binding.songsRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             LikeMusicHolder holder = getCurrentHolder(downloadTask);
@@ -608,11 +608,11 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onFailed(DownloadTask downloadTask, Throwable throwable) {
+    public void onError(BaseDownloadTask downloadTask, Throwable throwable) {
     }
 
     @Override
-    public void onCompleted(DownloadTask downloadTask) {
+    public void onCompleted(BaseDownloadTask downloadTask) {
         Music music;
         // Uses the visible row's song, or else the id lookup. The list is refreshed only if the
         // adapter actually removed the song.
@@ -647,7 +647,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onMusicChanged(Music music) {
+    public void onSongUpdated(Music music) {
         if (adapter != null) {
             // Refreshes only when the adapter reports the song was added.
             if (adapter.addMusic(music)) {
@@ -669,16 +669,16 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
         }
     }
 
-    private PermissionFragment downloadListener = new PermissionFragment() {
+    private FileDownloadConnectListener downloadListener = new FileDownloadConnectListener() {
 
         @Override
-        public void onServiceConnected() {
+        public void connected() {
             // Once the download service connects, the rows are redrawn from its state.
             onPlay();
         }
 
         @Override
-        public void onServiceDisconnected() {
+        public void disconnected() {
 
         }
     };

@@ -7,11 +7,11 @@ import free.music.offline.music.apps.audio.songs.dao.entity.Music;
  * queue, a change to redraw, all paused, all started.
  */
 public interface PlaybackListener {
-    void onMusicChanged(Music music);
+    void onSongUpdated(Music music);
 
     void onPlay();
 
-    void onStop();
+    void onAllPaused();
 
-    void onDownloadAllStarted();
+    void onPause2();
 }
