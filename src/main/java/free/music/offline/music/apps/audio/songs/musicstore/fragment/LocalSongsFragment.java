@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.file.downloader.util.DownloadTaskIdUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
-import f.f_2;
-import f.m;
+import rx.Observable;
+import rx.Subscription;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;
@@ -55,7 +55,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
     private View headerView;
     private TextView countView;
     private ArrayList<Music> localSongs;
-    private m subscription;
+    private Subscription subscription;
     /**
      * Set when a MusicEvent arrives while the fragment is hidden. setUserVisibleHint and onStart
      * reload on it, and bindPlayService clears it.
@@ -147,7 +147,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
     private void deleteMusic(final Music music) {
         if (music != null) {
             playService.removeMusic(music);
-            f_2.a(music).map(new Func1<Music, Music>() {
+            Observable.just(music).map(new Func1<Music, Music>() {
                 @Override
                 public Music call(Music music) {
                     MusicUtils.deleteMusic(music);
@@ -176,7 +176,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
     }
 
@@ -199,7 +199,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
         // localSongs was just cleared and is shared with the earlier subscriber, so the earlier
         // subscription is dealt with before the new one is assigned.
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
         subscription = MusicUtils.observeLocalMusic(getContext())
             .subscribe(new SimpleSubscriber<List<Music>>() {
@@ -228,26 +228,26 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
     }
 
     @Override
-    public void onMusicSelected(Music music) {
+    public void onMusicChanged(Music music) {
         refreshPlayingState(music);
     }
 
     @Override
-    public void onPlayingChanged() {
+    public void onPlaying() {
         if (playService != null) {
             refreshPlayingState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlaybackChanged() {
+    public void onPaused() {
         if (playService != null) {
             refreshPlayingState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayListChanged() {
+    public void onPlayListCleared() {
         songsAdapter.setPlayingState(-1, false, false);
         songsAdapter.notifyDataSetChanged();
     }
@@ -263,7 +263,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
             boolean isCurrentlyPlaying = playService.isPlaying() || playService.isPaused();
             // Music without a database id is identified by the hash of its download task id
             long playingId = id == null
-                ? DownloadTaskIdUtils.getTaskId(music.getPath()).hashCode()
+                ? FileDownloadUtils.md5(music.getPath()).hashCode()
                 : id;
             songsAdapter.setPlayingState(playingId,
                 TextUtils.equals(music.playListId, "LOCAL_PLAY_LIST_ID"),
@@ -283,7 +283,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playNext((Music) songsAdapter.getItem(position));
+                    playService.insertNext((Music) songsAdapter.getItem(position));
                 }
             }
         });

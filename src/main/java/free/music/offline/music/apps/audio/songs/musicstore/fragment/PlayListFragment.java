@@ -42,7 +42,7 @@ import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.databinding.FragmentPlayListBinding;
 import free.music.offline.music.apps.audio.songs.dialog.CreatePlaylistDialog;
-import free.music.offline.music.apps.audio.songs.event.ResultSubscriber;
+import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
 import free.music.offline.music.apps.audio.songs.like.activity.LikeActivity;
 import free.music.offline.music.apps.audio.songs.login.CloudPlayListSync;
