@@ -41,7 +41,7 @@ public class ArtistEditActivity extends BaseEditActivity {
             String path = artist.getAvatarPath();
             Glide.with(this)
                     .load(TextUtils.isEmpty(path)?R.mipmap.ic_default_cover:path)
-                    .transition(new DrawableTransitionOptions().c()).apply(new RequestOptions().b(R.mipmap.ic_default_cover).a(R.mipmap.ic_default_cover)).into(binding.ivPic);
+                    .transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().error(R.mipmap.ic_default_cover).placeholder(R.mipmap.ic_default_cover)).into(binding.ivPic);
         }
     }
 
@@ -61,7 +61,7 @@ public class ArtistEditActivity extends BaseEditActivity {
         // Without an artist there is nothing to edit, so the screen closes.
         if (artist == null) {
             finish();
-            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("playlist can't null"));
         } else {
             // Attaching the session lets getMusicList and the updates below reach the database.
             artist.__setDaoSession(DualDbManager.getInstance().getSession());
@@ -90,7 +90,7 @@ public class ArtistEditActivity extends BaseEditActivity {
                             // Moves every song of this artist to the existing artist, then deletes
                             // this artist's row. After completion the existing artist becomes the
                             // one being edited.
-                            Observable.a(artist).map(new Func1<Artist, Void>() {
+                            Observable.just(artist).map(new Func1<Artist, Void>() {
                                 @Override
                                 public Void call(Artist item) {
                                     List<Music> musicList = item.getMusicList();

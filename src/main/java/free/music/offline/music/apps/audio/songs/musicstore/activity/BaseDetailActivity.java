@@ -10,13 +10,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.file.downloader.util.PathUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BasePlayerActivity;
 import free.music.offline.music.apps.audio.songs.base.BottomMenuDialog;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.BaseItemAdapter;
 import free.music.offline.music.apps.audio.songs.databinding.DetailBinding;
+import free.music.offline.music.apps.audio.songs.service.PlayServiceListener;
+import free.music.offline.music.apps.audio.songs.enums.PlayMode;
+import com.talvivia.player.Player;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
 import free.music.offline.music.apps.audio.songs.subscriber.MusicEvent;
@@ -34,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * button. Subclasses supply the data, the header and the title.
  */
 public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBinding>
-        implements View.OnClickListener, BaseItemAdapter.ItemSelectListener, BaseItemAdapter.ItemClickListener {
+        implements View.OnClickListener, BaseItemAdapter.ItemSelectListener, BaseItemAdapter.ItemClickListener, PlayServiceListener {
 
     protected MusicListAdapter adapter;
 
@@ -82,7 +85,7 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
     }
 
     private void setupAppBar() {
-        ((ConstraintLayout.LayoutParams)binding.headerInfo.title.getLayoutParams()).i
+        ((ConstraintLayout.LayoutParams)binding.headerInfo.title.getLayoutParams()).topToBottom
                 = binding.headerInfo.coverImg.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,6 +149,7 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
 
     @Override
     protected void onPlayServiceConnected() {
+        playService.addPlayerListener(this);
         Music music = playService.getCurrentMusic();
         updatePlayingState(music);
     }
@@ -205,13 +209,53 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (playService != null) {
+            playService.removePlayerListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPlayListLoaded() {
+    }
+
+    @Override
+    public void onInfo(Player player, int what, int extra) {
+    }
+
+    @Override
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onBufferingUpdate(int percent) {
+    }
+
+    @Override
+    public void onStopped() {
+    }
+
+    @Override
+    public void onProgressChanged(int position) {
+    }
+
+    @Override
+    public void onPlayModeChanged(PlayMode playMode) {
+    }
+
+    @Override
+    public void onMusicSkipped() {
+    }
+
     private void updatePlayingState(Music music) {
         if (playService != null && music != null) {
             // The middle argument tells whether the song came from this list, compared by key. The
             // last one keeps the highlight while paused.
             Long id = music.getMusicId();
             // music without a database id is keyed by its path
-            adapter.setPlayingState(id == null ? PathUtils.keyOf(music.getPath()).hashCode() : id
+            adapter.setPlayingState(id == null ? FileDownloadUtils.md5(music.getPath()).hashCode() : id
                     , TextUtils.equals(music.playListId, getPlayListKey()), playService.isPlaying() || playService.isPaused());
             adapter.notifyDataSetChanged();
         }
@@ -224,7 +268,7 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
         switch (v.getId()) {
             case R.id.scan_audio_btn:{
                 // Sends this list's id under "playListId".
-                Intent intent = new Intent(this,SelectPlayListActivity.class);
+                Intent intent = new Intent(this,AddSelectedMusicActivity.class);
                 intent.putExtra("playListId",getPlayListId());
                 startActivity(intent);
 

@@ -41,7 +41,7 @@ public class EditPlayListActivity extends BaseEditActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void showName() {
         if (playList == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class EditPlayListActivity extends BaseEditActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             playList = intent.getParcelableExtra("PLAY_LIST_DATA");
@@ -59,14 +59,14 @@ public class EditPlayListActivity extends BaseEditActivity {
         // the rename lookup queries.
         if (playList == null) {
             finish();
-            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("playlist can't null"));
         } else {
             playList.__setDaoSession(DualDbManager.getInstance().getSession());
         }
     }
 
     @Override
-    protected void showRenameDialog() {
+    protected void editName() {
         if (playList == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class EditPlayListActivity extends BaseEditActivity {
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .subscribe(new ResultSubscriber());
-                    refreshTitle();
+                    showName();
                     Toast.makeText(getApplicationContext(), playListName, Toast.LENGTH_SHORT).show();
                     DualDbManager.getInstance().getSession().getPlayListDao().rx().update(playList)
                             .subscribe(new MusicEvent());
@@ -115,7 +115,7 @@ public class EditPlayListActivity extends BaseEditActivity {
     }
 
     @Override
-    protected void onImagePicked(Intent data) {
+    protected void onCropResult(Intent data) {
         if (playList == null) {
             return;
         }

@@ -6,8 +6,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 
 
-import f.c.e_2;
-import f.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.eventbus.EventBusManager;
@@ -36,7 +36,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
     private PlayListSource<Music> musicLoader;
 
     @Override
-    protected void initData() {
+    protected void setupHeader() {
         Intent intent = getIntent();
         if (intent != null) {
             artist = intent.getParcelableExtra("PLAY_LIST_DATA");
@@ -45,14 +45,14 @@ public class LocalDetailActivity extends BaseDetailActivity {
         // nothing. The return also keeps getMusicLoader from being called on null.
         if (artist == null) {
             onBackPressed();
-            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("playlist can't null"));
             return;
         }
         musicLoader = artist.getMusicLoader(getApplicationContext());
     }
 
     @Override
-    protected void bindPlayService() {
+    protected void setupTitle() {
         if (artist != null) {
             // A null cover falls back to a colour resource, so both image views always receive a
             // non-null source. The backdrop gets a blurred copy and the title cover gets the plain
@@ -75,12 +75,12 @@ public class LocalDetailActivity extends BaseDetailActivity {
                     .into(((DetailBinding) binding).playListTitle.coverImg);
             String dispalyName = artist.getDisPlayName();
             ((DetailBinding) binding).playListTitle.title.setText(dispalyName);
-            setToolbarTitle(dispalyName);
+            setTitle(dispalyName);
         }
     }
 
     @Override
-    protected void loadSongs() {
+    protected void loadData() {
         if (musicLoader != null) {
             musicLoader.loadMusicList()
                     .subscribe(new SimpleSubscriber<List<Music>>() {
@@ -91,11 +91,11 @@ public class LocalDetailActivity extends BaseDetailActivity {
                             // download bars are disabled, and the count reads 0. The adapter still
                             // receives the list as given, null included.
                             int size = musicList == null ? 0 : musicList.size();
-                            showEmptyView(size <= 0);
+                            setEmptyVisible(size <= 0);
                             ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
                             ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
                             ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
-                            adapter.setData(musicList);
+                            adapter.setItems(musicList);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -103,13 +103,13 @@ public class LocalDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void showSongMenu(Music song) {
+    protected void showMusicMenu(Music song) {
         List<BottomSheetItem> items = new ArrayList<>();
         items.add(new BottomSheetItem(R.string.next_song, R.mipmap.ic_dialog_next_play) {
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playNext(song);
+                    playService.insertNext(song);
                 }
             }
         });
@@ -131,14 +131,14 @@ public class LocalDetailActivity extends BaseDetailActivity {
         items.add(new BottomSheetItem(R.string.delete, R.mipmap.ic_dialog_delete) {
             @Override
             public void run() {
-                adapter.removeItem(song);
-                f_2.a(song).c(new e_2<Music, Music>() {
+                adapter.removeMusic(song);
+                Observable.just(song).map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         MusicUtils.deleteMusic(music);
                         return music;
                     }
-                }).c(new e_2<Music, Boolean>() {
+                }).map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return MusicUtils.deleteMusicFile(getApplicationContext(), music);
@@ -156,18 +156,18 @@ public class LocalDetailActivity extends BaseDetailActivity {
                         });
             }
         });
-        showBottomSheet(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
+        showBottomMenu(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
     }
 
     @Override
-    protected long getListId() {
+    protected long getPlayListId() {
         // A fixed id of -2 is used for artist lists. It differs from the -1 that
         // PlayListDetailActivity returns when it has no playlist.
         return -2L;
     }
 
     @Override
-    protected String getPlayingListId() {
+    protected String getPlayListKey() {
         // artist is dereferenced without a check.
         return artist.getPlayingListId();
     }

@@ -65,7 +65,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void setupHeader() {
         Intent intent = getIntent();
         if (intent != null) {
             playList = intent.getParcelableExtra("PLAY_LIST_DATA");
@@ -74,7 +74,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
         // loadSongs does nothing.
         if (playList == null) {
             finish();
-            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("playlist can't null"));
             return;
         } else {
             playList.__setDaoSession(DualDbManager.getInstance().getSession());
@@ -89,7 +89,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void bindPlayService() {
+    protected void setupTitle() {
         if (playList != null) {
             String coverPath = playList.getPicPath();
             // Backdrop source: picPath if it is non-empty, otherwise the default picture, except
@@ -111,12 +111,12 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(((DetailBinding) binding).playListTitle.coverImg);
             ((DetailBinding) binding).playListTitle.title.setText(playList.getDisPlayName(getApplicationContext()));
-            setToolbarTitle(playList.getDisPlayName(getApplicationContext()));
+            setTitle(playList.getDisPlayName(getApplicationContext()));
         }
     }
 
     @Override
-    protected void loadSongs() {
+    protected void loadData() {
         if (musicLoader != null) {
             musicLoader.loadMusicList()
                     .subscribe(new SimpleSubscriber<List<Music>>() {
@@ -124,17 +124,17 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                         public void onNext(List<Music> musics) {
                             super.onNext(musics);
                             int size = musics == null ? 0 : musics.size();
-                            showEmptyView(size <= 0);
+                            setEmptyVisible(size <= 0);
                             ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
                             ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
                             ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
                             // An empty result clears the adapter's existing list in place rather
                             // than replacing it, so stale rows never remain.
                             if (size > 0) {
-                                adapter.setData(musics);
+                                adapter.setItems(musics);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                List<Music> musics1 = adapter.getData();
+                                List<Music> musics1 = adapter.getItems();
                                 if (musics1 != null) {
                                     musics1.clear();
                                     adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     public void likeAllSongs() {
         PermissionUtils.setBaseActivityFlag(this, false);
         if (adapter != null) {
-            List<Music> musics = adapter.getData();
+            List<Music> musics = adapter.getItems();
             if (musics != null && musics.size() > 0) {
                 PlayListLikeAllActivity.start(this, (ArrayList<Music>) musics);
             }
@@ -241,7 +241,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
     
     @Override
-    protected void showSongMenu(Music song) {
+    protected void showMusicMenu(Music song) {
         // The song is remembered so likeSelectedSong can act on it after the permission flow
         // returns.
         selectedSong = song;
@@ -250,7 +250,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playNext(song);
+                    playService.insertNext(song);
                 }
             }
         });
@@ -294,29 +294,29 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             items.add(new BottomSheetItem(R.string.remove, R.mipmap.ic_dialog_delete) {
                 @Override
                 public void run() {
-                    adapter.removeItem(song);
-                    showEmptyView(adapter.getItemCount() <= 0);
+                    adapter.removeMusic(song);
+                    setEmptyVisible(adapter.getItemCount() <= 0);
                     ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, adapter.getItemCount()));
                     MusicUtils.removeMusicFromPlayList(playList, song, getApplicationContext());
                 }
             });
         }
-        showBottomSheet(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
+        showBottomMenu(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
     }
 
     @Override
-    protected long getListId() {
+    protected long getPlayListId() {
         // -1 stands for the case where no playlist was loaded.
         return playList == null ? -1 : playList.getPlayListId();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeComplete(EmptyMarker emptyMarker) {
-        reloadSongs();
+        loadData();
     }
 
     @Override
-    protected String getPlayingListId() {
+    protected String getPlayListKey() {
         return playList.getPlayingListId();
     }
 

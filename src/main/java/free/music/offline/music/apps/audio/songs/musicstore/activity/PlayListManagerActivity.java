@@ -57,7 +57,7 @@ public class PlayListManagerActivity extends BaseSelectedMusicActivity<PlayMusic
             return;
         }
         setTitle(playList.getDisPlayName(this));
-        List<PlayMusicTable> tables = DualDbManager.getInstance().getSession().getPlayListDao().load(playList.getId()).getPlayMusicTables();
+        List<PlayMusicTable> tables = DualDbManager.getInstance().getSession().getPlayListDao().load(playList.getPlayListId()).getPlayMusicTables();
         if (tables != null) {
             items.addAll(tables);
         }
