@@ -23,7 +23,7 @@ import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
 
 /**
  * Edits the playlist passed under "PLAY_LIST_DATA". Every entry point returns early when it is
- * absent, because initData only finishes the screen and callbacks can still arrive.
+ * absent, because readIntent only finishes the screen and callbacks can still arrive.
  */
 public class EditPlayListActivity extends BaseEditActivity {
     private PlayList playList;
@@ -96,7 +96,7 @@ public class EditPlayListActivity extends BaseEditActivity {
                 if (list != null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.play_list_already_existed, playListName), Toast.LENGTH_SHORT).show();
                 } else {
-                    // The name is set before the cloud sync, refreshTitle and the local update, so
+                    // The name is set before the cloud sync, showName and the local update, so
                     // all three see the new name.
                     playList.setPlayListName(playListName);
                     CloudPlayListSync.updatePlayList(playList, getApplicationContext())

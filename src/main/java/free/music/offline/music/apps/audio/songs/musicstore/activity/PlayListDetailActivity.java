@@ -326,12 +326,12 @@ public class PlayListDetailActivity extends BaseDetailActivity {
         // 1001 reloads the songs. 1002 returns from the editor, where the name or cover may have
         // changed, so the entity is refreshed and the covers and title are rebound.
         if (requestCode == 1001) {
-            loadSongs();
+            loadData();
         } else if (requestCode == 1002) {
             if (playList != null) {
                 playList.refresh();
             }
-            bindPlayService();
+            setupTitle();
         }
     }
 
@@ -347,7 +347,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             case "RECENT_PLAY_UPDATE_EVENT":
             case "RECENT_PLAY_ADD_EVENT":
             case "ADD_MUSIC_EVENT":
-                loadSongs();
+                loadData();
                 break;
             default:
                 break;
