@@ -12,13 +12,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.file.downloader.a_2;
-import com.file.downloader.e.d_2;
-import com.file.downloader.i;
-import com.file.downloader.m;
-import com.file.downloader.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.RunningTaskList;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.offline.business.exception.MusicFetchException;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -115,10 +121,10 @@ public class MusicDownloader {
     private void loadDownloadedPaths() {
         PlayListDao playListDao = DualDbManager.getInstance().getSession().getPlayListDao();
 
-        f.f_2<PlayList> playListObservable = playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).rx()
+        Observable<PlayList> playListObservable = playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).rx()
                 .unique();
 
-        playListObservable.c(new e_2<PlayList, List<Music>>() {
+        playListObservable.map(new Func1<PlayList, List<Music>>() {
             @Override
             public List<Music> call(PlayList playList) {
                 // playingListId is set as a side effect of loading and stays empty until this
@@ -126,26 +132,26 @@ public class MusicDownloader {
                 playingListId = playList.getPlayingListId();
                 return playList.getMusics();
             }
-        }).b(new e_2<List<Music>, f.f_2<Music>>() {
+        }).flatMap(new Func1<List<Music>, Observable<Music>>() {
             @Override
-            public f.f_2<Music> call(List<Music> musics) {
-                return f.f_2.a(musics);
+            public Observable<Music> call(List<Music> musics) {
+                return Observable.from(musics);
             }
-        }).f().b(f.g.a_2.c()).a(f.g.a_2.c()).a(new e_2<Music, Boolean>() {
+        }).onBackpressureBuffer().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).filter(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 return music.isDownloaded(context);
             }
-        }).c(new e_2<Music, String>() {
+        }).map(new Func1<Music, String>() {
             @Override
             public String call(Music music) {
                 return music.getDownloadPath(context);
             }
-        }).a(100)
-                .a(new SimpleSubscriber<List<String>>() {
+        }).buffer(100)
+                .subscribe(new SimpleSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> paths) {
-                        super.a(paths);
+                        super.onNext(paths);
                         // Paths for musics already on disk are loaded once at init, and
                         // isDownloaded only consults this in-memory list.
                         if (paths != null && paths.size() > 0) {
@@ -177,9 +183,9 @@ public class MusicDownloader {
         } else {
             final String musicId = String.valueOf(music.getMusicId());
             if (!tasks.containsKey(musicId)) {
-                f.f_2<a_2> downloadObservable = f.f_2.a(music).c(new e_2<Music, a_2>() {
+                Observable<BaseDownloadTask> downloadObservable = Observable.just(music).map(new Func1<Music, BaseDownloadTask>() {
                     @Override
-                    public a_2 call(Music music) {
+                    public BaseDownloadTask call(Music music) {
                         if (music.getMusicType() == Music.MusicType.VIDEO && TextUtils.isEmpty(music.getYoutubeUrl())) {
                             try {
                                 music.saveNewYoutTubeUrl(context);
@@ -191,8 +197,8 @@ public class MusicDownloader {
                         String url = music.getDownloadUrl(context);
                         String path = music.getDownloadPath(context);
 
-                        a_2 downloadTask = r.a().a(url).a(path).a(AppConfig.isWifiDownloadOnly()).a(100)
-                                .a(R.id.download_music_id, music).a(downloadListener);
+                        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url).setPath(path).setWifiRequired(AppConfig.isWifiDownloadOnly()).setCallbackProgressTimes(100)
+                                .setTag(R.id.download_music_id, music).setListener(downloadListener);
 
                         int realDownloadId = music.getTempDownloadId(context);
 
@@ -209,12 +215,12 @@ public class MusicDownloader {
                         return downloadTask;
                     }
                 });
-                f.m downloadSubscription = downloadObservable.b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a()).a(new SimpleSubscriber<a_2>() {
+                Subscription downloadSubscription = downloadObservable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<BaseDownloadTask>() {
                             @Override
-                            public void onNext(a_2 downloadTask) {
-                                super.a(downloadTask);
-                                downloadTask.c();
+                            public void onNext(BaseDownloadTask downloadTask) {
+                                super.onNext(downloadTask);
+                                downloadTask.start();
                                 if (stateListener != null) {
                                     stateListener.onPlay();
                                 }
@@ -240,12 +246,12 @@ public class MusicDownloader {
 
                                 // The error path reuses the completion cleanup, so a failed fetch
                                 // still frees the single slot and moves the queue on.
-                                t_();
+                                onCompleted();
                             }
 
                             @Override
                             public void onCompleted() {
-                                super.t_();
+                                super.onCompleted();
                                 tasks.remove(musicId);
                                 if (pendingMusics.contains(music)) {
                                     pendingMusics.remove(music);
@@ -289,16 +295,16 @@ public class MusicDownloader {
             }
             String musicId = String.valueOf(music.getMusicId());
             if (tasks.containsKey(musicId)) {
-                f.m subscription = tasks.get(musicId).task;
+                Subscription subscription = tasks.get(musicId).task;
                 if (subscription != null) {
-                    subscription.h_();
+                    subscription.unsubscribe();
                 }
                 tasks.remove(musicId);
             } else {
                 if (pendingMusics.contains(music)) {
                     pendingMusics.remove(music);
                 } else {
-                    r.a().a(music.getDownloadId());
+                    FileDownloader.getImpl().pause(music.getDownloadId());
                     scheduleNotificationUpdate();
                 }
             }
@@ -309,7 +315,7 @@ public class MusicDownloader {
         if (music != null) {
             // Under wifi-only, while this check holds, nothing is reported as downloading even if
             // items are queued or running.
-            if (AppConfig.isWifiDownloadOnly() && com.file.downloader.h.f_2.d()) {
+            if (AppConfig.isWifiDownloadOnly() && FileDownloadUtils.isNetworkNotOnWifiType()) {
                 return false;
             }
 
@@ -348,7 +354,7 @@ public class MusicDownloader {
     }
 
     public boolean hasActiveTasks() {
-        List<a_2.b_2> activeTasks = r.a().a(downloadListener);
+        List<BaseDownloadTask.IRunningTask> activeTasks = RunningTaskList.copy(downloadListener);
         return activeTasks != null && activeTasks.size() > 0;
     }
 
@@ -371,8 +377,8 @@ public class MusicDownloader {
     public void stopAll(boolean pending) {
         if (!tasks.isEmpty()) {
             for (DownloadItem item : tasks.values()) {
-                if (!item.task.b()) {
-                    item.task.h_();
+                if (!item.task.isUnsubscribed()) {
+                    item.task.unsubscribe();
                 }
 
                 // With pending true, every stopped item, running or waiting, is recorded as failed
@@ -399,7 +405,7 @@ public class MusicDownloader {
             pendingMusics.clear();
         }
 
-        r.a().b();
+        FileDownloader.getImpl().pauseAll();
 
         if (stateListener != null) {
             stateListener.onPlay();
@@ -435,9 +441,9 @@ public class MusicDownloader {
         if (music != null) {
             String musicId = String.valueOf(music.getMusicId());
             if (tasks.containsKey(musicId)) {
-                f.m subscription = tasks.get(musicId).task;
-                if (!subscription.b()) {
-                    subscription.h_();
+                Subscription subscription = tasks.get(musicId).task;
+                if (!subscription.isUnsubscribed()) {
+                    subscription.unsubscribe();
                     tasks.remove(musicId);
                 }
             } else {
@@ -461,7 +467,7 @@ public class MusicDownloader {
                         case 4:
                         case 5:
                         case 6:
-                            r.a().a(music.getDownloadId());
+                            FileDownloader.getImpl().pause(music.getDownloadId());
                             break;
                         default:
                             break;
@@ -487,7 +493,7 @@ public class MusicDownloader {
         }
 
         if (AppConfig.isWifiDownloadOnly()) {
-            if (com.file.downloader.h.f_2.d()) {
+            if (FileDownloadUtils.isNetworkNotOnWifiType()) {
                 stopAll(true);
                 if (showToast) {
                     Toast.makeText(context, R.string.download_only_wifi_off_tips, Toast.LENGTH_SHORT).show();
@@ -537,11 +543,11 @@ public class MusicDownloader {
     public void addToDownloadListWithWifiCheck(final Activity activity, final Music music, final boolean showOnPlayer) {
         final DaoSession daoSession = DualDbManager.getInstance().getSession();
 
-        f.f_2<PlayList> playListObservable =
+        Observable<PlayList> playListObservable =
                 daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).rx()
                         .unique();
 
-        playListObservable.c(new e_2<PlayList, Boolean>() {
+        playListObservable.map(new Func1<PlayList, Boolean>() {
             @Override
             public Boolean call(PlayList playList) {
                 boolean isSuccess;
@@ -563,10 +569,10 @@ public class MusicDownloader {
 
                 return isSuccess;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new MusicEvent<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicEvent<Boolean>() {
             @Override
-            public void a(Boolean isSuccess) {
-                super.a(isSuccess);
+            public void onNext(Boolean isSuccess) {
+                super.onNext(isSuccess);
 
                 int networkType = NetworkUtils.getNetworkType(context);
                 if (isSuccess) {
@@ -604,10 +610,10 @@ public class MusicDownloader {
         });
     }
 
-    private i downloadListener = new m() {
+    private FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void a(a_2 task, int errorCode, int responseCode) {
-            super.a(task, errorCode, responseCode);
+        protected void pending(BaseDownloadTask task, int errorCode, int responseCode) {
+            super.pending(task, errorCode, responseCode);
             if (listener != null) {
                 listener.onPending(task, errorCode, responseCode);
             }
@@ -615,8 +621,8 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void a(a_2 task) {
-            super.a(task);
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
             if (listener != null) {
                 listener.onStarted(task);
             }
@@ -625,8 +631,8 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void a(a_2 task, String url, boolean isChunked, int fileSize, int bytes) {
-            super.a(task, url, isChunked, fileSize, bytes);
+        protected void connected(BaseDownloadTask task, String url, boolean isChunked, int fileSize, int bytes) {
+            super.connected(task, url, isChunked, fileSize, bytes);
             if (listener != null) {
                 listener.onConnected(task, url, isChunked, fileSize, bytes);
             }
@@ -634,8 +640,8 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void b(a_2 task, int blockIndex, int progress) {
-            super.b(task, blockIndex, progress);
+        protected void progress(BaseDownloadTask task, int blockIndex, int progress) {
+            super.progress(task, blockIndex, progress);
             if (listener != null) {
                 listener.onProgress(task, blockIndex, progress);
             }
@@ -643,10 +649,10 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void a(a_2 task, Throwable e) {
-            super.a(task, e);
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
             // A d_2 error shows the out-of-space message in addition to the normal error handling.
-            if (e instanceof d_2) {
+            if (e instanceof FileDownloadOutOfSpaceException) {
                 ToastUtils.showToast(R.string.like_error_out_of_space);
             }
 
@@ -663,8 +669,8 @@ public class MusicDownloader {
             final MusicDao musicDao = DualDbManager.getInstance().getSession().getMusicDao();
 
             // a failed video download drops its stored youtube url
-            musicDao.queryBuilder().where(MusicDao.Properties.DownloadId.eq(task.e())).rx().oneByOne().d()
-                    .c(new e_2<Music, Music>() {
+            musicDao.queryBuilder().where(MusicDao.Properties.DownloadId.eq(task.getId())).rx().oneByOne().onBackpressureBuffer()
+                    .map(new Func1<Music, Music>() {
                         @Override
                         public Music call(Music music) {
                             if (music != null) {
@@ -675,20 +681,20 @@ public class MusicDownloader {
                             }
                             return music;
                         }
-                    }).a(f.a.b.a_2.a()).b(f.g.a_2.c())
-                    .a(new SimpleSubscriber<Music>());
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new SimpleSubscriber<Music>());
 
             scheduleNotificationUpdate();
             // contains checks keep each id counted once even if callbacks repeat, so the
             // notification counts stay exact.
-            if (!failedIds.contains(task.e())) {
-                failedIds.add(task.e());
+            if (!failedIds.contains(task.getId())) {
+                failedIds.add(task.getId());
             }
         }
 
         @Override
-        protected void c(a_2 task, int blockIndex, int progress) {
-            super.c(task, blockIndex, progress);
+        protected void paused(BaseDownloadTask task, int blockIndex, int progress) {
+            super.paused(task, blockIndex, progress);
             if (listener != null) {
                 listener.onPaused(task, blockIndex, progress);
             }
@@ -700,8 +706,8 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void c(a_2 task) {
-            super.c(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
             if (listener != null) {
                 listener.onCompleted(task);
             }
@@ -714,16 +720,16 @@ public class MusicDownloader {
 
             EventBusManager.getInstance().post(new MusicEvent<>());
             EventBusManager.getInstance().post(new EmptyHolder());
-            MusicUtils.scanMediaFile(context, new File(task.i()));
+            MusicUtils.scanMediaFile(context, new File(task.getPath()));
 
             scheduleNotificationUpdate();
-            if (!completedIds.contains(task.e())) {
-                completedIds.add(task.e());
+            if (!completedIds.contains(task.getId())) {
+                completedIds.add(task.getId());
             }
 
             // The Music is read back by the same download_music_id key used when the task was
             // built. Its path is added so isDownloaded is true without reloading.
-            Object object = (task).b(R.id.download_music_id);
+            Object object = (task).getTag(R.id.download_music_id);
             if (object instanceof Music) {
                 Music music = (Music) object;
                 if (!downloadedPaths.contains(music.getDownloadPath(context))) {
@@ -804,16 +810,16 @@ public class MusicDownloader {
     }
 
     public String getCurrentTitle() {
-        List<a_2.b_2> activeTasks = r.a().a(downloadListener);
+        List<BaseDownloadTask.IRunningTask> activeTasks = RunningTaskList.copy(downloadListener);
         if (activeTasks != null && activeTasks.size() > 0) {
             // runningMusics is scratch space, refilled on every call.
             runningMusics.clear();
             for (int i = 0; i < activeTasks.size(); i++) {
-                a_2 task = activeTasks.get(i).A();
+                BaseDownloadTask task = activeTasks.get(i).getOrigin();
                 // Only active tasks whose r() returns 3 are considered. They are sorted with
                 // MusicComparator so the same title is picked each time.
-                if (task != null && task.r() == 3) {
-                    Music music = (Music) task.b(R.id.download_music_id);
+                if (task != null && task.getStatus() == 3) {
+                    Music music = (Music) task.getTag(R.id.download_music_id);
                     if (music != null) {
                         runningMusics.add(music);
                     }
@@ -847,10 +853,10 @@ public class MusicDownloader {
      * its download id.
      */
     private static class DownloadItem {
-        public f.m task;
+        public Subscription task;
         public Music music;
 
-        public DownloadItem(f.m task, Music music) {
+        public DownloadItem(Subscription task, Music music) {
             this.task = task;
             this.music = music;
         }
