@@ -10,19 +10,33 @@ import free.music.offline.music.apps.audio.songs.base.recyclerview.helper.ItemDr
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
+import free.music.offline.music.apps.audio.songs.data.IPlayList;
 import free.music.offline.music.apps.audio.songs.musicstore.adapter.PlayListDragAdapter;
+import free.music.offline.music.apps.audio.songs.musicstore.adapter.PlayListEditAdapter;
+import free.music.offline.music.apps.audio.songs.musicstore.repository.LocalPlayListRepository;
+import free.music.offline.music.apps.audio.songs.musicstore.repository.OnlinePlayListRepository;
+import free.music.offline.music.apps.audio.songs.musicstore.repository.PlayListRepository2;
+import free.music.offline.music.apps.audio.songs.util.ActivityNavigator;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * "Edit order" of a play list's songs (extra PLAY_LIST_DATA): rows are dragged by their cover in
- * PlayListDragAdapter, and the new order is written back on leaving, with RESULT_OK.
+ * PlayListDragAdapter, and the new order is written back on leaving, with RESULT_OK. Opened by
+ * ActivityNavigator.openPlayListSort (extra KEY_CUSTOM_SORT) it orders the custom lists (true) or
+ * the saved online lists (false) through PlayListEditAdapter and the list repositories instead.
  */
 public class PlayListManagerActivity extends BaseSelectedMusicActivity<PlayMusicTable> implements ItemDragListener {
 
     private PlayList playList;
     private PlayListDragAdapter adapter;
     private ItemTouchHelper touchHelper;
+    private PlayListEditAdapter sortAdapter;
+    private PlayListRepository2 repository;
+    private final List<IPlayList> playLists = new ArrayList<>();
 
     @Override
     protected void setupViews() {
@@ -32,11 +46,20 @@ public class PlayListManagerActivity extends BaseSelectedMusicActivity<PlayMusic
         adapter = new PlayListDragAdapter(this);
         adapter.setItems(items);
         binding.addMusicList.setLayoutManager(new LinearLayoutManager(this));
-        binding.addMusicList.setAdapter(adapter);
+        if (playList == null && getIntent().hasExtra(ActivityNavigator.EXTRA_CUSTOM_SORT)) {
+            repository = getIntent().getBooleanExtra(ActivityNavigator.EXTRA_CUSTOM_SORT, true)
+                    ? new LocalPlayListRepository() : new OnlinePlayListRepository();
+            sortAdapter = new PlayListEditAdapter(this);
+            sortAdapter.setItems(playLists);
+            binding.addMusicList.setAdapter(sortAdapter);
+        } else {
+            binding.addMusicList.setAdapter(adapter);
+        }
         touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-                return adapter.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
+                return sortAdapter != null ? sortAdapter.onItemMove(from.getAdapterPosition(), to.getAdapterPosition())
+                        : adapter.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
             }
 
             @Override
@@ -53,6 +76,17 @@ public class PlayListManagerActivity extends BaseSelectedMusicActivity<PlayMusic
 
     @Override
     protected void loadData() {
+        if (repository != null) {
+            repository.loadPlayLists().subscribe(new Action1<List<IPlayList>>() {
+                @Override
+                public void call(List<IPlayList> lists) {
+                    playLists.clear();
+                    playLists.addAll(lists);
+                    sortAdapter.notifyDataSetChanged();
+                }
+            });
+            return;
+        }
         if (playList == null) {
             return;
         }
@@ -75,6 +109,10 @@ public class PlayListManagerActivity extends BaseSelectedMusicActivity<PlayMusic
 
     @Override
     public void finish() {
+        if (sortAdapter != null && sortAdapter.isOrderChanged()) {
+            repository.savePlayListOrder(playLists);
+            setResult(Activity.RESULT_OK);
+        }
         if (adapter != null && adapter.isModified()) {
             DualDbManager.getInstance().getSession().getPlayMusicTableDao().updateInTx(items);
             setResult(Activity.RESULT_OK);
