@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.d.a.c.d.c.c_2;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -24,7 +23,7 @@ import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
 
 /**
  * Edits the playlist passed under "PLAY_LIST_DATA". Every entry point returns early when it is
- * absent, because initData only finishes the screen and callbacks can still arrive.
+ * absent, because readIntent only finishes the screen and callbacks can still arrive.
  */
 public class EditPlayListActivity extends BaseEditActivity {
     private PlayList playList;
@@ -34,15 +33,15 @@ public class EditPlayListActivity extends BaseEditActivity {
         if (playList == null) {
             return;
         }
-        com.d.a.c_2.a(this)
-                .a(playList.getPicPath())
-                .a(new com.d.a.g.g().b(playList.getDefaultPic()).a(playList.getDefaultPic()))
-                .a(new c_2().c())
-                .a(((ActivityEditPlaylistBinding) binding).ivPic);
+        com.bumptech.glide.Glide.with(this)
+                .load(playList.getPicPath())
+                .apply(new com.bumptech.glide.request.RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(((ActivityEditPlaylistBinding) binding).ivPic);
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void showName() {
         if (playList == null) {
             return;
         }
@@ -50,7 +49,7 @@ public class EditPlayListActivity extends BaseEditActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             playList = intent.getParcelableExtra("PLAY_LIST_DATA");
@@ -60,14 +59,14 @@ public class EditPlayListActivity extends BaseEditActivity {
         // the rename lookup queries.
         if (playList == null) {
             finish();
-            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("playlist can't null"));
         } else {
             playList.__setDaoSession(DualDbManager.getInstance().getSession());
         }
     }
 
     @Override
-    protected void showRenameDialog() {
+    protected void editName() {
         if (playList == null) {
             return;
         }
@@ -97,7 +96,7 @@ public class EditPlayListActivity extends BaseEditActivity {
                 if (list != null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.play_list_already_existed, playListName), Toast.LENGTH_SHORT).show();
                 } else {
-                    // The name is set before the cloud sync, refreshTitle and the local update, so
+                    // The name is set before the cloud sync, showName and the local update, so
                     // all three see the new name.
                     playList.setPlayListName(playListName);
                     CloudPlayListSync.updatePlayList(playList, getApplicationContext())
@@ -105,7 +104,7 @@ public class EditPlayListActivity extends BaseEditActivity {
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .subscribe(new ResultSubscriber());
-                    refreshTitle();
+                    showName();
                     Toast.makeText(getApplicationContext(), playListName, Toast.LENGTH_SHORT).show();
                     DualDbManager.getInstance().getSession().getPlayListDao().rx().update(playList)
                             .subscribe(new MusicEvent());
@@ -116,7 +115,7 @@ public class EditPlayListActivity extends BaseEditActivity {
     }
 
     @Override
-    protected void onImagePicked(Intent data) {
+    protected void onCropResult(Intent data) {
         if (playList == null) {
             return;
         }

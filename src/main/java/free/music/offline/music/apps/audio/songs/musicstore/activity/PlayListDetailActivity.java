@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.c.b.h;
-import com.d.a.c.d.c.c_2;
 
 import free.music.offline.business.tracker.EventTracker;
 import free.music.offline.business.observer.SimpleSubscriber;
@@ -67,7 +65,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void setupHeader() {
         Intent intent = getIntent();
         if (intent != null) {
             playList = intent.getParcelableExtra("PLAY_LIST_DATA");
@@ -76,7 +74,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
         // loadSongs does nothing.
         if (playList == null) {
             finish();
-            com.tencent.bugly.crashreport.a_2.a(new IllegalStateException("playlist can't null"));
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("playlist can't null"));
             return;
         } else {
             playList.__setDaoSession(DualDbManager.getInstance().getSession());
@@ -91,34 +89,34 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void bindPlayService() {
+    protected void setupTitle() {
         if (playList != null) {
             String coverPath = playList.getPicPath();
             // Backdrop source: picPath if it is non-empty, otherwise the default picture, except
             // when that default is ic_default_cover, which becomes a plain colour. For example, an
             // empty path with the default ic_default_cover gives black_10p_color.
-            com.d.a.c_2.a(this)
-                    .a(TextUtils.isEmpty(coverPath) ? playList.getDefaultPic() == R.mipmap.ic_default_cover ? R.color.black_10p_color : playList.getDefaultPic() : coverPath)
-                    .a(new com.d.a.g.g()
-                            .a(R.color.black_10p_color)
-                            .b(R.color.black_10p_color)
-                            .b(h.a)
-                            .a(new BlurTransformation(getApplicationContext(), 50, 4)))
-                    .a(new c_2().c())
-                    .a(((DetailBinding) binding).backdrop);
+            com.bumptech.glide.Glide.with(this)
+                    .load(TextUtils.isEmpty(coverPath) ? playList.getDefaultPic() == R.mipmap.ic_default_cover ? R.color.black_10p_color : playList.getDefaultPic() : coverPath)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.color.black_10p_color)
+                            .error(R.color.black_10p_color)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .transform(new BlurTransformation(getApplicationContext(), 50, 4)))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(((DetailBinding) binding).backdrop);
             // The small cover uses picPath and falls back to the playlist's default picture.
-            com.d.a.c_2.a(this)
-                    .a(playList.getPicPath())
-                    .a(new com.d.a.g.g().b(playList.getDefaultPic()).a(playList.getDefaultPic()).a(R.mipmap.ic_default_cover).b(h.a))
-                    .a(new c_2().c())
-                    .a(((DetailBinding) binding).playListTitle.coverImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(playList.getPicPath())
+                    .apply(new com.bumptech.glide.request.RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()).placeholder(R.mipmap.ic_default_cover).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(((DetailBinding) binding).playListTitle.coverImg);
             ((DetailBinding) binding).playListTitle.title.setText(playList.getDisPlayName(getApplicationContext()));
-            setToolbarTitle(playList.getDisPlayName(getApplicationContext()));
+            setTitle(playList.getDisPlayName(getApplicationContext()));
         }
     }
 
     @Override
-    protected void loadSongs() {
+    protected void loadData() {
         if (musicLoader != null) {
             musicLoader.loadMusicList()
                     .subscribe(new SimpleSubscriber<List<Music>>() {
@@ -126,17 +124,17 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                         public void onNext(List<Music> musics) {
                             super.onNext(musics);
                             int size = musics == null ? 0 : musics.size();
-                            showEmptyView(size <= 0);
+                            setEmptyVisible(size <= 0);
                             ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
                             ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
                             ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
                             // An empty result clears the adapter's existing list in place rather
                             // than replacing it, so stale rows never remain.
                             if (size > 0) {
-                                adapter.setData(musics);
+                                adapter.setItems(musics);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                List<Music> musics1 = adapter.getData();
+                                List<Music> musics1 = adapter.getItems();
                                 if (musics1 != null) {
                                     musics1.clear();
                                     adapter.notifyDataSetChanged();
@@ -166,7 +164,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     public void likeAllSongs() {
         PermissionUtils.setBaseActivityFlag(this, false);
         if (adapter != null) {
-            List<Music> musics = adapter.getData();
+            List<Music> musics = adapter.getItems();
             if (musics != null && musics.size() > 0) {
                 PlayListLikeAllActivity.start(this, (ArrayList<Music>) musics);
             }
@@ -243,7 +241,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
     
     @Override
-    protected void showSongMenu(Music song) {
+    protected void showMusicMenu(Music song) {
         // The song is remembered so likeSelectedSong can act on it after the permission flow
         // returns.
         selectedSong = song;
@@ -252,7 +250,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playNext(song);
+                    playService.insertNext(song);
                 }
             }
         });
@@ -296,29 +294,29 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             items.add(new BottomSheetItem(R.string.remove, R.mipmap.ic_dialog_delete) {
                 @Override
                 public void run() {
-                    adapter.removeItem(song);
-                    showEmptyView(adapter.getItemCount() <= 0);
+                    adapter.removeMusic(song);
+                    setEmptyVisible(adapter.getItemCount() <= 0);
                     ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, adapter.getItemCount()));
                     MusicUtils.removeMusicFromPlayList(playList, song, getApplicationContext());
                 }
             });
         }
-        showBottomSheet(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
+        showBottomMenu(getString(R.string.bottom_sheet_song_title, song.getTitle()), items);
     }
 
     @Override
-    protected long getListId() {
+    protected long getPlayListId() {
         // -1 stands for the case where no playlist was loaded.
         return playList == null ? -1 : playList.getPlayListId();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeComplete(EmptyMarker emptyMarker) {
-        reloadSongs();
+        loadData();
     }
 
     @Override
-    protected String getPlayingListId() {
+    protected String getPlayListKey() {
         return playList.getPlayingListId();
     }
 
@@ -328,12 +326,12 @@ public class PlayListDetailActivity extends BaseDetailActivity {
         // 1001 reloads the songs. 1002 returns from the editor, where the name or cover may have
         // changed, so the entity is refreshed and the covers and title are rebound.
         if (requestCode == 1001) {
-            loadSongs();
+            loadData();
         } else if (requestCode == 1002) {
             if (playList != null) {
                 playList.refresh();
             }
-            bindPlayService();
+            setupTitle();
         }
     }
 
@@ -349,7 +347,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             case "RECENT_PLAY_UPDATE_EVENT":
             case "RECENT_PLAY_ADD_EVENT":
             case "ADD_MUSIC_EVENT":
-                loadSongs();
+                loadData();
                 break;
             default:
                 break;
