@@ -14,21 +14,27 @@ import java.security.MessageDigest;
 /**
  * A Glide transformation that blurs the image: it is scaled down by sampling, then blurred with
  * three passes of a box blur of the given radius (close to a Gaussian blur). Used for the
- * backdrops behind covers.
+ * backdrops behind covers; the play screen's also darkens it by a share of black (dim) to keep its texts readable.
  */
 public class BlurTransformation extends BitmapTransformation {
     private static final String ID = "free.music.offline.music.apps.audio.songs.transform.BlurTransformation";
 
     private final int radius;
     private final int sampling;
+    private final float dim;
 
     public BlurTransformation(Context context, int radius) {
         this(context, radius, 1);
     }
 
     public BlurTransformation(Context context, int radius, int sampling) {
+        this(context, radius, sampling, 0f);
+    }
+
+    public BlurTransformation(Context context, int radius, int sampling, float dim) {
         this.radius = radius;
         this.sampling = sampling;
+        this.dim = dim;
     }
 
     @Override
@@ -49,6 +55,9 @@ public class BlurTransformation extends BitmapTransformation {
             boxBlur(buffer, pixels, width, height, passRadius, false);
         }
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        if (dim > 0f) {
+            canvas.drawColor(android.graphics.Color.argb(Math.round(dim * 255), 0, 0, 0));
+        }
         return bitmap;
     }
 
@@ -93,16 +102,16 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public boolean equals(Object o) {
         return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius
-                && ((BlurTransformation) o).sampling == sampling;
+                && ((BlurTransformation) o).sampling == sampling && ((BlurTransformation) o).dim == dim;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius * 1000 + sampling * 10;
+        return ID.hashCode() + radius * 1000 + sampling * 10 + Math.round(dim * 100);
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + sampling + dim).getBytes(Charset.forName("UTF-8")));
     }
 }

@@ -43,7 +43,7 @@ public class OnlineMusicPresenterTest {
         }
 
         @Override
-        public void onResult(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
+        public void setPresenter(OnlineMusicContract.OnlineMusicPresenterContract presenter) {
         }
     };
 

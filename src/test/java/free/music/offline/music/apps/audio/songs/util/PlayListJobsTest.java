@@ -41,7 +41,9 @@ import rx.schedulers.Schedulers;
 /**
  * Playlist jobs of the library: delete, reorder, remove a song, toggle a favourite.
  */
+/** The app's Application: online rows keep their cached files in its media cache. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication.class)
 public class PlayListJobsTest {
 
     private Application app;

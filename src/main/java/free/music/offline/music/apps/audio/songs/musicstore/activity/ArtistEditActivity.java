@@ -130,7 +130,7 @@ public class ArtistEditActivity extends BaseEditActivity {
         if (artist != null) {
             // The cropped image is copied into the cache and that path becomes the avatar. Result
             // 2002 passes the crop data back to the caller.
-            artist.setAvatarPath(CacheUtils.copyToCache(getApplicationContext(), data.getData()));
+            artist.setAvatarPath(CacheUtils.getPath(getApplicationContext(), data.getData()));
             setResult(2002, data);
             loadCover();
             DualDbManager.getInstance().getSession().getArtistDao().rx().update(artist)

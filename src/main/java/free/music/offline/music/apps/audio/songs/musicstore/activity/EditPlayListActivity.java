@@ -121,7 +121,7 @@ public class EditPlayListActivity extends BaseEditActivity {
         }
         // data is dereferenced without a check, so callers must pass the picker's result intent.
         Uri uri = data.getData();
-        String pathCache = CacheUtils.getPathFromUri(getApplicationContext(), uri);
+        String pathCache = CacheUtils.getPath(getApplicationContext(), uri);
         playList.setPicPath(pathCache);
         CloudPlayListSync.updatePlayListCover(playList)
                 .subscribeOn(Schedulers.io())

@@ -36,6 +36,10 @@ public class YoutubeConnectorTest {
     @Before
     public void setUp() throws IOException {
         servers = TestServers.start();
+        // An installed app is signed: YouTube requests carry the certificate's hash.
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a0b0c0d")};
         // What PreloadService stores from the update config's youtube_data_api list.
         PreferenceUtils.put("YOUTUBE_API_CONFIG", "[\"STUB_YOUTUBE_KEY_1\"]");
     }
