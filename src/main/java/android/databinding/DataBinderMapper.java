@@ -6,6 +6,7 @@ import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAboutBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAddSelectedMusicBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmBinding;
+import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmEditBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityBlurImageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityCropImageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityEditPlaylistBinding;
@@ -115,6 +116,7 @@ import free.music.offline.music.apps.audio.songs.databinding.QuickSurveyLayoutBi
 import free.music.offline.music.apps.audio.songs.databinding.RecomAdsLayoutBinding;
 import free.music.offline.music.apps.audio.songs.databinding.RecommendHolderBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ScreenLockLayoutBinding;
+import free.music.offline.music.apps.audio.songs.databinding.ScreenLockMainViewBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchPlayListHolderBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchRecordHolderBinding;
 import free.music.offline.music.apps.audio.songs.databinding.SearchToolbarLayoutBinding;
@@ -127,8 +129,6 @@ import free.music.offline.music.apps.audio.songs.databinding.YtVideoNumberItemBi
  * The layout-to-binding table that com.android.databinding:library 1.3.1 reads (DataBindingUtil creates it,
  * ViewDataBinding reads TARGET_MIN_SDK). The data-binding compiler generates this class; without it the
  * project holds it: each layout whose root carries the tag "layout/<name>_0" maps to its binding class.
- * activity_alarm_edit and screen_lock_main_view join the table when their bindings come into the build (they
- * hold views of widget/alarm and lockhotword's CurtainView).
  */
 class DataBinderMapper {
     final static int TARGET_MIN_SDK = 16;
@@ -140,7 +140,7 @@ class DataBinderMapper {
         if (layoutId == 0) {
             return null;
         }
-        // Resource ids are not constants here (aapt --non-constant-id), so the table is an if-chain.
+        // The table is an if-chain over the layout ids.
         if (layoutId == R.layout.activity_about) {
             return ActivityAboutBinding.bind(view, bindingComponent);
         }
@@ -149,6 +149,9 @@ class DataBinderMapper {
         }
         if (layoutId == R.layout.activity_alarm) {
             return ActivityAlarmBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.activity_alarm_edit) {
+            return ActivityAlarmEditBinding.bind(view, bindingComponent);
         }
         if (layoutId == R.layout.activity_blur_image) {
             return ActivityBlurImageBinding.bind(view, bindingComponent);
@@ -489,6 +492,9 @@ class DataBinderMapper {
         if (layoutId == R.layout.screen_lock_layout) {
             return ScreenLockLayoutBinding.bind(view, bindingComponent);
         }
+        if (layoutId == R.layout.screen_lock_main_view) {
+            return ScreenLockMainViewBinding.bind(view, bindingComponent);
+        }
         if (layoutId == R.layout.search_toolbar_layout) {
             return SearchToolbarLayoutBinding.bind(view, bindingComponent);
         }
@@ -517,6 +523,8 @@ class DataBinderMapper {
                 return R.layout.activity_add_selected_music;
             case "layout/activity_alarm_0":
                 return R.layout.activity_alarm;
+            case "layout/activity_alarm_edit_0":
+                return R.layout.activity_alarm_edit;
             case "layout/activity_blur_image_0":
                 return R.layout.activity_blur_image;
             case "layout/activity_crop_image_0":
@@ -743,6 +751,8 @@ class DataBinderMapper {
                 return R.layout.recom_ads_layout;
             case "layout/screen_lock_layout_0":
                 return R.layout.screen_lock_layout;
+            case "layout/screen_lock_main_view_0":
+                return R.layout.screen_lock_main_view;
             case "layout/search_toolbar_layout_0":
                 return R.layout.search_toolbar_layout;
             case "layout/theme_head_holder_0":

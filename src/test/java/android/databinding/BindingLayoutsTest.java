@@ -56,7 +56,7 @@ public class BindingLayoutsTest {
                 failures.add(name + ": " + e);
             }
         }
-        assertEquals(119, layouts);
+        assertEquals(121, layouts);
         assertTrue(failures.toString(), failures.isEmpty());
     }
 
