@@ -10,11 +10,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -23,6 +25,9 @@ import java.util.List;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityYouTubeListBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentCustomBinding;
+import free.music.offline.music.apps.audio.songs.net.TestServers;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 
 /**
  * Every layout the DataBinderMapper knows inflates through DataBindingUtil into its binding, with each
@@ -30,6 +35,18 @@ import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentCus
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
+
+    /**
+     * What FreeMusicPlusApplication.onCreate sets up before any screen shows (the test manifest names no
+     * Application): SnoozeLayout sizes itself through ScreenUtils, CurtainView reads its settings. CurtainView
+     * also asks the app server for its hot words, so the hosts point at the replacement servers first.
+     */
+    @Before
+    public void setUp() throws IOException {
+        PreferenceUtils.init(RuntimeEnvironment.getApplication());
+        ScreenUtils.setContext(RuntimeEnvironment.getApplication());
+        TestServers.start();
+    }
 
     private Context themedContext() {
         return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);

@@ -18,6 +18,7 @@ import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.OnlineMusicBean;
 import free.music.offline.music.apps.audio.songs.onlinemusic.base.OnlineMusicContract;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 import stubservers.StubServer;
 import stubservers.StubServers;
 
@@ -49,6 +50,7 @@ public class OnlineMusicPresenterTest {
 
     @Before
     public void setUp() throws IOException {
+        PreferenceUtils.init(context);
         servers = TestServers.start();
     }
 
