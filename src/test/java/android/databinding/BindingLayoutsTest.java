@@ -10,10 +10,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,15 +23,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityYouTubeListBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ListTitleContentCustomBinding;
+import free.music.offline.music.apps.audio.songs.net.TestServers;
 
 /**
  * Every layout the DataBinderMapper knows inflates through DataBindingUtil into its binding, with each
- * public view, included binding and view stub of that binding present and of its declared type.
+ * public view, included binding and view stub of that binding present and of its declared type. The app's
+ * Application sets up the preferences and the screen metrics that SnoozeLayout and CurtainView read; CurtainView
+ * loads the hot words, so the hosts point at the stub servers first.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreeMusicPlusApplication.class)
 public class BindingLayoutsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServers.start();
+    }
 
     private Context themedContext() {
         return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
