@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.dao;
 
+import free.music.offline.music.apps.audio.songs.ImmediateSchedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,12 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * The two databases and their system playlists, on Robolectric's SQLite.
@@ -34,15 +29,7 @@ public class DualDbManagerTest {
 
     @Before
     public void setUp() {
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.install();
         app = RuntimeEnvironment.getApplication();
         PreferenceUtils.init(app);
         DualDbManager.getInstance().init(app);
@@ -50,9 +37,7 @@ public class DualDbManagerTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.reset();
     }
 
     private static long count(DaoSession session, PlayList.PlayListType type) {

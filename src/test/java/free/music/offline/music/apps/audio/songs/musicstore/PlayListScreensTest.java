@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.musicstore;
 
+import free.music.offline.music.apps.audio.songs.ImmediateSchedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,12 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * The playlist screens of the library: the Playlists tab creates a list under a name no CUSTOM or
@@ -64,15 +59,7 @@ public class PlayListScreensTest {
 
     @Before
     public void setUp() {
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.install();
         app = RuntimeEnvironment.getApplication();
         // A screen the manifest does not declare cannot be started on a device.
         shadowOf(app).checkActivities(true);
@@ -83,9 +70,7 @@ public class PlayListScreensTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.reset();
     }
 
     private PlayList playList(String name, PlayList.PlayListType type) {

@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.service;
 
+import free.music.offline.music.apps.audio.songs.ImmediateSchedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * Local songs played through PlayService on Robolectric's MediaPlayer: play, next and previous, seek, pause and
@@ -66,15 +61,7 @@ public class PlayServiceTest {
 
     @Before
     public void setUp() {
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.install();
         app = RuntimeEnvironment.getApplication();
         session = DualDbManager.getInstance().getSession();
     }
@@ -84,9 +71,7 @@ public class PlayServiceTest {
         if (controller != null) {
             controller.destroy();
         }
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.reset();
     }
 
     private void startService() {

@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import free.music.offline.music.apps.audio.songs.ImmediateSchedulers;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -26,12 +27,6 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * Local keyword search over the stored songs and playlists.
@@ -43,15 +38,7 @@ public class LocalSearchTest {
 
     @Before
     public void setUp() {
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.install();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtils.init(app);
         DualDbManager.getInstance().init(app);
@@ -60,9 +47,7 @@ public class LocalSearchTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.reset();
     }
 
     private void music(long id, String title, String artistName, String albumName) {

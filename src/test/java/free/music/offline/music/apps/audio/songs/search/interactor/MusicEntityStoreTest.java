@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import free.music.offline.music.apps.audio.songs.ImmediateSchedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * Saving an online track found by search (MusicEntityStore.saveMusic).
@@ -69,15 +64,7 @@ public class MusicEntityStoreTest {
 
     @Before
     public void setUp() {
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.install();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtils.init(app);
         DualDbManager.getInstance().init(app);
@@ -86,9 +73,7 @@ public class MusicEntityStoreTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        ImmediateSchedulers.reset();
     }
 
     @Test
