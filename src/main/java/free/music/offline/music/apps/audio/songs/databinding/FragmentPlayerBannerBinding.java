@@ -32,7 +32,7 @@ public class FragmentPlayerBannerBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.view_pager, 1);
+        sViewsWithIds.put(R.id.banner_pager, 1);
         sViewsWithIds.put(R.id.iv_play_container, 2);
         sViewsWithIds.put(R.id.iv_play, 3);
         sViewsWithIds.put(R.id.progress, 4);

@@ -1,0 +1,276 @@
+package free.music.offline.music.apps.audio.songs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import free.music.offline.music.apps.audio.songs.net.TestServers;
+import free.music.offline.music.apps.audio.songs.service.PlayService;
+import free.music.offline.music.apps.audio.songs.service.ProtectService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Does for the app what Android does and Robolectric leaves out, and no more: it starts the activity
+ * that the manifest's launcher intent names, starts the activities the app asks for (a finished one
+ * goes), hands the intents that the app starts services with to those services, connects the
+ * services the app binds (PlayService, ProtectService), and gives the package a signing certificate.
+ * The replacement servers of stubs/ run first and the app's hosts point at them. The start class and
+ * the job tests drive the app through it; {@link #click} taps a view only where a user could.
+ */
+public final class AppHost {
+    private static final String[] BOUND_SERVICES = {PlayService.class.getName(), ProtectService.class.getName()};
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
+    public AppHost() throws IOException {
+        TestServers.start();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("308201a2308201".getBytes())};
+        for (String name : BOUND_SERVICES) {
+            Service service = service(name, null);
+            Intent intent = new Intent().setComponent(new ComponentName(app, name));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    service.onBind(intent));
+        }
+    }
+
+    /** Starts the launcher's activity, as a tap on the app's icon does, and runs what follows. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        ActivityInfo launcher = found.get(0).activityInfo;
+        main.setComponent(new ComponentName(launcher.packageName, launcher.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(main);
+        settle();
+        return top();
+    }
+
+    /** The activity on top, or null when every activity has finished. */
+    public Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper, the started activities and services until nothing is left to do now
+     * (background work, such as a request to a replacement server, is waited for up to 3 s).
+     */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 3000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = step();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            sleep();
+        }
+    }
+
+    /** Lets the app's clock run on (its timers and delays fire), then settles. */
+    public void advance(Duration duration) {
+        for (long ms = 0; ms < duration.toMillis(); ms += 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            step();
+        }
+        settle();
+    }
+
+    /** Taps the view as a user does: only where it is shown, has a size and lies on the screen. */
+    public void click(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(view) + " can't be tapped: shown " + view.isShown() + ", size "
+                    + view.getWidth() + "x" + view.getHeight());
+        }
+        Rect onScreen = new Rect();
+        if (!view.getGlobalVisibleRect(onScreen)) {
+            throw new AssertionError(name(view) + " is off the screen");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The view of the given id on the top window (a dialog shown over the activity first). */
+    public <T extends View> T find(int id) {
+        T view = window().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " on " + top());
+        }
+        return view;
+    }
+
+    /** The view on top: a showing dialog's window, else the top activity's. */
+    public View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** Draws the top window into a PNG file, as the screen shows it. */
+    public void picture(File file) throws IOException {
+        View root = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The texts the top window shows, in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(window(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean busy = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            busy = true;
+            if (intent.getComponent() != null) {
+                service(intent.getComponent().getClassName(), intent);
+            }
+        }
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            busy = true;
+            startActivity(intent);
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (controller.get().isFinishing()) {
+                busy = true;
+                boolean wasTop = i == activities.size() - 1;
+                activities.remove(i);
+                controller.pause().stop().destroy();
+                if (wasTop && !activities.isEmpty()) {
+                    activities.get(activities.size() - 1).restart().start().resume();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return busy;
+    }
+
+    private void startActivity(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("[host] no activity here for " + intent);
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get().getClass().getName().equals(name) && reusesInstance(controller.get(), intent)) {
+                while (top() != controller.get()) {
+                    activities.remove(activities.size() - 1).pause().stop().destroy();
+                }
+                controller.newIntent(intent);
+                controller.resume();
+                return;
+            }
+        }
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            if (!activities.isEmpty()) {
+                activities.get(activities.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            activities.add(controller);
+            controller.setup();
+            for (ActivityController<? extends Activity> below : activities) {
+                if (below != controller && !below.get().isFinishing()) {
+                    below.stop();
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean reusesInstance(Activity running, Intent intent) {
+        int mode = running.getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode;
+        return mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && running == top());
+    }
+
+    private Service service(String name, Intent intent) {
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            try {
+                @SuppressWarnings("unchecked") Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                controller = Robolectric.buildService(type, intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            services.put(name, controller);
+        }
+        if (intent != null) {
+            controller.withIntent(intent).startCommand(0, ++startId);
+        }
+        return controller.get();
+    }
+
+    private String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : app.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
