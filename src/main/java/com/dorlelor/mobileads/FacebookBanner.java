@@ -52,8 +52,8 @@ public class FacebookBanner extends BannerAdapter implements AdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         if (mBannerListener != null) {
-            new StringBuilder("Facebook banner ad failed to load.").append(error.b());
-            mBannerListener.onAdError(error.b());
+            new StringBuilder("Facebook banner ad failed to load.").append(error.getErrorMessage());
+            mBannerListener.onAdError(error.getErrorMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class FacebookBanner extends BannerAdapter implements AdListener {
         // The listener is cleared only when a view exists. If loadBanner never built one, the
         // listener stays set.
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.destroy();
             mBannerListener = null;
         }
     }
@@ -84,8 +84,8 @@ public class FacebookBanner extends BannerAdapter implements AdListener {
             return;
         }
         final String placementID = serverExtras.get(PLACEMENT_ID_KEY);
-        mAdView = new AdView(context, placementID, AdSize.c);
+        mAdView = new AdView(context, placementID, AdSize.BANNER_HEIGHT_50);
         mAdView.setAdListener(this);
-        mAdView.a();
+        mAdView.loadAd();
     }
 }

@@ -36,7 +36,7 @@ public class FacebookInterstitial extends InterstitialAdapter implements Interst
         // The listener is cleared only when an ad exists. If loading never got that far, the
         // listener stays set.
         if (mInterstitialAd != null) {
-            mInterstitialAd.b();
+            mInterstitialAd.destroy();
             mCustomListener = null;
         }
     }
@@ -44,7 +44,7 @@ public class FacebookInterstitial extends InterstitialAdapter implements Interst
     @Override
     public boolean isAdReady() {
         if (mInterstitialAd != null) {
-            return mInterstitialAd.c();
+            return mInterstitialAd.isAdLoaded();
         } else {
             return false;
         }
@@ -62,18 +62,18 @@ public class FacebookInterstitial extends InterstitialAdapter implements Interst
         final String placementID = serverExtras.get(PLACEMENT_ID_KEY);
         mInterstitialAd = new InterstitialAd(context, placementID);
         mCustomListener = listener;
-        mInterstitialAd.a(this);
-        mInterstitialAd.a();
+        mInterstitialAd.setAdListener(this);
+        mInterstitialAd.loadAd();
     }
 
     @Override
     public void showInterstitial() {
         // If the ad is not ready, the failure goes through onError, so the host sees it the same
         // way as a load error.
-        if (mInterstitialAd != null && mInterstitialAd.c()) {
-            mInterstitialAd.d();
+        if (mInterstitialAd != null && mInterstitialAd.isAdLoaded()) {
+            mInterstitialAd.show();
         } else if (mCustomListener != null) {
-            onError(mInterstitialAd, AdError.e);
+            onError(mInterstitialAd, AdError.INTERNAL_ERROR);
         }
     }
 
@@ -105,7 +105,7 @@ public class FacebookInterstitial extends InterstitialAdapter implements Interst
     @Override
     public void onError(Ad ad, AdError error) {
         if (mCustomListener != null) {
-            mCustomListener.onAdError(error.b());
+            mCustomListener.onAdError(error.getErrorMessage());
         }
     }
 

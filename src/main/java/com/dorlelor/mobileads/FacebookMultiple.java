@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.facebook.ads.AdError;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.dorlelor.adsdk.adapters.MultipleNativeAdapter;
@@ -82,7 +83,7 @@ public class FacebookMultiple extends MultipleNativeAdapter implements NativeAds
             // baseAd must be a FacebookNativeAd from this adapter, or the cast throws
             // ClassCastException. A null baseAd is ignored.
             FacebookNativeAd ad = (FacebookNativeAd) baseAd;
-            ad.getNativeAd().a(view);
+            ad.getNativeAd().registerViewForInteraction(view, (MediaView) null);
         }
     }
 
@@ -90,7 +91,7 @@ public class FacebookMultiple extends MultipleNativeAdapter implements NativeAds
     public void unregisterAdView(BaseNativeAd baseAd, View view) {
         if (baseAd != null) {
             FacebookNativeAd ad = (FacebookNativeAd) baseAd;
-            ad.getNativeAd().x();
+            ad.getNativeAd().unregisterView();
         }
     }
 
@@ -99,19 +100,18 @@ public class FacebookMultiple extends MultipleNativeAdapter implements NativeAds
         // A null manager here means no load has run or destroy() has cleared it. Either way this
         // path reports an error only if a listener is still set.
         if (mManager != null) {
-            if (mManager.c()) {
+            if (mManager.isLoaded()) {
                 ArrayList<BaseNativeAd> adList = new ArrayList<>();
-                int count = mManager.a();
+                int count = mManager.getUniqueNativeAdCount();
                 // Builds one FacebookNativeAd per ad the manager counts. Each wrapper copies
-                // title, description, images and call-to-action.
+                // title, description and call-to-action; this version of the library gives no
+                // image URLs (its MediaView and AdIconView draw the images).
                 for (int i = 0; i < count; i++) {
-                    NativeAd ad = mManager.b();
+                    NativeAd ad = mManager.nextNativeAd();
                     FacebookNativeAd facebookAdvanceNativeAd = new FacebookNativeAd(ad);
-                    facebookAdvanceNativeAd.setTitle(ad.h());
-                    facebookAdvanceNativeAd.setDescription(ad.j());
-                    facebookAdvanceNativeAd.setIconUrl(ad.e().a());
-                    facebookAdvanceNativeAd.setCoverImageUrl(ad.f().a());
-                    facebookAdvanceNativeAd.setCallToAction(ad.k());
+                    facebookAdvanceNativeAd.setTitle(ad.getAdHeadline());
+                    facebookAdvanceNativeAd.setDescription(ad.getAdBodyText());
+                                        facebookAdvanceNativeAd.setCallToAction(ad.getAdCallToAction());
                     facebookAdvanceNativeAd.setNetworkName("facebook");
                     adList.add(facebookAdvanceNativeAd);
                 }
@@ -127,7 +127,7 @@ public class FacebookMultiple extends MultipleNativeAdapter implements NativeAds
     @Override
     public void onAdError(AdError cerror) {
         if (mListener != null) {
-            mListener.onAdError(cerror.b());
+            mListener.onAdError(cerror.getErrorMessage());
         }
     }
 
@@ -135,7 +135,7 @@ public class FacebookMultiple extends MultipleNativeAdapter implements NativeAds
         // Each call replaces the manager with a new one built from the stored values. This adapter
         // is attached as its listener before the next call.
         mManager = new NativeAdsManager(mContext, mPlacementId, mRequestNumber);
-        mManager.a(this);
-        mManager.a(NativeAd.MediaCacheFlag.f);
+        mManager.setListener(this);
+        mManager.loadAds(NativeAd.MediaCacheFlag.ALL);
     }
 }

@@ -23,7 +23,7 @@ class DefaultErrorReporter implements ErrorCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void report(Exception e) {
         // Logs under the default tag.
         onErrorMessage(e, "");
     }

@@ -21,22 +21,23 @@ import com.dorlelor.adsdk.inner.model.entity.SpSettings;
 import com.dorlelor.adsdk.inner.model.entity.VideoSettings;
 import com.dorlelor.adsdk.listener.BaseListener;
 import com.dorlelor.adsdk.model.BaseNativeAd;
-import com.dorlelor.adsdk.network.core.RequestConfig;
-import com.dorlelor.adsdk.network.core.RequestError;
-import com.dorlelor.adsdk.request.AdRequest3;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.dorlelor.adsdk.request.NewAdRequest;
 import com.dorlelor.adsdk.request.VideoAdRequest;
 import com.dorlelor.adsdk.transport.AdRequestCallback;
 import com.dorlelor.adsdk.service.OptimizeService;
 import com.dorlelor.adsdk.tracking.TrackingReporter;
+import com.dorlelor.adsdk.util.AdConfigManager;
 import com.dorlelor.adsdk.util.AdResponseParser;
 import com.dorlelor.adsdk.util.AppUtils;
 import com.dorlelor.adsdk.util.InstallReporter;
+import com.dorlelor.adsdk.util.ImageLoaderHelper;
 import com.dorlelor.adsdk.util.IntentLauncher;
 import com.dorlelor.adsdk.util.LandingPageClient;
 import com.dorlelor.adsdk.util.Logger;
 import com.dorlelor.adsdk.util.MarketUrlUtils;
 import com.dorlelor.adsdk.util.NetworkUtils;
-import com.dorlelor.adsdk.util.PermissionUtils;
 import com.dorlelor.adsdk.util.VideoFileUtils;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +47,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import free.music.offline.music.apps.audio.songs.util.PermissionUtils;
 
 /**
  * Base for ad managers. When adTypes contains 0, an ad request and a video request run in
@@ -70,6 +73,7 @@ public abstract class BaseAdManager<T extends BaseListener> {
             throw new IllegalArgumentException(ErrorCode.ERROR_ILLEGAL_ACTIVITY_STATE.getValue());
         }
         this.context = context;
+        AdConfigManager.initialize(context);
     }
     /**
      * Loads ads for the placement, filtering out ads of installed apps.
@@ -224,11 +228,11 @@ public abstract class BaseAdManager<T extends BaseListener> {
     }
 
     private void fetchAdResponse(final String placementId, final int rId, final boolean isListResponse, final boolean isFilterInstalled) {
-        final AdRequest3 mAdRequest = new AdRequest3(context,
+        final NewAdRequest mAdRequest = new NewAdRequest(context,
                 placementId, withoutZeros(adTypes), fallbackTypes, rId,
                 new AdRequestCallback<NewAdResponse>() {
                     @Override
-                    public void onError(RequestError requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         // As the first completion, an error clears both kept ads, so the video
                         // request reports no fill if it also fails.
                         requestCount++;
@@ -313,7 +317,7 @@ public abstract class BaseAdManager<T extends BaseListener> {
                         }
                     }
                 });
-        mAdRequest.execute();
+        ImageLoaderHelper.getDefaultQueue(context).add(mAdRequest);
     }
 
     void recordImpression(NewAdResponse.AdsBean.NativeBean nativeBean) {
@@ -349,7 +353,7 @@ public abstract class BaseAdManager<T extends BaseListener> {
             final VideoAdRequest videoAdRequest = new VideoAdRequest(
                     context, placementId, new AdRequestCallback<AdVideoResponse>() {
                 @Override
-                public void onError(RequestError requestError) {
+                public void onErrorResponse(VolleyError requestError) {
                     requestCount++;
                     if (requestCount == 2) {
                         // fall back to the ad kept from the other request
@@ -395,8 +399,8 @@ public abstract class BaseAdManager<T extends BaseListener> {
                 }
 
             });
-            videoAdRequest.setRequestConfig(new RequestConfig(10 * 1000 * 1000, 0, 0.0f));
-            videoAdRequest.execute();
+            videoAdRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000 * 1000, 0, 0.0f));
+            ImageLoaderHelper.getDefaultQueue(context).add(videoAdRequest);
         }
     }
 
@@ -430,10 +434,10 @@ public abstract class BaseAdManager<T extends BaseListener> {
     }
 
     void handleVideoClick(NewAdResponse.AdsBean.VideoBean videoBean) {
-        if (videoBean.hasClickTracking()) {
-            TrackingReporter.reportTrackUrls(context, videoBean.getClickTrackingUrls());
+        if (videoBean.getErrorUrls() != null) {
+            TrackingReporter.reportTrackUrls(context, videoBean.getErrorUrls());
         }
-        String landingUrl = videoBean.getLandingUrl();
+        String landingUrl = videoBean.getClickUrl();
         if (!TextUtils.isEmpty(landingUrl)) {
             // Failures to launch the browser are ignored. Click tracking has already been sent by
             // then.

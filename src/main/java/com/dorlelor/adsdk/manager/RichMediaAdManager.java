@@ -20,7 +20,7 @@ import com.dorlelor.adsdk.inner.model.entity.OptimizeSettings;
 import com.dorlelor.adsdk.inner.model.entity.PkgReferrerSettings;
 import com.dorlelor.adsdk.listener.BaseListener;
 import com.dorlelor.adsdk.image.AdItem;
-import com.dorlelor.adsdk.mraid.AdListener2;
+import com.dorlelor.adsdk.image.AdListener2;
 import com.dorlelor.adsdk.image.LinkListener;
 import com.dorlelor.adsdk.ui.links.LinkOpener;
 import com.dorlelor.adsdk.tracking.TrackingReporter;

@@ -7,10 +7,11 @@ import com.dorlelor.adsdk.constants.ErrorCode;
 import com.dorlelor.adsdk.diagnostics.ErrorReporter;
 import com.dorlelor.adsdk.inner.model.entity.UserSettings;
 import com.dorlelor.adsdk.requests.AdRequestPayload;
-import com.dorlelor.adsdk.requests.queue.NetworkResponse;
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.RequestError;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.dorlelor.adsdk.transport.AdRequestCallback;
 import com.dorlelor.adsdk.util.Logger;
 import com.dorlelor.adsdk.webview.AdData;
@@ -82,13 +83,13 @@ import org.json.JSONObject;
      * as a server error, even if ads are present.
      */
     @Override
-    protected Response<T> parseNetworkResponse(NetworkResponse response) throws RequestError {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         String result = new String(response.data);
         try {
             JSONObject jsonObject = new JSONObject(result);
             String msg = jsonObject.optString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                throw new RequestError(msg);
+                return Response.error(new VolleyError(msg));
             }
             JSONObject configObject = jsonObject.optJSONObject("config");
             JSONArray adArray = jsonObject.optJSONArray("ads");
@@ -102,16 +103,16 @@ import org.json.JSONObject;
                 String pkgName = adJson.optString("package_name");
                 String extra = adJson.optString("source");
                 T data = parseAd(adJson, config, id, type, pkgName, extra);
-                return Response.success(data);
+                return Response.success(data, null);
             } else {
                 // 若没广告则报错
-                throw new RequestError(ErrorCode.ERROR_NO_FILL.getValue());
+                return Response.error(new VolleyError(ErrorCode.ERROR_NO_FILL.getValue()));
             }
         } catch (JSONException je) {
             // Parse failures are reported before they are rethrown, so callers only ever see a
-            // RequestError.
-            ErrorReporter.getHandler().reportException(je);
-            throw new RequestError(je.getMessage());
+            // VolleyError response.
+            ErrorReporter.getHandler().report(je);
+            return Response.error(new VolleyError(je.getMessage()));
         }
     }
 
@@ -120,7 +121,7 @@ import org.json.JSONObject;
      * map is replaced before any put.
      */
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String,String> headers = super.getHeaders();
         if (headers == null || headers.equals(Collections.emptyMap())) {
             headers = new HashMap<String, String>();
@@ -151,7 +152,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         JSONObject jsonObject = AdRequestPayload.buildRequest(context, placementId, adSizes, 1);
         Logger.log("MRAID REQUEST", "body --> " + jsonObject);
         // If the payload builder returns null, the base class body is sent instead.

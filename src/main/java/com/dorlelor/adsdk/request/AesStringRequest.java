@@ -1,7 +1,7 @@
 package com.dorlelor.adsdk.request;
 
 import com.dorlelor.adsdk.constants.AdConstants;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.Response;
 import com.dorlelor.adsdk.util.AesUtils;
 
 /**

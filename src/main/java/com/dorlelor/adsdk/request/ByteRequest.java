@@ -1,8 +1,8 @@
 package com.dorlelor.adsdk.request;
 
-import com.dorlelor.adsdk.requests.queue.NetworkResponse;
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * 二进制流模式
@@ -27,7 +27,7 @@ public class ByteRequest extends Request<byte[]> {
     @Override
     protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         // The same array held by the NetworkResponse is handed to the listener.
-        return Response.success(response.data);
+        return Response.success(response.data, null);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.RequestError;
-import com.dorlelor.adsdk.requests.queue.RequestQueue;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -144,7 +144,7 @@ public class ImageLoader {
      * casts and forwards.
      */
     protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, final String cacheKey) {
-        return new ImageRequest(requestUrl, new com.dorlelor.adsdk.requests.queue.Response.Listener() {
+        return new ImageRequest(requestUrl, new com.android.volley.Response.Listener() {
             public void onResponse(Bitmap response) {
                 ImageLoader.this.onImageLoaded(cacheKey, response);
             }
@@ -153,9 +153,9 @@ public class ImageLoader {
             public void onResponse(Object response) {
                 this.onResponse((Bitmap) response);
             }
-        }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565, new com.dorlelor.adsdk.requests.queue.Response.ErrorListener() {
+        }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 ImageLoader.this.onImageError(cacheKey,error);
             }
         });
@@ -177,7 +177,7 @@ public class ImageLoader {
     /**
      * Errors are not cached, so a later get for the same key issues a new request.
      */
-    protected void onImageError(String cacheKey, RequestError error) {
+    protected void onImageError(String cacheKey, VolleyError error) {
         PendingRequest request = (PendingRequest) this.inFlightRequests.remove(cacheKey);
         if (request != null) {
             request.setError(error);
@@ -193,7 +193,7 @@ public class ImageLoader {
 
     private class PendingRequest {
         private Bitmap bitmap;
-        private RequestError error;
+        private VolleyError error;
         private final LinkedList<ImageLoader.ImageContainer> containers = new LinkedList();
         private final Request<?> request;
 
@@ -202,7 +202,7 @@ public class ImageLoader {
             this.containers.add(container);
         }
 
-        public RequestError getError() {
+        public VolleyError getError() {
             return this.error;
         }
 
@@ -210,7 +210,7 @@ public class ImageLoader {
             this.containers.add(container);
         }
 
-        public void setError(RequestError error) {
+        public void setError(VolleyError error) {
             this.error = error;
         }
     }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.dorlelor.adsdk.requests.queue.NetworkResponse;
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.RequestError;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Decodes the response into a Bitmap bounded by maxWidth and maxHeight, using the scale type to
@@ -120,7 +120,7 @@ class ImageRequest extends Request {
         }
 
         // Undecodable data gives an error response that carries the network response.
-        return bitmap == null? Response.error(new RequestError(response)):Response.success(bitmap);
+        return bitmap == null? Response.error(new VolleyError(response)):Response.success(bitmap, null);
     }
 
     @Override
@@ -132,7 +132,7 @@ class ImageRequest extends Request {
             try {
                 return this.doParse(response);
             } catch (OutOfMemoryError error) {
-                return Response.error(new RequestError(error));
+                return Response.error(new VolleyError(error));
             }
         }
     }

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import com.dorlelor.adsdk.inner.model.NewAdResponse;
 import com.dorlelor.adsdk.constants.AdConstants;
 import com.dorlelor.adsdk.requests.AdRequestPayload;
-import com.dorlelor.adsdk.requests.queue.NetworkResponse;
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.RequestError;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.dorlelor.adsdk.transport.AdRequestCallback;
 import com.dorlelor.adsdk.inner.model.entity.UserSettings;
 import com.dorlelor.adsdk.util.AdResponseParser;
@@ -61,11 +62,11 @@ public class NewAdRequest extends Request<NewAdResponse>{
             if (!TextUtils.isEmpty(data)) {
                 try {
                     responses = AdResponseParser.parseAdResponse(data);
-                    return Response.success(responses);
+                    return Response.success(responses, null);
                 } catch (JSONException e) {
                     // The message is the class name followed directly by the exception text, with
                     // no separator, for example "NewAdRequest" + "Unterminated object".
-                    listener.onErrorResponse(new RequestError(NewAdRequest.class.getSimpleName() + e.getMessage()));
+                    listener.onErrorResponse(new VolleyError(NewAdRequest.class.getSimpleName() + e.getMessage()));
                 }
             }
         }
@@ -73,7 +74,7 @@ public class NewAdRequest extends Request<NewAdResponse>{
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // An empty map from the base class may be immutable, so it is replaced before the headers
         // are added.
         Map<String,String> headers = super.getHeaders();
@@ -101,7 +102,7 @@ public class NewAdRequest extends Request<NewAdResponse>{
      * base class body.
      */
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         JSONObject jsonObject = AdRequestPayload.buildRequestWithSizes(context, placementId, sizes, formats, adCount);
         return jsonObject != null ? jsonObject.toString().getBytes() : super.getBody();
     }

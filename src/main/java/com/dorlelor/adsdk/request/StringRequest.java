@@ -1,7 +1,7 @@
 package com.dorlelor.adsdk.request;
 
-import com.dorlelor.adsdk.requests.queue.NetworkResponse;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * 字符串模式
@@ -18,7 +18,7 @@ public class StringRequest extends TrackingRequest {
      */
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(new String(response.data));
+        return Response.success(new String(response.data), null);
     }
 
 }

@@ -2,11 +2,12 @@ package com.dorlelor.adsdk.request;
 
 import android.text.TextUtils;
 
-import com.dorlelor.adsdk.requests.charset.CharsetParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dorlelor.adsdk.inner.model.entity.UserSettings;
-import com.dorlelor.adsdk.requests.queue.NetworkResponse;
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.dorlelor.adsdk.util.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -35,15 +36,15 @@ public class TrackingRequest extends Request {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed = null;
         try {
-            parsed = new String(response.data, CharsetParser.parseCharset(response.headers));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException uee) {
             parsed = new String(response.data);
         }
-        return Response.success(parsed);
+        return Response.success(parsed, null);
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // An empty map from the base class may be immutable, so it is swapped for a HashMap before
         // the User-Agent is added.
         Map<String,String> headers = super.getHeaders();

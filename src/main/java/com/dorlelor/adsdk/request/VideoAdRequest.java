@@ -2,6 +2,8 @@ package com.dorlelor.adsdk.request;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
+
 import com.dorlelor.adsdk.constants.AdConstants;
 import com.dorlelor.adsdk.inner.model.AdVideoResponse;
 import com.dorlelor.adsdk.transport.AdRequestCallback;
@@ -33,7 +35,7 @@ public class VideoAdRequest extends AdJsonRequest {
      * This and getBody only delegate to AdJsonRequest.
      */
     @Override
-    public Map getHeaders() {
+    public Map getHeaders() throws AuthFailureError {
         Map<String,String> headers = super.getHeaders();
         return headers;
     }
@@ -56,7 +58,7 @@ public class VideoAdRequest extends AdJsonRequest {
 
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         return super.getBody();
     }
 }

@@ -18,11 +18,12 @@ import com.dorlelor.adsdk.util.DeviceInfo;
 import com.dorlelor.adsdk.util.DeviceUtils;
 import com.dorlelor.adsdk.util.DisplayUtils;
 import com.dorlelor.adsdk.util.NetworkUtils;
-import com.dorlelor.adsdk.util.PermissionUtils;
 import com.dorlelor.adsdk.util.SimUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import free.music.offline.music.apps.audio.songs.util.PermissionUtils;
 
 /**
  * Builds the JSON body of an ad request: top-level fields plus the imp, app and device objects.
@@ -126,7 +127,7 @@ public class AdRequestPayload {
             request.put("app", buildAppInfo(context));
             request.put("device", buildDeviceInfo(context));
         } catch (JSONException e) {
-            ErrorReporter.getHandler().onError(e);
+            ErrorReporter.getHandler().report(e);
         }
         return request;
     }

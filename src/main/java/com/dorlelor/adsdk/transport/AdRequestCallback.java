@@ -1,6 +1,6 @@
 package com.dorlelor.adsdk.transport;
 
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.Response;
 
 /**
  * 请求回调

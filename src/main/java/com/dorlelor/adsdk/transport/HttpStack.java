@@ -1,6 +1,6 @@
 package com.dorlelor.adsdk.transport;
 
-import com.dorlelor.adsdk.requests.queue.Request;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 
 /**
- * 处理{@link com.dorlelor.adsdk.requests.queue.Request}请求的接口
+ * 处理{@link com.android.volley.Request}请求的接口
  */
 public interface HttpStack {
     /**

@@ -1,8 +1,8 @@
 package com.dorlelor.adsdk.transport;
 
-import com.dorlelor.adsdk.requests.queue.Request;
-import com.dorlelor.adsdk.requests.queue.RequestError;
-import com.dorlelor.adsdk.requests.queue.Response;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * 返回请求结果
@@ -20,5 +20,5 @@ public interface ResponseDelivery {
      * @param request 请求对象
      * @param error 请求的错误
      */
-    void postError(Request<?> request, RequestError error);
+    void postError(Request<?> request, VolleyError error);
 }

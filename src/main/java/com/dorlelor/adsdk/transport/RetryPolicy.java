@@ -1,6 +1,6 @@
 package com.dorlelor.adsdk.transport;
 
-import com.dorlelor.adsdk.requests.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * 重试机制
@@ -15,5 +15,5 @@ public interface RetryPolicy {
      * 当服务端错误的时候准备为下一次请求而进行重试
      * @param error 当前的异常
      */
-    void retry(RequestError error);
+    void retry(VolleyError error);
 }

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.dorlelor.adsdk.inner.callbacks.ClickCallback;
 import com.dorlelor.adsdk.util.DensityUtil;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * The detailed card-styled view
  */

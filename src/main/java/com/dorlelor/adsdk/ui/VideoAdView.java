@@ -16,7 +16,7 @@ import android.widget.ViewSwitcher;
 import com.dorlelor.adsdk.inner.model.NewAdResponse;
 import com.dorlelor.adsdk.inner.model.entity.VideoSettings;
 import com.dorlelor.adsdk.model.BaseNativeAd;
-import com.dorlelor.adsdk.tracking.VideoTracker;
+import com.dorlelor.adsdk.tracking.TrackingReporter;
 import com.dorlelor.adsdk.util.ImageLoaderHelper;
 import com.dorlelor.adsdk.util.Logger;
 import com.dorlelor.adsdk.util.VideoFileUtils;
@@ -108,7 +108,7 @@ public class VideoAdView extends RelativeLayout {
         for (int i = reportedIndex; i < PROGRESS_STEPS.length; i++) {
             if (isNearMark(percentage, PROGRESS_STEPS[i])) {
                 if (mediaAd instanceof NewAdResponse.AdsBean.VideoBean) {
-                    VideoTracker.reportVideoTracking(getContext(), ((NewAdResponse.AdsBean.VideoBean) mediaAd), i);
+                    TrackingReporter.reportVideoTracking(getContext(), ((NewAdResponse.AdsBean.VideoBean) mediaAd), i);
                     StringBuilder message = new StringBuilder();
                     message.append("reportProgress: ")
                             .append(i);

@@ -47,7 +47,7 @@ public class AdvertisingIdUtils {
 
     public static void fetchAdvertisingIdAsync(final Context context) {
         try {
-            if (AppUtils.isPackageInstalled(context, GoogleConstants.NBT_ADS_SDK_GP_PKG.getValue())) {
+            if (AppUtils.isAppInstalled(context, GoogleConstants.NBT_ADS_SDK_GP_PKG.getValue())) {
                 ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {

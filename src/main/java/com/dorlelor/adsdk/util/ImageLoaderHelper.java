@@ -1,13 +1,15 @@
 package com.dorlelor.adsdk.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.dorlelor.adsdk.diagnostics.ErrorReporter;
-import com.dorlelor.adsdk.requests.core.RequestError;
-import com.dorlelor.adsdk.requests.core.RequestQueue;
-import com.dorlelor.adsdk.requests.factory.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import com.dorlelor.adsdk.request.ImageLoader;
 
@@ -18,9 +20,9 @@ public class ImageLoaderHelper {
     private static RequestQueue requestQueue2;
     private static BitmapLruCache bitmapLruCache;
 
-    public static RequestQueue getDefaultQueue() {
+    public static RequestQueue getDefaultQueue(Context context) {
         if (requestQueue3 == null) {
-            requestQueue3 = Volley.newRequestQueue();
+            requestQueue3 = Volley.newRequestQueue(context);
         }
         return requestQueue3;
     }
@@ -32,7 +34,7 @@ public class ImageLoaderHelper {
 
         try {
             if (requestQueue == null) {
-                requestQueue = getRequestQueue();
+                requestQueue = getRequestQueue(imageView.getContext());
             }
             if (bitmapLruCache == null) {
                 bitmapLruCache = new BitmapLruCache();
@@ -49,7 +51,7 @@ public class ImageLoaderHelper {
                 }
 
                 @Override
-                public final void onErrorResponse(RequestError error) {
+                public final void onErrorResponse(VolleyError error) {
                     // do nothing
                 }
             });
@@ -58,9 +60,9 @@ public class ImageLoaderHelper {
         }
     }
 
-    public static RequestQueue getRequestQueue() {
+    public static RequestQueue getRequestQueue(Context context) {
         if (requestQueue2 == null) {
-            requestQueue2 = Volley.newRequestQueue();
+            requestQueue2 = Volley.newRequestQueue(context);
             requestQueue2.start();
         }
         return requestQueue2;

@@ -8,14 +8,16 @@ import android.util.Base64;
 import com.dorlelor.adsdk.constants.AdConstants;
 import com.dorlelor.adsdk.inner.model.NewAdResponse;
 import com.dorlelor.adsdk.inner.model.entity.VideoSettings;
-import com.dorlelor.adsdk.requests.core.RequestError;
-import com.dorlelor.adsdk.requests.core.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.dorlelor.adsdk.request.ByteRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import free.music.offline.music.apps.audio.songs.util.PermissionUtils;
 
 public final class VideoFileUtils {
     private static final String TAG = VideoFileUtils.class.getSimpleName();
@@ -43,7 +45,7 @@ public final class VideoFileUtils {
     public static void cacheVideo(final Context context, NewAdResponse.AdsBean.VideoBean videoBean) {
         final String url = videoBean.getPreviewUrl();
         new StringBuilder("cacheVideo: start time").append(System.currentTimeMillis());
-        new ByteRequest(url, new Response.Listener<byte[]>() {
+        ImageLoaderHelper.getDefaultQueue(context).add(new ByteRequest(url, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] bytes) {
                 new StringBuilder("cacheVideo: finish time").append(System.currentTimeMillis());
@@ -52,11 +54,11 @@ public final class VideoFileUtils {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 new StringBuilder("cacheVideo: error time").append(System.currentTimeMillis());
                 Logger.error(TAG, "Video download fail :" + error.getMessage());
             }
-        }).submit();
+        }));
     }
 
     /**

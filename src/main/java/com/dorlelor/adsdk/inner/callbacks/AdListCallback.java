@@ -1,6 +1,6 @@
 package com.dorlelor.adsdk.inner.callbacks;
 
-import com.dorlelor.adsdk.inner.model.AdItem;
+import com.dorlelor.adsdk.image.AdItem;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.dorlelor.adsdk.inner.callbacks;
 
 public interface ErrorCallback {
 
-    void onError(Exception e);
+    void report(Exception e);
 
     /**
      * Variant of onError that also carries a message alongside the exception.

@@ -238,7 +238,7 @@ public abstract class BaseDownloadManager implements MessageCallback {
                                     name);
                             success = true;
                         } catch (Exception e) {
-                            ErrorReporter.getHandler().reportException(e);
+                            ErrorReporter.getHandler().report(e);
                         }
                         break;
                     }

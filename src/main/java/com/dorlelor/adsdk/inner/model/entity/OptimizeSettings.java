@@ -12,7 +12,7 @@ public class OptimizeSettings extends BaseSettings{
     }
 
     
-    public static OptimizeSettings getInstance() {
+    public static OptimizeSettings ensureInitialized() {
         return InstanceHolder.instance;
     }
 

@@ -10,7 +10,7 @@ public class PkgReferrerSettings extends BaseSettings {
     }
 
 
-    public static PkgReferrerSettings getInstance() {
+    public static PkgReferrerSettings ensureInitialized() {
         return InstanceHolder.instance;
     }
 

@@ -8,7 +8,7 @@ public class SpSettings extends BaseSettings{
     private SpSettings(){
     }
 
-    public static SpSettings getInstance() {
+    public static SpSettings ensureInitialized() {
         return InstanceHolder.instance;
     }
 

@@ -10,7 +10,7 @@ public class UserSettings extends BaseSettings {
     }
 
 
-    public static UserSettings getInstance() {
+    public static UserSettings ensureInitialized() {
         return InstanceHolder.instance;
     }
 

@@ -9,7 +9,7 @@ public class VideoSettings extends BaseSettings {
     }
 
 
-    public static VideoSettings getInstance() {
+    public static VideoSettings ensureInitialized() {
         return InstanceHolder.instance;
     }
 

@@ -1,0 +1,8 @@
+package com.dorlelor.adsdk.listener;
+
+public interface AdsWallListener extends BaseListener {
+
+    void onAdsReady();
+
+    void onVideoCached();
+}

@@ -1,0 +1,8 @@
+package com.dorlelor.adsdk.listener;
+
+public interface BaseListener {
+
+    void onAdClicked();
+
+    void onAdError(String error);
+}

@@ -1,0 +1,20 @@
+package com.dorlelor.adsdk.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class IoUtil {
+
+    private IoUtil() {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+                // nothing left to do with a stream that does not close
+            }
+        }
+    }
+}
