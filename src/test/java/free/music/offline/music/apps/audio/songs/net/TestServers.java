@@ -7,6 +7,8 @@ import org.robolectric.Shadows;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.dorlelor.adsdk.constants.AdConstants;
+
 import rx.Observable;
 import rx.Subscriber;
 import stubservers.StubServers;
@@ -24,12 +26,13 @@ public final class TestServers {
 
     public static synchronized StubServers start() throws IOException {
         if (servers == null) {
-            servers = new StubServers(0, 0, 0, 0).start();
+            servers = new StubServers(0, 0, 0, 0, 0).start();
             ServerHosts.musicServer = servers.musicServer.baseUrl();
             ServerHosts.youTube = servers.youTube.baseUrl();
             ServerHosts.youTubePages = servers.youTube.baseUrl();
             ServerHosts.soundCloud = servers.soundCloud.baseUrl();
             ServerHosts.lastFm = servers.lastFm.baseUrl();
+            AdConstants.adServer = servers.adServer.baseUrl();
         }
         return servers;
     }
