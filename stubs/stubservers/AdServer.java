@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  * service: api/config answers a placement's mediation list from stubs/data/adserver/placements.json
  * (an unknown placement has none); api/ad answers the posted request with one placeholder ad of the
  * asked type (3 native, as many as asked, 4 banner and 2 interstitial as a native of the asked
- * size, 0 a rewarded video with a small placeholder file), or with no ads after setNoFill(true),
+ * size, 0 a video with a small placeholder file, one per placement), or with no ads after setNoFill(true),
  * a test's own call; api/preload, api/referrer and api/report answer plainly. It serves the ads'
  * images (image?w=&h=, one solid colour), video (media/*.mp4), video page (template/*.html),
  * landing pages (click/*) and APKs (apk/*), all placeholders, and keeps every request, tracker
@@ -90,7 +90,7 @@ public class AdServer extends StubServer {
             answer = new JsonObject();
             answer.add("ads", new JsonArray());
         } else if (type == 0) {
-            answer = video();
+            answer = video(imp.get("slot_id").getAsString());
         } else {
             // Banners and interstitials are single natives; a list asks for amount of them.
             answer = nativeAds(type, type == 3 ? Math.min(amount, 10) : 1, imp.get("w").getAsInt(), imp.get("h").getAsInt());
@@ -134,9 +134,10 @@ public class AdServer extends StubServer {
         return answer;
     }
 
-    private JsonObject video() {
+    /** One video per placement: its file keeps its name, so a client that cached it finds it again. */
+    private JsonObject video(String slotId) {
         int id = ids.incrementAndGet();
-        String preview = baseUrl() + "media/video" + id + ".mp4";
+        String preview = baseUrl() + "media/video-" + slotId + ".mp4";
         JsonObject video = new JsonObject();
         video.addProperty("skippable", true);
         video.addProperty("template_url", baseUrl() + "template/" + id + ".html?video=" + preview);

@@ -17,6 +17,7 @@ import com.dorlelor.adsdk.InterstitialAdActivity;
 import com.dorlelor.adsdk.PingStartBrowser;
 import com.dorlelor.adsdk.constants.ErrorCode;
 import com.dorlelor.adsdk.inner.model.NewAdResponse;
+import com.dorlelor.adsdk.inner.model.entity.VideoSettings;
 import com.dorlelor.adsdk.listener.AdLoadListener;
 import com.dorlelor.adsdk.listener.BannerAdListener;
 import com.dorlelor.adsdk.listener.InterstitialAdListener;
@@ -194,8 +195,8 @@ public class HouseAdsTest {
 
         assertEquals(List.of("loaded"), events);
         String preview = RewardedVideoManager.getCurrentAd().getVideoAd().getPreviewUrl();
-        String name = preview.substring(preview.lastIndexOf('/') + 1, preview.indexOf(".mp4"));
-        assertTrue(new File(app.getFilesDir(), "video/" + name).isFile());
+        // The file's path is kept under the preview URL.
+        assertTrue(new File(VideoSettings.ensureInitialized().getString(preview)).isFile());
         RewardedVideoManager.trackStart(false);
         assertEquals(List.of("loaded", "started"), events);
         TestServers.idleUntil(() -> called("/track/start/"));
