@@ -226,23 +226,32 @@ public class HouseAdsTest {
     }
 
     @Test
-    public void aVideoAdsClickOpensItsLandingPageInTheBrowser() {
-        final List<BaseNativeAd> loaded = new ArrayList<>();
+    public void aCachedVideoAdsClickOpensItsLandingPageInTheBrowser() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<BaseNativeAd> loaded = new ArrayList<>();
+        // Video allowed for the placement: a first load caches the file, a second delivers the video.
+        new com.dorlelor.adsdk.adapters.NativeAd2(host, "video_native").setAutoLoad(true);
+        NativeAdManager2 first = new NativeAdManager2(host, "video_native");
+        first.setAdListener(new AdLoadRecorder(loaded));
+        first.loadAd("video_native", 1, true);
+        TestServers.idleUntil(() -> !loaded.isEmpty());
+        assertTrue(loaded.get(0) instanceof NewAdResponse.AdsBean.NativeBean);
+        String preview = server.baseUrl() + "media/video-video_native.mp4";
+        TestServers.idleUntil(() -> com.dorlelor.adsdk.util.VideoFileUtils.isVideoCached(host, preview));
         NativeAdManager2 manager = new NativeAdManager2(host, "video_native");
         manager.setAdListener(new AdLoadRecorder(loaded));
-        NewAdResponse.AdsBean.VideoBean video = new NewAdResponse.AdsBean.VideoBean.VideoBeanBuilder()
-                .setClickUrl(server.baseUrl() + "click/7").setErrorUrls(new String[]{server.baseUrl() + "track/click/7"}).build();
-        manager.onVideoLoaded(video);
-        FrameLayout view = new FrameLayout(app);
+        manager.loadAd("video_native", 1, true);
+        TestServers.idleUntil(() -> loaded.size() == 2);
+        NewAdResponse.AdsBean.VideoBean video = (NewAdResponse.AdsBean.VideoBean) loaded.get(1);
+
+        FrameLayout view = new FrameLayout(host);
         manager.showAd(view);
         view.performClick();
-
         Intent browser = shadowOf(host).getNextStartedActivity();
         assertEquals(PingStartBrowser.class.getName(), browser.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "click/7", browser.getStringExtra("extra_url"));
+        assertEquals(video.getClickUrl(), browser.getStringExtra("extra_url"));
         assertNotNull(Robolectric.buildActivity(PingStartBrowser.class, browser).setup().get().getWindow());
-        TestServers.idleUntil(() -> called("/track/click/7"));
+        TestServers.idleUntil(() -> called("/track/click/"));
     }
 
     private class AdLoadRecorder extends Recorder implements AdLoadListener {
