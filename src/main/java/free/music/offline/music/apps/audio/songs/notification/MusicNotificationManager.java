@@ -112,13 +112,13 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
 
         // 空闲状态
         if (playingInfo == null) {
-            builder.addAction(R.mipmap.notification_favorite, "", favIntent);
+            builder.addAction(R.mipmap.notification_favorite, service.getString(R.string.play_favorite), favIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.addAction(R.mipmap.notification_previous, "", prevIntent);
+                builder.addAction(R.mipmap.notification_previous, service.getString(R.string.play_previous), prevIntent);
             }
             builder.addAction(isPlaying ? R.mipmap.notification_pause :
-                    R.mipmap.notification_play, "", playPauseIntent);
-            builder.addAction(R.mipmap.notification_next, "", nextIntent);
+                    R.mipmap.notification_play, service.getString(isPlaying ? R.string.play_pause : R.string.play_play), playPauseIntent);
+            builder.addAction(R.mipmap.notification_next, service.getString(R.string.play_next), nextIntent);
 
             // The idle state has no track to look up, so favorite is fixed to false and does not
             // block postNotification.
@@ -128,14 +128,14 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
             // the unfavorite image.
             boolean favorite = DualDbManager.getInstance().isMusicFavorite(playingInfo);
             state.setFavorite(favorite);
-            builder.addAction(favorite ? R.mipmap.notification_unfavorite : R.mipmap.notification_favorite, "", favIntent);
+            builder.addAction(favorite ? R.mipmap.notification_unfavorite : R.mipmap.notification_favorite, service.getString(R.string.play_favorite), favIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.addAction(R.mipmap.notification_previous, "", prevIntent);
+                builder.addAction(R.mipmap.notification_previous, service.getString(R.string.play_previous), prevIntent);
             }
 
             builder.addAction(isPlaying ? R.mipmap.notification_pause :
-                    R.mipmap.notification_play, "", playPauseIntent);
-            builder.addAction(R.mipmap.notification_next, "", nextIntent);
+                    R.mipmap.notification_play, service.getString(isPlaying ? R.string.play_pause : R.string.play_play), playPauseIntent);
+            builder.addAction(R.mipmap.notification_next, service.getString(R.string.play_next), nextIntent);
 
             // 更新收藏状态
             postNotification(state, builder);
@@ -243,9 +243,10 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
             return;
 
 
-        // Only the first post while playing calls startForeground and sets foregroundStarted. A
-        // RuntimeException from notify is reported and dropped; startForeground is not guarded.
-        if (foregroundStarted || state.isPaused() || state.isKeepAlive()) {
+        // Every post while playing goes through startForeground, so the notification shown stays
+        // the service's foreground one. A RuntimeException from notify is reported and dropped;
+        // startForeground is not guarded.
+        if (state.isPaused() || state.isKeepAlive()) {
             // 当播放器处于暂停状态直接更新通知栏的相关信息
             try {
                 notificationManager.notify(NOTIFICATION_MUSIC_ID, builder

@@ -56,8 +56,8 @@ public abstract class MusicNotificationManagerBase extends BroadcastReceiver imp
     protected Subscription loadSubscription;
 
     /**
-     * Set once startForeground has run and cleared by onPause and cancel; while true, later posts
-     * use notify.
+     * Set once startForeground has run and cleared by onPause and cancel; while true, onPause
+     * takes the service out of the foreground.
      */
     protected boolean foregroundStarted = false;
 
