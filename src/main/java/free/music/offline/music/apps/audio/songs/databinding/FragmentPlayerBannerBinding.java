@@ -14,12 +14,11 @@ import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.widget.slide.GestureLayout;
 
 /**
- * Binding for fragment_player_banner, the mini player: cover pager, play button, progress and the banner frame.
+ * Binding for fragment_player_banner, the mini player: cover pager, play button and progress.
  */
 public class FragmentPlayerBannerBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final FrameLayout banner;
     public final ImageView ivPlay;
     public final FrameLayout ivPlayContainer;
     public final ImageView ivPlayList;
@@ -38,12 +37,11 @@ public class FragmentPlayerBannerBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.progress, 4);
         sViewsWithIds.put(R.id.iv_play_list, 5);
         sViewsWithIds.put(R.id.sb_progress, 6);
-        sViewsWithIds.put(R.id.banner, 7);
     }
 
     public FragmentPlayerBannerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (GestureLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.viewPager = (ViewPager) bindings[1];
@@ -52,7 +50,6 @@ public class FragmentPlayerBannerBinding extends ViewDataBinding {
         this.progress = (ProgressBar) bindings[4];
         this.ivPlayList = (ImageView) bindings[5];
         this.sbProgress = (SeekBar) bindings[6];
-        this.banner = (FrameLayout) bindings[7];
         setRootTag(root);
         invalidateAll();
     }
