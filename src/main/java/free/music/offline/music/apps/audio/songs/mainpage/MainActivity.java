@@ -373,9 +373,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         if (!isStarted()) {
             return;
         }
-        // When the gift box fragment is on the back stack, back pops it instead of offering the
-        // quit dialog.
-        if (giftFragment != null && giftFragment.isAdded()) {
+        // When the gift box fragment, or another full-screen one such as the customized-music
+        // page, is on the back stack, back pops it instead of offering the quit dialog.
+        if ((giftFragment != null && giftFragment.isAdded())
+                || getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
             return;
         }

@@ -119,6 +119,13 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
             }
         });
         holder.checkBox.setChecked(holder.item.isSelected());
+        // The check box takes no taps itself: a tap on the cell toggles it.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.checkBox.toggle();
+            }
+        });
 
     }
 

@@ -336,7 +336,7 @@ public class CustomizedMusicFragment extends BindingFragment<FragmentCustomizedm
         switch (v.getId()) {
             case R.id.skip_btn:
                 goBack();
-                EventTracker.trackKeyValue(getContext().getApplicationContext(), "个性化", "点击入口", "跳过");
+                EventTracker.trackKeyValue(v.getContext().getApplicationContext(), "个性化", "点击入口", "跳过");
                 break;
             case R.id.customized_btn:
                 if (adapter != null) {
