@@ -45,7 +45,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.setting_toolbar, 1);
         sViewsWithIds.put(R.id.music_lock, 2);
         sViewsWithIds.put(R.id.setting_widget, 3);
         sViewsWithIds.put(R.id.setting_rescan, 4);

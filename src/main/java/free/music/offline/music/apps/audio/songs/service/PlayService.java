@@ -473,7 +473,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     stop();
                     break;
                 case "free.music.offline.music.apps.audio.songs.ACTION_MEDIA_HEADSET_DIALOG":
-                    if (!FreeMusicPlusApplication.getInstance().isActivityStarted()) {
+                    if (!FreeMusicPlusApplication.getInstance().isActivityStarted() && AppConfig.isHeadsetEnabled()) {
                         showHeadsetPopup();
                     }
                     break;
