@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,8 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the app's own server (www.musicserver.example): the remote configuration
  * (update, control, quicksurvey, search, download, sheild, isInIplib, codeInfo), the catalogue
  * (sm/plist and sm/customClass by language, sm/customMusic for the asked classes, sm/hot_words,
- * contents/hotwords, sm/theme), answered from the files in stubs/data/musicserver; and the
- * account and cloud playlists: user/auth opens a session (a cookie), user/logout closes it, and
+ * contents/hotwords, sm/theme with its pictures under themes/), answered from the files in
+ * stubs/data/musicserver; and the account and cloud playlists: user/auth opens a session (a
+ * cookie), user/logout closes it, and
  * sm/cloud_category(_batch), sm/cloud_play, sm/online_music, sm/class_custom and sm/file_upload
  * keep what a signed-in client sends, per user, in memory, and give it back.
  */
@@ -65,6 +68,9 @@ public class MusicServer extends StubServer {
             response.body = bytes;
             return response;
         }
+        if (path.startsWith("themes/")) {
+            return picture(path);
+        }
         if (path.equals("user/auth")) {
             return auth(request);
         }
@@ -93,8 +99,9 @@ public class MusicServer extends StubServer {
             case "sheild":
             case "isInIplib":
             case "codeInfo":
-            case "hot_words":
             case "theme":
+                return themes();
+            case "hot_words":
             case "contents/hotwords":
                 return file(name.replace('/', '_') + ".json");
             default:
@@ -176,6 +183,28 @@ public class MusicServer extends StubServer {
     private Response file(String name) throws IOException {
         String text = readData(name);
         return text == null ? null : Response.json(200, text);
+    }
+
+    /** The theme list, each picture (a path in theme.json) at this server's own address. */
+    private Response themes() throws IOException {
+        JsonObject reply = JsonParser.parseString(readData("theme.json")).getAsJsonObject();
+        for (JsonElement theme : reply.getAsJsonArray("datas")) {
+            JsonObject item = theme.getAsJsonObject();
+            item.addProperty("img", baseUrl() + text(item, "img"));
+        }
+        return Response.json(200, GSON.toJson(reply));
+    }
+
+    /** A picture of the data folder (the theme pictures, small placeholder images). */
+    private Response picture(String path) throws IOException {
+        File file = new File(dataDir, path);
+        if (path.contains("..") || !file.isFile()) {
+            return null;
+        }
+        Response response = new Response();
+        response.contentType = "image/png";
+        response.body = Files.readAllBytes(file.toPath());
+        return response;
     }
 
     /** The music lists of the asked classes (a JSON array of class ids), in the asked order. */
