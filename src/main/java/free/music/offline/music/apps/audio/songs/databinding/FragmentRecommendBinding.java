@@ -33,7 +33,7 @@ public class FragmentRecommendBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.constraint_layout, 1);
-        sViewsWithIds.put(R.id.gift_cup, 2);
+        sViewsWithIds.put(R.id.gift_close, 2);
         sViewsWithIds.put(R.id.album_cover_view, 3);
         sViewsWithIds.put(R.id.album_no_img, 4);
         sViewsWithIds.put(R.id.album_no_song, 5);
