@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,8 +45,9 @@ import java.util.Map;
 /**
  * Does for the app what Android does and Robolectric leaves out, and no more: it starts the activity
  * that the manifest's launcher intent names, starts the activities the app asks for (a finished one
- * goes), hands the intents that the app starts services with to those services, connects the
- * services the app binds (PlayService, ProtectService), and gives the package a signing certificate.
+ * goes, handing its result to the activity that started it for one), hands the intents that the
+ * app starts services with to those services, connects the services the app binds (PlayService,
+ * ProtectService), and gives the package a signing certificate.
  * The replacement servers of stubs/ run first and the app's hosts point at them. The start class and
  * the job tests drive the app through it; {@link #click} taps a view only where a user could.
  */
@@ -53,6 +57,8 @@ public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The activity each activity started for a result hands its result to when it finishes. */
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
     private int startId;
 
     public AppHost() throws IOException {
@@ -101,6 +107,12 @@ public final class AppHost {
         }
     }
 
+    /** Leaves the app as the Home key does: the activity on top pauses and stops. */
+    public void home() {
+        activities.get(activities.size() - 1).pause().stop();
+        settle();
+    }
+
     /** Lets the app's clock run on (its timers and delays fire), then settles. */
     public void advance(Duration duration) {
         for (long ms = 0; ms < duration.toMillis(); ms += 250) {
@@ -142,10 +154,21 @@ public final class AppHost {
         return top().getWindow().getDecorView();
     }
 
-    /** Draws the top window into a PNG file, as the screen shows it. */
+    /**
+     * Draws the top window into a PNG file, as the screen shows it once its view animations have
+     * played: Robolectric draws no frames, so a first draw starts them and a second one, 10 s
+     * later in drawing time, shows where they end.
+     */
     public void picture(File file) throws IOException {
         View root = window();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(new Canvas(bitmap));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis() + 10000);
+            bitmap.eraseColor(0);
+        }
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -187,7 +210,13 @@ public final class AppHost {
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             busy = true;
+            Activity caller = top();
             startActivity(intent);
+            // The same start as Robolectric keeps it with its request code.
+            ShadowActivity.IntentForResult started = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (caller != null && caller != top() && started != null && started.requestCode >= 0) {
+                resultTo.put(top(), caller);
+            }
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = activities.get(i);
@@ -196,6 +225,11 @@ public final class AppHost {
                 boolean wasTop = i == activities.size() - 1;
                 activities.remove(i);
                 controller.pause().stop().destroy();
+                Activity caller = resultTo.remove(controller.get());
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(controller.get().getIntent(), shadowOf(controller.get()).getResultCode(),
+                            shadowOf(controller.get()).getResultIntent());
+                }
                 if (wasTop && !activities.isEmpty()) {
                     activities.get(activities.size() - 1).restart().start().resume();
                 }

@@ -29,6 +29,7 @@ public class AppStart {
         if (screen != null && screen.findViewById(R.id.splash_start_btn) != null
                 && screen.findViewById(R.id.splash_start_btn).isShown()) {
             host.click(screen.findViewById(R.id.splash_start_btn));
+            host.advance(java.time.Duration.ofSeconds(1));
         } else {
             host.advance(java.time.Duration.ofSeconds(5));
         }
