@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import free.music.offline.music.apps.audio.songs.R;
 
 /**
- * Binding for fragment_search: the tabs and the pager of search results.
+ * Binding for fragment_search: the tabs and the pager of search results (vp_search).
  */
 public class FragmentSearchBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,7 +25,7 @@ public class FragmentSearchBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tab_layout, 1);
-        sViewsWithIds.put(R.id.view_pager, 2);
+        sViewsWithIds.put(R.id.vp_search, 2);
     }
 
     public FragmentSearchBinding(DataBindingComponent bindingComponent, View root) {

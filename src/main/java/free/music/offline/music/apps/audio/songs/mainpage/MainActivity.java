@@ -51,7 +51,7 @@ import free.music.offline.music.apps.audio.songs.onlinemusic.OnlineMusicFragment
 import free.music.offline.music.apps.audio.songs.onlinemusic.OnlineMusicPresenter;
 import free.music.offline.music.apps.audio.songs.onlinemusic.custommusic.CustomizedMusicFragment;
 import free.music.offline.music.apps.audio.songs.play.PlayActivity;
-import free.music.offline.music.apps.audio.songs.search.view.SearchFragment;
+import free.music.offline.music.apps.audio.songs.search.SearchFragment;
 import free.music.offline.music.apps.audio.songs.service.PreloadService;
 
 import java.util.ArrayList;
@@ -207,6 +207,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 // a type name was sent.
                 if (f instanceof SearchFragment && !TextUtils.isEmpty(typeName)) {
                     ((SearchFragment) f).setSearchType(typeName);
+                }
+                // The lock screen's search box sends its keyword along; the search page runs it.
+                String keyword = intent.getStringExtra("search_keyword");
+                if (f instanceof SearchFragment && !TextUtils.isEmpty(keyword)) {
+                    ((SearchFragment) f).onSearch(keyword, false);
                 }
             }
             String fromWhere = intent.getStringExtra("come_from_notification");

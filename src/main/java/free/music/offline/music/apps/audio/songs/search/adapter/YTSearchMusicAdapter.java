@@ -33,9 +33,11 @@ public class YTSearchMusicAdapter extends BaseMultiItemQuickAdapter {
 
     public YTSearchMusicAdapter(List data) {
         super(data);
-        // Type 1 uses the empty ad layout and type 2 the video row.
+        // Type 1 uses the empty ad layout, type 2 (a video) and 4 (a local song, from the local
+        // search) the video row.
         addItemType(1, R.layout.ads_empty_layout);
         addItemType(2, R.layout.fragment_yt_video_item);
+        addItemType(4, R.layout.fragment_yt_video_item);
     }
 
     @Override

@@ -60,6 +60,11 @@ public class YouTubePlayListSearchInteractor extends LocalPlayListInteractor {
                 .map(new Func1<String, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(String query) {
+                        // After the last page there is none to load (no token would fetch the
+                        // first page again).
+                        if (nextPageToken == null) {
+                            return new ArrayList<IPlayList>();
+                        }
                         // The one request object is rewritten on every call, so two searches must
                         // not run at the same time.
                         searchRequest.setPageToken(nextPageToken);

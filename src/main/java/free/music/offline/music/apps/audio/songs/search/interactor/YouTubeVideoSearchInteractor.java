@@ -83,6 +83,11 @@ public class YouTubeVideoSearchInteractor extends BasePlayListSource<String, You
                     @Override
                     public List<YouTubeVideo> call(String query) {
 
+                        // After the last page there is none to load (no token would fetch the
+                        // first page again).
+                        if (nextPageToken == null) {
+                            return new ArrayList<>();
+                        }
                         // Reads the stored data. query holds the same value, since the stream
                         // starts from just(data).
                         searchRequest.setQ(data);

@@ -11,16 +11,14 @@ import free.music.offline.music.apps.audio.songs.mainpage.PagerTab;
 import free.music.offline.music.apps.audio.songs.search.SearchActivityContract;
 import free.music.offline.music.apps.audio.songs.search.adapter.SearchPagerAdapter;
 import free.music.offline.music.apps.audio.songs.search.presenter.SearchInputContract;
-import free.music.offline.music.apps.audio.songs.search.presenter.SearchInputPresenter;
-import free.music.offline.music.apps.audio.songs.search.presenter.SearchListener;
 
 import java.util.ArrayList;
 
 /**
- * Hosts two pager tabs that share one presenter. Without setPresenter before the view is created,
- * the tabs search YouTube (setSearchType picks the source).
+ * Hosts two pager tabs that share one presenter. setPresenter must be called before the view is
+ * created, because onViewCreated reads the presenter without a null check.
  */
-public class SearchFragment extends BindingFragment<FragmentSearchBinding> implements SearchListener {
+public class SearchFragment extends BindingFragment<FragmentSearchBinding>{
 
     private SearchInputContract.InputPresenterApi presenter;
     private SearchPagerAdapter pagerAdapter;
@@ -33,9 +31,6 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding> imple
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (presenter == null) {
-            presenter = new SearchInputPresenter(SearchActivityContract.SearchActivityPresenterApi.YOUTUBE, this);
-        }
         if (presenter.getPresenter() == SearchActivityContract.SearchActivityPresenterApi.YOUTUBE) {
             view.setVisibility(View.VISIBLE);
         }
@@ -46,10 +41,10 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding> imple
     private void setupTabs() {
         ArrayList<PagerTab> tabs = new ArrayList<>();
 
-        // After recreation the fragment manager may already hold the pager's fragments under these
-        // tags. Reusing them gives the restored instances the presenter instead of adding
-        // duplicates.
-        MusicSearchFragment musicSearchFragment = (MusicSearchFragment) getFragmentManager().findFragmentByTag(
+        // After recreation the child fragment manager, which owns the pager's view, may already hold
+        // the pager's fragments under these tags. Reusing them gives the restored instances the
+        // presenter instead of adding duplicates.
+        MusicSearchFragment musicSearchFragment = (MusicSearchFragment) getChildFragmentManager().findFragmentByTag(
                 makeFragmentTag(R.id.vp_search, 0L));
         if (musicSearchFragment == null) {
             musicSearchFragment = new MusicSearchFragment();
@@ -58,7 +53,7 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding> imple
         // view in SearchBaseFragment.setUserVisibleHint.
         musicSearchFragment.setPresenter(presenter);
 
-        SearchPlayListFragment playListFragment = (SearchPlayListFragment) getFragmentManager().findFragmentByTag(
+        SearchPlayListFragment playListFragment = (SearchPlayListFragment) getChildFragmentManager().findFragmentByTag(
                 makeFragmentTag(R.id.vp_search, 1L));
         if (playListFragment == null) {
             playListFragment = new SearchPlayListFragment();
@@ -68,7 +63,7 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding> imple
         tabs.add(new PagerTab(getString(R.string.play_list_tab_local), musicSearchFragment));
         tabs.add(new PagerTab(getString(R.string.play_list_text), playListFragment));
 
-        pagerAdapter = new SearchPagerAdapter(getFragmentManager(), tabs);
+        pagerAdapter = new SearchPagerAdapter(getChildFragmentManager(), tabs);
 
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
@@ -79,31 +74,5 @@ public class SearchFragment extends BindingFragment<FragmentSearchBinding> imple
 
     public void setPresenter(SearchInputContract.InputPresenterApi presenter) {
         this.presenter = presenter;
-    }
-
-    /**
-     * The source the tabs search, by its name in SearchActivityPresenterApi ("YOUTUBE" or
-     * "SOUND_CLOUD"); the keyword typed so far is kept and the tabs are set up again.
-     */
-    public void setSearchType(String typeName) {
-        String keyword = presenter == null ? null : presenter.getKeyword();
-        presenter = new SearchInputPresenter(SearchActivityContract.SearchActivityPresenterApi.valueOf(typeName), this);
-        presenter.setKeyword(keyword);
-        if (binding != null) {
-            setupTabs();
-        }
-    }
-
-    /**
-     * A keyword to search: the visible tab, attached to the presenter, loads its first page.
-     */
-    @Override
-    public void onSearch(String keyword, boolean autoSearch) {
-        presenter.setKeyword(keyword);
-        presenter.setLoading(false);
-    }
-
-    @Override
-    public void onSearchLoading(boolean loading) {
     }
 }
