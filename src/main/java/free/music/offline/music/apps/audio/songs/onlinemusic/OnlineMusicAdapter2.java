@@ -16,6 +16,7 @@ import free.music.offline.music.apps.audio.songs.databinding.ItemOnlineMusicItem
 import free.music.offline.music.apps.audio.songs.databinding.ItemOnlineMusicRecommendationBinding;
 import free.music.offline.music.apps.audio.songs.databinding.RecomAdsLayoutBinding;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.AdSecondType;
+import free.music.offline.music.apps.audio.songs.net.onlinemodel.CustomizedSecondType;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.OnlineSecondType;
 import free.music.offline.music.apps.audio.songs.onlinemusic.holder.OnlinePlaylistHolder;
 import free.music.offline.music.apps.audio.songs.onlinemusic.holder.OnlineSecondTypeHolder;
@@ -49,9 +50,11 @@ public class OnlineMusicAdapter2 extends BaseItemAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Ad entries map to 2 whatever flatList says. Other entries map to 0 when flatList is set
-        // and to 1 otherwise. These values must match the cases in createItemHolder.
-        return items.get(position) instanceof AdSecondType ? 2 : (flatList ? 0 : 1);
+        // Ad entries map to 2 whatever flatList says. The customized entry is always a card (0),
+        // the holder that gives it its title, picture and list; other entries map to 0 when
+        // flatList is set and to 1 otherwise. These values must match the cases in createItemHolder.
+        return items.get(position) instanceof AdSecondType ? 2
+                : (flatList || items.get(position) instanceof CustomizedSecondType ? 0 : 1);
     }
 
     @Override
