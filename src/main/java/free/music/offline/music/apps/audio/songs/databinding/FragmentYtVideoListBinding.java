@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import free.music.offline.music.apps.audio.songs.R;
 
@@ -19,7 +19,7 @@ public class FragmentYtVideoListBinding extends ViewDataBinding {
     public final EmptyViewBinding emptyView;
     public final ListControlContentBinding listControlContent;
     public final RecyclerView recyclerView;
-    private final FrameLayout rootView;
+    private final LinearLayout rootView;
     private long mDirtyFlags = -1L;
 
     static {
@@ -32,7 +32,7 @@ public class FragmentYtVideoListBinding extends ViewDataBinding {
     public FragmentYtVideoListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 3);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.rootView = (FrameLayout) bindings[0];
+        this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.listControlContent = (ListControlContentBinding) bindings[1];
         setContainedBinding(this.listControlContent);

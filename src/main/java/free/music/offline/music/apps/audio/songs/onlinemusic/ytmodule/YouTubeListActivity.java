@@ -56,7 +56,7 @@ public class YouTubeListActivity extends BasePlayerActivity<ActivityYouTubeListB
         secondType = getIntent().getParcelableExtra(ActivityNavigator.EXTRA_SECOND_TYPE);
         int index = getIntent().getIntExtra(ActivityNavigator.EXTRA_PLAY_LIST_INDEX, 0);
         int mode = getIntent().getIntExtra(ActivityNavigator.EXTRA_LIST_MODE, 0);
-        binding.toolbar.setNavigationIcon(R.drawable.navigation_item_icon);
+        binding.toolbar.setNavigationIcon(R.drawable.list_back_button);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class YouTubeListActivity extends BasePlayerActivity<ActivityYouTubeListB
      */
     @Override
     public void onPositionChanged(int position) {
-        binding.toolbar.setSubtitle(getString(R.string.integer, position));
+        binding.toolbar.setSubtitle(getString(R.string.play_list_count, position));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class YouTubeListActivity extends BasePlayerActivity<ActivityYouTubeListB
                 super.onNext(musics);
                 if (musics != null) {
                     adapter.replaceData(musics);
-                    binding.toolbar.setSubtitle(getString(R.string.integer, musics.size()));
+                    binding.toolbar.setSubtitle(getString(R.string.play_list_count, musics.size()));
                 }
             }
         });
