@@ -101,11 +101,15 @@ public final class AppHost {
         }
     }
 
-    /** Lets the app's clock run on (its timers and delays fire), then settles. */
+    /**
+     * Lets the app's clock run on (its timers and delays fire, and its animations, such as a pager's
+     * scroll, move as the screen draws its frames), then settles.
+     */
     public void advance(Duration duration) {
         for (long ms = 0; ms < duration.toMillis(); ms += 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             step();
+            drawFrame();
         }
         settle();
     }
@@ -150,6 +154,14 @@ public final class AppHost {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Draws the top window once, as a frame of the screen (Robolectric leaves later tests' frames undrawn). */
+    private void drawFrame() {
+        View root = top() == null ? null : window();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Set;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.net.model.YouTubeVideo;
 import free.music.offline.music.apps.audio.songs.net.model.YoutTubeVideoAd;
+import free.music.offline.music.apps.audio.songs.search.interactor.YouTubePlayListSearchInteractor;
 import free.music.offline.music.apps.audio.songs.search.interactor.YouTubeSearchInteractor;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 import stubservers.StubServer;
@@ -72,6 +73,17 @@ public class YoutubeConnectorTest {
         assertEquals(12, found.size());
         assertEquals(10, ids.size());
         assertTrue(ids.contains("60ItHLz5WEA") && !ids.contains("RgKAFK5djSk"));
+    }
+
+    @Test
+    public void searchesLoadNothingAfterTheirLastPage() {
+        // One page holds every match; a page asked for after it is empty, not the first again.
+        YouTubeSearchInteractor videos = new YouTubeSearchInteractor();
+        assertEquals(2, TestServers.awaitOnMain(videos.queryMusics(true, "adele")).size());
+        assertTrue(TestServers.awaitOnMain(videos.queryMusics(false, "adele")).isEmpty());
+        YouTubePlayListSearchInteractor playLists = new YouTubePlayListSearchInteractor();
+        assertEquals(1, TestServers.awaitOnMain(playLists.queryMusics(true, "adele")).size());
+        assertTrue(TestServers.awaitOnMain(playLists.queryMusics(false, "adele")).isEmpty());
     }
 
     @Test
