@@ -91,6 +91,8 @@ public class MusicServer extends StubServer {
                 return byLanguage("customClass", request.query.get("l"));
             case "customMusic":
                 return customMusic(request.query.get("classes"));
+            case "theme":
+                return themes();
             case "update":
             case "control":
             case "quicksurvey":
@@ -99,8 +101,6 @@ public class MusicServer extends StubServer {
             case "sheild":
             case "isInIplib":
             case "codeInfo":
-            case "theme":
-                return themes();
             case "hot_words":
             case "contents/hotwords":
                 return file(name.replace('/', '_') + ".json");

@@ -292,20 +292,26 @@ public class PlayerScreensTest {
         host.advance(Duration.ofMillis(500));
         View window = floatWindow();
         assertNotNull(window);
+        // The controls slide away after 3 s, and settling may let the app's clock run past that:
+        // a touch on the window brings them back.
+        touch(window);
         host.click(window.findViewById(R.id.next_button));
         assertEquals(songs.get(1), service.getCurrentMusic());
 
         host.click(host.find(R.id.iv_next));
         host.advance(Duration.ofMillis(500));
         window = floatWindow();
-        // The controls have slid away: a touch on the window brings them back.
+        touch(window);
+        host.click(window.findViewById(R.id.close_button));
+        assertTrue(service.isIdle());
+        assertNull(floatWindow());
+    }
+
+    private void touch(View window) {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 60, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 60, 0));
         host.settle();
-        host.click(window.findViewById(R.id.close_button));
-        assertTrue(service.isIdle());
-        assertNull(floatWindow());
     }
 
     private View floatWindow() {
