@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "Local music" (the -4 row of the play lists tab): the local songs in a tabbed pager.
+ * "Local music" (the -4 row of the play lists tab): the local songs and their artists in a tabbed
+ * pager.
  */
 public class LocalMusicActivity extends BaseActivity<ActivityLocalMusicBinding> {
 
@@ -34,6 +35,7 @@ public class LocalMusicActivity extends BaseActivity<ActivityLocalMusicBinding> 
         });
         List<PagerTab> pages = new ArrayList<>();
         pages.add(new PagerTab(getString(R.string.local_music_songs), new LocalSongsFragment()));
+        pages.add(new PagerTab(getString(R.string.local_music_artists), new LocalArtistsFragment()));
         binding.viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), pages));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }

@@ -283,7 +283,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.insertNext((Music) songsAdapter.getItem(position));
+                    playService.insertAfterCurrent((Music) songsAdapter.getItem(position));
                 }
             }
         });
