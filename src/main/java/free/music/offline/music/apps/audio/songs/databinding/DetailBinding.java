@@ -36,7 +36,10 @@ public class DetailBinding extends ViewDataBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(0, new String[]{"play_list_title_content", "play_list_title_content", "empty_view"}, new int[]{1, 2, 3}, new int[]{R.layout.play_list_title_content, R.layout.play_list_title_content, R.layout.empty_view});
+        // One header block, inside the collapsing bar (tag binding_2), serves as both headerInfo
+        // and playListTitle, so its ids stand once on the screen.
+        sIncludes.setIncludes(0, new String[]{"empty_view"}, new int[]{3}, new int[]{R.layout.empty_view});
+        sIncludes.setIncludes(2, new String[]{"play_list_title_content"}, new int[]{1}, new int[]{R.layout.play_list_title_content});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 4);
         sViewsWithIds.put(R.id.header_cover, 5);
@@ -55,8 +58,7 @@ public class DetailBinding extends ViewDataBinding {
         this.rootView.setTag(null);
         this.headerInfo = (PlayListTitleContentBinding) bindings[1];
         setContainedBinding(this.headerInfo);
-        this.playListTitle = (PlayListTitleContentBinding) bindings[2];
-        setContainedBinding(this.playListTitle);
+        this.playListTitle = this.headerInfo;
         this.emptyLayout = (EmptyViewBinding) bindings[3];
         setContainedBinding(this.emptyLayout);
         this.appBar = (AppBarLayout) bindings[4];

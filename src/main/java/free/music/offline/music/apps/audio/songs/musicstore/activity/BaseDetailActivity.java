@@ -119,7 +119,8 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
     }
 
     private void setupFloatingButton() {
-        binding.playAll.setOnClickListener(new View.OnClickListener() {
+        // The play button beside the "Play all" text plays the list too.
+        View.OnClickListener playAll = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Music> server = adapter.getItems();
@@ -129,7 +130,9 @@ public abstract class BaseDetailActivity extends BasePlayerActivity<DetailBindin
                     PlayActivity.launch(BaseDetailActivity.this);
                 }
             }
-        });
+        };
+        binding.playAll.setOnClickListener(playAll);
+        binding.floatingBar.setOnClickListener(playAll);
     }
 
     @Subscribe

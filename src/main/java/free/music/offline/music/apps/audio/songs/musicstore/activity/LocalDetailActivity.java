@@ -109,7 +109,7 @@ public class LocalDetailActivity extends BaseDetailActivity {
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.insertNext(song);
+                    playService.insertAfterCurrent(song);
                 }
             }
         });

@@ -250,7 +250,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.insertNext(song);
+                    playService.insertAfterCurrent(song);
                 }
             }
         });
