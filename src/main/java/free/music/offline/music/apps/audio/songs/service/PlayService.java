@@ -1262,10 +1262,18 @@ public class PlayService extends EqualizerService implements ServiceConnection,
 
     /**
      * Inserts after the current track. playOrUpdate keeps a playing current track running. With
-     * currentIndex -1, X goes to index 0 and playOrUpdate clamps to 0, so X plays.
+     * currentIndex -1, X goes to index 0 and playOrUpdate clamps to 0, so X plays. A copy already
+     * queued (other than the current track) moves there: [A,B,X] with current 0 gives [A,X,B].
      */
     public void insertAfterCurrent(Music music) {
         if (music != null) {
+            int queued = indexOfMusic(playList, music);
+            if (queued >= 0 && queued != currentIndex) {
+                playList.remove(queued);
+                if (queued < currentIndex) {
+                    currentIndex--;
+                }
+            }
             int index = 0;
             if (currentIndex >= 0 && currentIndex <= playList.size() - 1) {
                 index = currentIndex + 1;
