@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.ProtectService;
@@ -43,12 +45,14 @@ import java.util.Map;
  * Does for the app what Android does and Robolectric leaves out, and no more: it starts the activity
  * that the manifest's launcher intent names, starts the activities the app asks for (a finished one
  * goes), hands the intents that the app starts services with to those services, connects the
- * services the app binds (PlayService, ProtectService), and gives the package a signing certificate.
- * The replacement servers of stubs/ run first and the app's hosts point at them. The start class and
- * the job tests drive the app through it; {@link #click} taps a view only where a user could.
+ * services the app binds (PlayService, ProtectService, FileDownloader's), and gives the package a
+ * signing certificate. The replacement servers of stubs/ run first and the app's hosts point at
+ * them. The start class and the job tests drive the app through it; {@link #click} taps a view
+ * only where a user could.
  */
 public final class AppHost {
-    private static final String[] BOUND_SERVICES = {PlayService.class.getName(), ProtectService.class.getName()};
+    private static final String[] BOUND_SERVICES = {PlayService.class.getName(), ProtectService.class.getName(),
+            FileDownloadService.SeparateProcessService.class.getName()};
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import free.music.offline.business.application.BaseApplication;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.like.MusicDownloader;
 import free.music.offline.music.apps.audio.songs.login.LoginManager;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.PreloadService;
@@ -51,6 +52,7 @@ public class FreeMusicPlusApplication extends BaseApplication {
         DualDbManager.getInstance().init(this);
         ScreenUtils.setContext(this);
         initDownloader();
+        MusicDownloader.getInstance().init(this);
         initTracker(UMENG_KEY, getChannel());
         initCrashReport(BUGLY_APP_ID);
         LoginManager.getInstance().init(this);

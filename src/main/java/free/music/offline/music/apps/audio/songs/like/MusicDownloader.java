@@ -552,19 +552,16 @@ public class MusicDownloader {
             public Boolean call(PlayList playList) {
                 boolean isSuccess;
                 int networkType = NetworkUtils.getNetworkType(context);
-                // Network type 4 under wifi-only returns true without inserting a playlist row, so
-                // the confirm dialog branch runs. addDownload only starts the download and never
-                // inserts that row.
-                if (AppConfig.isWifiDownloadOnly() && networkType == 4) {
-                    isSuccess = true;
-                } else if (!playList.getMusics().contains(music)) {
+                if (!playList.getMusics().contains(music)) {
                     PlayMusicTable playMusicTable =
                             new PlayMusicTable(null, playList.getPlayListId(), 0, System.currentTimeMillis(), music.getMusicId(), 0, 0);
                     daoSession.getPlayMusicTableDao().insert(playMusicTable);
 
                     isSuccess = true;
                 } else {
-                    isSuccess = false;
+                    // Network type 4 under wifi-only still runs the confirm dialog branch for a
+                    // song already in the list.
+                    isSuccess = AppConfig.isWifiDownloadOnly() && networkType == 4;
                 }
 
                 return isSuccess;

@@ -7,6 +7,7 @@ import android.view.View;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BaseActivity;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityLikeBinding;
+import free.music.offline.music.apps.audio.songs.like.fragment.DownloadedFragment;
 import free.music.offline.music.apps.audio.songs.like.fragment.LikeFragment;
 import free.music.offline.music.apps.audio.songs.mainpage.PagerTab;
 import free.music.offline.music.apps.audio.songs.musicstore.adapter.MainPagerAdapter;
@@ -15,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The download centre: LikeFragment in a one-tab pager under the toolbar.
+ * The download centre: the songs still to download (LikeFragment) and the downloaded ones
+ * (DownloadedFragment) in a tabbed pager under the toolbar.
  */
 public class LikeActivity extends BaseActivity<ActivityLikeBinding> {
 
@@ -40,7 +42,8 @@ public class LikeActivity extends BaseActivity<ActivityLikeBinding> {
 
     private void setupPages() {
         List<PagerTab> pages = new ArrayList<>();
-        pages.add(new PagerTab(getString(R.string.download_manager_title), new LikeFragment()));
+        pages.add(new PagerTab(getString(R.string.like_tab_downloading), new LikeFragment()));
+        pages.add(new PagerTab(getString(R.string.like_tab_downloaded), new DownloadedFragment()));
         binding.viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), pages));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }

@@ -505,17 +505,17 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     // =============== 监听下载状态 ===============
 
     private LikeMusicHolder getCurrentHolder(BaseDownloadTask downloadTask) {
-        // The task tag must be the row's adapter position as an Integer; any other tag type throws
-        // ClassCastException. Returns null for a null task or while loading. When no bound holder
-        // is found, the whole list is redrawn, so off-screen rows pick up the new state when
-        // bound; this happens on every event for such rows.
+        // The row is the one of the Music that MusicDownloader tags the task with. Returns null
+        // for a null task or while loading. When no bound holder is found, the whole list is
+        // redrawn, so off-screen rows pick up the new state when bound; this happens on every
+        // event for such rows.
         LikeMusicHolder currentHolder = null;
         if (downloadTask != null && !loading) {
-            Object tag = downloadTask.getTag();
+            Object tag = downloadTask.getTag(R.id.download_music_id);
             if (tag != null) {
-                Integer position = (Integer) tag;
                 List<Music> items = adapter.getItems();
-                if (items != null && items.size() > position) {
+                int position = items == null ? -1 : items.indexOf(tag);
+                if (position >= 0) {
                     try {
                         RecyclerView.ViewHolder holder = binding.songsRecycler.findViewHolderForAdapterPosition(position);
                         currentHolder = holder != null && holder instanceof LikeMusicHolder ? (LikeMusicHolder) holder : null;

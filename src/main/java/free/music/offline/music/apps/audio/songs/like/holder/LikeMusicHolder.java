@@ -33,6 +33,14 @@ public class LikeMusicHolder extends BindingViewHolder<Music, HolderLikingBindin
         boolean inProgress = MusicDownloader.getInstance().isInProgress(music);
         binding.progressContainer.setVisibility(inProgress ? View.VISIBLE : View.GONE);
         binding.statusText.setVisibility(inProgress ? View.GONE : View.VISIBLE);
+        binding.menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter != null && adapter.getOnItemSelectListener() != null) {
+                    adapter.getOnItemSelectListener().onItemSelect(v, getLayoutPosition());
+                }
+            }
+        });
     }
 
     public Music getMusic() {
