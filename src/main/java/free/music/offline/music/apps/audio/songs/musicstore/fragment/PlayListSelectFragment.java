@@ -59,6 +59,7 @@ public class PlayListSelectFragment extends DialogFragment {
             names[i] = playLists.get(i).getDisPlayName(getContext());
         }
         return new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.add_play_list)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
