@@ -367,8 +367,8 @@ public class PlayListFragment extends ServiceBoundFragment<FragmentPlayListBindi
                 public void run() {
                     Intent intent = new Intent(getActivity(), PlayListManagerActivity.class);
                     intent.putExtra("PLAY_LIST_DATA", playList);
-                    // Request code 1001 is also handled in onActivityResult.
-                    startActivityForResult(intent, 1001);
+                    // Not 1001: that code carries the YouTube import's authorisation result.
+                    startActivityForResult(intent, 1003);
                 }
             });
             if (playList.getPlayListType() != PlayList.PlayListType.FAVORITE) {
