@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,12 +16,14 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import free.music.offline.music.apps.audio.songs.net.TestServers;
+import free.music.offline.music.apps.audio.songs.service.AlarmService;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.ProtectService;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,15 +48,21 @@ import java.util.Map;
  * that the manifest's launcher intent names, starts the activities the app asks for (a finished one
  * goes), hands the intents that the app starts services with to those services, connects the
  * services the app binds (PlayService, ProtectService), and gives the package a signing certificate.
+ * An activity started for a result hands its result to the one below when it finishes.
  * The replacement servers of stubs/ run first and the app's hosts point at them. The start class and
  * the job tests drive the app through it; {@link #click} taps a view only where a user could.
  */
 public final class AppHost {
-    private static final String[] BOUND_SERVICES = {PlayService.class.getName(), ProtectService.class.getName()};
+    private static final String[] BOUND_SERVICES = {PlayService.class.getName(), ProtectService.class.getName(),
+            AlarmService.class.getName()};
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The activities started for a result, with the intent that started them. */
+    private final Map<Activity, Intent> startedForResult = new HashMap<>();
+    /** Answers given in place of activities that stand for an outside service (see respondTo). */
+    private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private int startId;
 
     public AppHost() throws IOException {
@@ -69,7 +79,13 @@ public final class AppHost {
 
     /** Starts the launcher's activity, as a tap on the app's icon does, and runs what follows. */
     public Activity launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return launch(new Bundle());
+    }
+
+    /** Starts the launcher's activity with a push message's data, as a tap on it in the tray does. */
+    public Activity launch(Bundle extras) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
+                .putExtras(extras);
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         ActivityInfo launcher = found.get(0).activityInfo;
         main.setComponent(new ComponentName(launcher.packageName, launcher.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,6 +124,14 @@ public final class AppHost {
             step();
         }
         settle();
+    }
+
+    /**
+     * The outside service behind an activity answers: when the app starts that activity, it is not
+     * run, and the caller gets this result at once (as the sign-in services' screens would give).
+     */
+    public void respondTo(Class<? extends Activity> activity, int resultCode, Intent data) {
+        answers.put(activity.getName(), new Instrumentation.ActivityResult(resultCode, data));
     }
 
     /** Taps the view as a user does: only where it is shown, has a size and lies on the screen. */
@@ -187,7 +211,25 @@ public final class AppHost {
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             busy = true;
+            ShadowActivity.IntentForResult forResult = top() == null ? null
+                    : shadowOf(top()).peekNextStartedActivityForResult();
+            boolean wantsResult = forResult != null && forResult.intent.filterEquals(intent);
+            if (wantsResult) {
+                shadowOf(top()).getNextStartedActivityForResult();
+            }
+            Instrumentation.ActivityResult answer = intent.getComponent() == null ? null
+                    : answers.get(intent.getComponent().getClassName());
+            if (answer != null) {
+                if (wantsResult) {
+                    shadowOf(top()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+                }
+                continue;
+            }
+            int below = activities.size();
             startActivity(intent);
+            if (wantsResult && activities.size() > below) {
+                startedForResult.put(top(), intent);
+            }
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = activities.get(i);
@@ -196,8 +238,15 @@ public final class AppHost {
                 boolean wasTop = i == activities.size() - 1;
                 activities.remove(i);
                 controller.pause().stop().destroy();
+                Intent request = startedForResult.remove(controller.get());
                 if (wasTop && !activities.isEmpty()) {
-                    activities.get(activities.size() - 1).restart().start().resume();
+                    ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
+                    below.restart().start();
+                    if (request != null) {
+                        shadowOf(below.get()).receiveResult(request, shadowOf(controller.get()).getResultCode(),
+                                shadowOf(controller.get()).getResultIntent());
+                    }
+                    below.resume();
                 }
             }
         }
