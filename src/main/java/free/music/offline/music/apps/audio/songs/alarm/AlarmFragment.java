@@ -21,6 +21,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.alarm.receiver.AlarmReceiver2;
@@ -126,6 +127,7 @@ public class AlarmFragment extends BindingFragment<FragmentAlarmBinding> impleme
     private void bindAlarmViews() {
         if (alarmClock != null) {
             setupTextureListener();
+            ((TextView) binding.getRoot().findViewById(R.id.alarm_label)).setText(alarmClock.getLabel());
 
             // The label shows only for intervals above 0. -1 means no snooze.
             binding.alarmSnoozeTxt.setVisibility(alarmClock.getNapInterval() > 0 ?

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import free.music.offline.business.application.BaseApplication;
+import free.music.offline.music.apps.audio.songs.alarm.AlarmScheduler;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.login.LoginManager;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
@@ -54,6 +55,7 @@ public class FreeMusicPlusApplication extends BaseApplication {
         initTracker(UMENG_KEY, getChannel());
         initCrashReport(BUGLY_APP_ID);
         LoginManager.getInstance().init(this);
+        AlarmScheduler.getInstance().loadAndScheduleAll();
         registerActivityLifecycleCallbacks(new ActivityCounter());
         PreloadService.startWithAction(this, "INIT_APPLICATION");
         PreloadService.startWithAction(this, "INIT_PLAYSERVICE");

@@ -96,6 +96,7 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            state = PlayerState.STATE_IDLE;
             if(playbackListener != null){
                 playbackListener.onInitUpdate();
             }

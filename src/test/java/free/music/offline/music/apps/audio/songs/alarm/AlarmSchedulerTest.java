@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +21,13 @@ import java.util.Calendar;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.AlarmClock;
+import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 /**
  * An alarm is stored and armed: AlarmManager gets the ACTION_ALARM_OPEN broadcast for it at the
- * next listed weekday, and a time that has come today goes to tomorrow.
+ * next listed weekday, and a time that has come today goes to tomorrow. When the app starts, the
+ * stored alarms that are switched on are armed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSchedulerTest {
@@ -66,6 +69,34 @@ public class AlarmSchedulerTest {
         Intent broadcast = shadowOf(armed.operation).getSavedIntent();
         assertEquals("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN", broadcast.getAction());
         assertEquals(alarm.getId().longValue(), broadcast.getLongExtra("alarm_clock_id", -1L));
+    }
+
+    @Test
+    public void theAlarmsSwitchedOnAreArmedAgainWhenTheAppStarts() {
+        AlarmClock on = alarm(true);
+        alarm(false);
+
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServers.idleUntil(() -> !shadowOf(alarmManager()).getScheduledAlarms().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf(alarmManager()).getScheduledAlarms().size());
+        Intent broadcast = shadowOf(shadowOf(alarmManager()).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(on.getId().longValue(), broadcast.getLongExtra("alarm_clock_id", -1L));
+    }
+
+    private AlarmClock alarm(boolean onOff) {
+        AlarmClock alarm = new AlarmClock();
+        alarm.setHour(6);
+        alarm.setWeeks("");
+        alarm.setOnOff(onOff);
+        DualDbManager.getInstance().getSession().getAlarmClockDao().insert(alarm);
+        return alarm;
+    }
+
+    private AlarmManager alarmManager() {
+        return (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     }
 
     @Test

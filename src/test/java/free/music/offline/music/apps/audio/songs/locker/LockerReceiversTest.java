@@ -13,10 +13,12 @@ import free.music.offline.music.apps.audio.songs.locker.receiver.LockerScreenRec
 import free.music.offline.music.apps.audio.songs.locker.receiver.LockerStateReceiver;
 import free.music.offline.music.apps.audio.songs.locker.util.DateUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,6 +40,13 @@ public class LockerReceiversTest {
         public void update(Observable o, Object arg) {
             args.add(arg);
         }
+    }
+
+    /** The receivers are app-wide: one that an earlier test made listens on that test's app. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(LockerStateReceiver.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockerScreenReceiver.class, "instance", null);
     }
 
     @Test

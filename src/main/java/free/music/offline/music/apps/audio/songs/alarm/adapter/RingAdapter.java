@@ -6,12 +6,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.alarm.RingActivity;
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
 
 import java.util.List;
 
 /**
- * Lists rings (name, artist, a check mark on the selected one) and reports a tap on a row. It
+ * Lists rings (name, artist, a check mark on the selected one) and reports a tap on a row; a tap
+ * on the selected row while its preview plays stops the preview. It
  * works on the list it is given, so the fragments read the same objects it shows.
  */
 public class RingAdapter extends BaseQuickAdapter<RingModel, BaseViewHolder> {
@@ -35,7 +37,9 @@ public class RingAdapter extends BaseQuickAdapter<RingModel, BaseViewHolder> {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (item.isSelected() && RingActivity.isPlaying) {
+                    ((RingActivity) v.getContext()).stopMedia();
+                } else if (listener != null) {
                     listener.onClick(item, helper.getAdapterPosition());
                 }
             }
