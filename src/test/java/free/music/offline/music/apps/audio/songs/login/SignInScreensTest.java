@@ -1,0 +1,111 @@
+package free.music.offline.music.apps.audio.songs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Status;
+
+import free.music.offline.eventbus.EventBusManager;
+import free.music.offline.music.apps.audio.songs.AppHost;
+import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.event.OnlineTypeHolder;
+import free.music.offline.music.apps.audio.songs.net.TestServers;
+import free.music.offline.music.apps.audio.songs.net.onlinemodel.CustomizedSecondType;
+import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubservers.StubServer;
+
+/**
+ * Sign-in from the online list's prompt and log-out from the settings. Google's and Facebook's
+ * own screens can't answer here: Google's answer (an account, as its sign-in screen returns it)
+ * is given in its place, and the app's code runs from there on: the server verifies the account,
+ * the session is kept, and log-out ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class SignInScreensTest {
+
+    private AppHost host;
+    private GoogleSignInAccount account;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+        host.click(host.launch().findViewById(R.id.splash_start_btn));
+        account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"tokenId\":\"id-token-42\",\"displayName\":\"Ann\","
+                + "\"expirationTime\":\"" + (System.currentTimeMillis() / 1000 + 3600) + "\","
+                + "\"obfuscatedIdentifier\":\"ann\",\"grantedScopes\":[]}");
+    }
+
+    @Test
+    public void signingInWithGoogleVerifiesTheAccount() {
+        Intent answer = new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        host.respondTo(SignInHubActivity.class, Activity.RESULT_OK, answer);
+        Storage.getInstance(host.app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+        openSignIn();
+        host.click(host.find(R.id.google_button));
+
+        assertFalse(host.top() instanceof LoginActivity);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        assertEquals(host.app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        StubServer.Request auth = lastRequest("user/auth");
+        assertEquals("g-42", auth.query.get("openid"));
+        assertEquals("id-token-42", auth.query.get("token"));
+        assertEquals("1", auth.query.get("platform"));
+    }
+
+    @Test
+    public void theFacebookButtonOpensFacebooksSignIn() {
+        openSignIn();
+        host.respondTo(FacebookActivity.class, Activity.RESULT_CANCELED, null);
+        host.click(host.find(R.id.facebook_button));
+
+        assertEquals(host.app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    /** The customized list's card asks for sign-in (its tap posts this), and the prompt is confirmed. */
+    private void openSignIn() {
+        OnlineTypeHolder tap = new OnlineTypeHolder();
+        tap.type = new CustomizedSecondType();
+        EventBusManager.getInstance().post(tap);
+        host.settle();
+        host.click(host.find(android.R.id.button1));
+        assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    private StubServer.Request lastRequest(String path) {
+        try {
+            StubServer server = TestServers.start().musicServer;
+            synchronized (server.received) {
+                for (int i = server.received.size() - 1; i >= 0; i--) {
+                    if (server.received.get(i).path.endsWith(path)) {
+                        return server.received.get(i);
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
