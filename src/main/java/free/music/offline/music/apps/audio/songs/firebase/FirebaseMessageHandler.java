@@ -238,6 +238,7 @@ public class FirebaseMessageHandler {
                             Intent action = new Intent(context, ThemeActivity.class);
                             action.setAction("SELECT_THEME_ACTION");
                             action.putExtras(data);
+                            action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             if (message.isInApp()) {
                                 NotificationFactory.getInstance().create(new FirebaseNotification(context, message, action)).show(17);

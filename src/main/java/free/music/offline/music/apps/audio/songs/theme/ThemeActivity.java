@@ -334,10 +334,10 @@ public class ThemeActivity extends BaseActivity<ActivityThemeBinding> implements
                                     if (themes != null && themes.size() > 0) {
                                         for (int i = 0; i < themes.size(); i++) {
                                             // The first theme whose name equals the emitted string
-                                            // is selected. If no name matches, the selection stays
-                                            // as it is.
+                                            // is selected (its row sits after the header). If no
+                                            // name matches, the selection stays as it is.
                                             if (TextUtils.equals(((Theme) themes.get(i)).getName(), theme)) {
-                                                selectTheme(i, ThemeHelper.getInstance());
+                                                selectTheme(i + 1, ThemeHelper.getInstance());
                                                 break;
                                             }
                                         }
