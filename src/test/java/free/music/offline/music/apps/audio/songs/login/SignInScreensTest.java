@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
@@ -18,6 +20,7 @@ import com.google.android.gms.common.api.Status;
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.data.LoginInfo;
 import free.music.offline.music.apps.audio.songs.event.OnlineTypeHolder;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.net.onlinemodel.CustomizedSecondType;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubservers.StubServer;
 
@@ -81,6 +86,27 @@ public class SignInScreensTest {
 
         assertEquals(host.app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsEndsTheSession() {
+        LoginInfo saved = new LoginInfo(1);
+        saved.setThirdId("g-42");
+        saved.setToken("id-token-42");
+        PreferenceUtils.setLoginInfo(saved);
+        PreferenceUtils.setToken("id-token-42");
+        Storage.getInstance(host.app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+        LoginManager.getInstance().init(host.app);
+        host.click(host.find(R.id.navigation_me));
+        RecyclerView menu = host.find(R.id.rvMenu);
+        host.click(((LinearLayoutManager) menu.getLayoutManager()).findViewByPosition(5));
+        host.click(host.find(R.id.tv_logout));
+        host.click(host.find(android.R.id.button1));
+        host.advance(Duration.ofSeconds(1));
+
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals("", PreferenceUtils.getToken());
+        lastRequest("user/logout");
     }
 
     /** The customized list's card asks for sign-in (its tap posts this), and the prompt is confirmed. */
