@@ -3,6 +3,8 @@ package free.music.offline.music.apps.audio.songs.play;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.playerplus.android.lib.ads.PlayerPlusAds;
+
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;
@@ -26,6 +28,7 @@ public class PlayerAdsTest {
     @Test
     public void leavingThePlayerShowsItsInterstitialUntilClosed() throws Exception {
         AppHost host = new AppHost();
+        PlayerPlusAds.setNoFill(false);
         PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
         host.click(host.launch().findViewById(R.id.splash_start_btn));
         PreferenceUtils.put("play_inner_times_rate", 1f);
