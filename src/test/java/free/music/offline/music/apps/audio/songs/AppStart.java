@@ -1,6 +1,7 @@
 package free.music.offline.music.apps.audio.songs;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +14,9 @@ import java.io.File;
 /**
  * The start, not a test: it starts the app as the launcher does, under the manifest's Application,
  * with the replacement servers of stubs/ (see AppHost). It passes the first start's intro by its start
- * button, as a user would, lets the app run until MainActivity shows, writes a picture of each screen
- * it reached into target/start/ and prints the texts on them. README: "Start".
+ * button, as a user would, lets the app run until MainActivity shows (skipping the first start's music
+ * picker), writes a picture of each screen it reached into target/start/ and prints the texts on
+ * them. README: "Start".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,13 @@ public class AppStart {
             host.advance(java.time.Duration.ofSeconds(5));
         }
         show(host, 2);
+        View skip = host.top() == null ? null : host.top().findViewById(R.id.skip_btn);
+        if (skip != null && skip.isShown()) {
+            // The first start's music picker over the main screen: skipped, as a user may.
+            host.click(skip);
+            host.advance(java.time.Duration.ofSeconds(1));
+            show(host, 3);
+        }
     }
 
     private static void show(AppHost host, int number) throws Exception {
