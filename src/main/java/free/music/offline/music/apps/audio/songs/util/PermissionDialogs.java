@@ -398,8 +398,10 @@ public class PermissionDialogs {
             }
         });
         WheelTimePicker timePicker = new WheelTimePicker(binding.dialogCustomTimerTimePicker, Color.parseColor("#7f000000"), Color.parseColor("#fd4a6c"), false, false, false);
-        // The wheel starts at 0 h 29 min.
+        // The wheels start on item 0 and item 29, which show 0 h 30 min (the minute wheel starts
+        // at 1); OK without a turn takes that time.
         timePicker.setCurrentTime(0, 29);
+        timerSetting.setMinute(30);
         timePicker.setOnTimeChangedListener(new WheelTimePicker.TimeChangeListener() {
             @Override
             public void onTimeChanged(int hour, int minute) {
