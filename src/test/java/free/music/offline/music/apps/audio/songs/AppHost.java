@@ -69,6 +69,8 @@ public final class AppHost {
     /** Answers given in place of activities that stand for an outside service (see respondTo). */
     private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private int startId;
+    /** The intents the app sent to other apps (the store, mail, the share sheet, web pages), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppHost() throws IOException {
         TestServers.start();
@@ -291,6 +293,7 @@ public final class AppHost {
     private void startActivity(Intent intent) {
         if (intent.getComponent() == null) {
             System.out.println("[host] no activity here for " + intent);
+            outside.add(intent);
             return;
         }
         String name = intent.getComponent().getClassName();

@@ -31,10 +31,13 @@ import free.music.offline.music.apps.audio.songs.dao.entity.CustomizedMusicList;
 import free.music.offline.music.apps.audio.songs.dialog.QuitRecommendDialog;
 import free.music.offline.music.apps.audio.songs.mainpage.MainActivity;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
+import free.music.offline.music.apps.audio.songs.settings.AboutActivity;
+import free.music.offline.music.apps.audio.songs.simplecropview.CacheUtils;
 import free.music.offline.music.apps.audio.songs.theme.BlurImageActivity;
 import free.music.offline.music.apps.audio.songs.theme.ThemeActivity;
 import free.music.offline.music.apps.audio.songs.theme.adapter.ThemeAdapter;
 import free.music.offline.music.apps.audio.songs.theme.impl.Theme;
+import free.music.offline.music.apps.audio.songs.timer.SleepTimer;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import org.junit.Test;
@@ -47,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +58,9 @@ import stubservers.StubServer;
 
 /**
  * The shell's jobs, from the launcher through the laid-out screens: the intro and the splash ad,
- * the customized-music picker, the main pager's tabs, the Me rows, the headset setting, the themes
- * and the gift box.
+ * the customized-music picker, the main pager's tabs, the Me rows (the picker again, the sleep
+ * timer, the cache and headset settings, About and Feedback), the themes, the gift
+ * box, and the quit and rate dialogs of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -221,6 +226,117 @@ public class ShellScreensTest {
         assertTrue(host.find(R.id.navigation).isShown());
     }
 
+    @Test
+    public void musicILikeFromTheMeTabSavesTheNewKindsAndReturns() throws Exception {
+        AppHost host = meTab();
+        host.click(meRow(host, R.string.drawer_liked_music));
+        final RecyclerView grid = host.find(R.id.recyclerview);
+        waitFor(host, () -> grid.getChildCount() > 2);
+
+        host.click(grid.getChildAt(1));
+        host.click(host.find(R.id.customized_btn));
+        waitFor(host, () -> host.find(R.id.navigation).isShown());
+        assertEquals(1, DualDbManager.getInstance().getSession().getCustomizedMusicListDao().count());
+        assertTrue(host.find(R.id.rvMenu).isShown());
+    }
+
+    @Test
+    public void theSleepTimersOwnTimeCountsDownAndOffStopsIt() throws Exception {
+        AppHost host = meTab();
+        host.click(meRow(host, R.string.timer_title));
+        host.click(host.find(R.id.timer_item_customize));
+        // The wheels stand at 0 h 30 min; OK takes that time.
+        host.click(host.find(R.id.dialog_custom_timer_ok));
+        host.advance(Duration.ofSeconds(1));
+
+        TextView countdown = host.find(R.id.timer_item_customize).findViewById(R.id.timer_item_countdown_txt);
+        assertTrue(countdown.isShown());
+        assertTrue(countdown.getText().toString().matches("30:00|29:[0-9]{2}"));
+        host.click(host.find(R.id.timer_item_off));
+        assertFalse(SleepTimer.getInstance().isRunning());
+    }
+
+    @Test
+    public void clearingTheCacheAfterItsQuestionEmptiesIt() throws Exception {
+        AppHost host = meTab();
+        File cached = new File(CacheUtils.getCacheDirectory(host.app), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1 << 20]);
+        }
+        host.click(meRow(host, R.string.settings));
+        TextView size = host.find(R.id.memory_size);
+        assertTrue(size.getText().toString().startsWith("1.0"));
+
+        host.click(host.find(R.id.setting_cache));
+        host.click(host.find(R.id.tv_ok));
+        assertFalse(cached.exists());
+        assertEquals("0.00M", size.getText().toString());
+    }
+
+    @Test
+    public void aboutsRowsAndFeedbackOpenTheStoreTheShareSheetThePagesAndMail() throws Exception {
+        AppHost host = meTab();
+        host.click(meRow(host, R.string.feedback));
+        host.click(meRow(host, R.string.about_us));
+        assertTrue(host.top() instanceof AboutActivity);
+        for (int row : new int[]{R.id.update, R.id.score, R.id.share, R.id.facebook, R.id.privacy}) {
+            host.click(host.find(row));
+        }
+
+        List<String> opened = new ArrayList<>();
+        for (Intent intent : host.outside) {
+            if (!intent.getAction().contains("PERMISSIONS")) {
+                opened.add(intent.getAction().replace("android.intent.action.", "") + " " + intent.getDataString());
+            }
+        }
+        String store = "VIEW https://play.google.com/store/apps/details?id=" + host.app.getPackageName();
+        assertEquals(Arrays.asList("SENDTO mailto:contact@mail.example", store, store, "CHOOSER null",
+                "VIEW http://www.facebook.example/FreeMusicPlayerPlus",
+                "VIEW http://www.privacy-policy.example/static/privacy_policy/Free_Music_Player_PLus.html"), opened);
+    }
+
+    @Test
+    public void backOnTheMainScreenOffersFiveScreensAndTheQuitLinkCloses() throws Exception {
+        AppHost host = meTab();
+        host.top().onBackPressed();
+        host.settle();
+        assertEquals(Arrays.asList("Search", "Online music", "Theme", "Equalizer", "Music alarm", "Quit"), host.texts());
+
+        host.click(host.find(R.id.quit));
+        assertNull(host.top());
+    }
+
+    @Test
+    public void theQuitDialogsSearchOpensTheSearchTab() throws Exception {
+        AppHost host = meTab();
+        host.top().onBackPressed();
+        host.settle();
+        host.click(((RecyclerView) host.find(R.id.recycler_view)).getChildAt(0));
+
+        assertFalse(QuitRecommendDialog.isShowing);
+        assertEquals(2, ((ViewPager) host.find(R.id.view_pager)).getCurrentItem());
+        assertTrue(host.find(R.id.search_et).isShown());
+    }
+
+    @Test
+    public void threeFavouritesBringTheRatingWhoseFiveStarsOpenTheStoreOnce() throws Exception {
+        AppHost host = meTab();
+        // As three songs made favourites (MusicUtils.toggleFavorite counts them).
+        PreferenceUtils.putInt("score_favorite_count", 3);
+        host.click(meRow(host, R.string.settings));
+        host.top().onBackPressed();
+        host.settle();
+
+        host.click(host.find(R.id.commit));
+        assertEquals("https://play.google.com/store/apps/details?id=" + host.app.getPackageName(),
+                host.outside.get(host.outside.size() - 1).getDataString());
+        PreferenceUtils.putInt("score_favorite_count", 3);
+        host.click(meRow(host, R.string.settings));
+        host.top().onBackPressed();
+        host.settle();
+        assertNull(host.window().findViewById(R.id.commit));
+    }
+
     /** A later start: the intro was passed and the picker seen before. */
     private static AppHost laterStart() throws Exception {
         AppHost host = new AppHost();
@@ -241,6 +357,16 @@ public class ShellScreensTest {
         host.click(host.find(R.id.navigation_me));
         host.click(meRow(host, R.string.theme));
         assertTrue(host.top() instanceof ThemeActivity);
+        return host;
+    }
+
+    /** A new user's first start: the intro's Start, the picker's Skip, then the Me tab. */
+    private static AppHost meTab() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.click(host.find(R.id.splash_start_btn));
+        host.click(host.find(R.id.skip_btn));
+        host.click(host.find(R.id.navigation_me));
         return host;
     }
 
