@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 /**
  * The online tab, opened from the start as a returning user: a category's tile opens the videos of
- * its play list, and the customized card of the first row shows its title.
+ * its play list, a type of several lists shows them with a Play button each, and the customized
+ * card of the first row shows its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -84,5 +86,19 @@ public class OnlineTabTest {
 
         TextView title = shown(host, host.app.getString(R.string.customized_music_playlist_des));
         assertEquals(View.VISIBLE, ((View) title.getParent()).findViewById(R.id.music_img_tv).getVisibility());
+    }
+
+    @Test
+    public void aTypeOfSeveralListsShowsThemAndARowsPlayPlaysItsList() throws Exception {
+        AppHost host = openOnlineTab();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        host.click((View) shown(host, "Love Songs").getParent());
+        assertTrue(host.top() instanceof OnlineMusicContentActivity);
+        final View play = ((View) shown(host, "Love Songs 2").getParent()).findViewById(R.id.playlist_play_pause);
+        TestServers.idleUntil(play::isShown);
+        host.click(play);
+
+        TestServers.idleUntil(() -> "LOCAL30".equals(PreferenceUtils.getCurrentPlayListId()));
     }
 }
