@@ -2,7 +2,9 @@ package free.music.offline.music.apps.audio.songs.onlinemusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,9 @@ import com.playerplus.android.lib.ads.PlayerPlusAds;
 
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YouTubeListActivity;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -19,6 +24,7 @@ import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -26,8 +32,8 @@ import java.time.Duration;
 
 /**
  * The online tab, opened from the start as a returning user: a category's tile opens the videos of
- * its play list, a type of several lists shows them with a Play button each, and the customized
- * card of the first row shows its title.
+ * its play list, a type of several lists shows them with a Play button each, a song's Download on a
+ * list keeps it for downloading, and the customized card of the first row shows its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -100,5 +106,26 @@ public class OnlineTabTest {
         host.click(play);
 
         TestServers.idleUntil(() -> "LOCAL30".equals(PreferenceUtils.getCurrentPlayListId()));
+    }
+
+    @Test
+    public void aSongsDownloadOnAListKeepsItForDownloading() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceUtils.putBoolean("WIFI_DOWNLOAD_ONLY", true);
+        AppHost host = openOnlineTab();
+        host.click((View) shown(host, "Top Hits").getParent());
+
+        View row = shown(host, "Faded");
+        while (row.findViewById(R.id.yt_item_download) == null) {
+            row = (View) row.getParent();
+        }
+        host.click(row.findViewById(R.id.yt_item_download));
+        // Wi-Fi only on mobile data: the song waits in the downloads until the user allows more.
+        host.click(host.find(android.R.id.button2));
+
+        PlayList downloads = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).unique();
+        downloads.resetPlayMusicTables();
+        assertEquals("Faded", downloads.getPlayMusicTables().get(0).getMusic().getTitle());
     }
 }

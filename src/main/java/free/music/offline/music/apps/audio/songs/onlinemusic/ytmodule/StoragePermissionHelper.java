@@ -13,7 +13,7 @@ final class StoragePermissionHelper {
     private static final String[] writeStoragePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * Holds the same single permission as writeStoragePermissions; this copy goes with request
-     * code 16 and downloadAll.
+     * code 16 and the download of one song (requestDownloadPermission).
      */
     private static final String[] writeStoragePermissionsAlt = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -27,7 +27,7 @@ final class StoragePermissionHelper {
 
     static void requestStorageAlt(YoutubePlayListFragment fragment) {
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), writeStoragePermissionsAlt)) {
-            fragment.downloadAll();
+            fragment.requestDownloadPermission();
         } else {
             fragment.requestPermissions(writeStoragePermissionsAlt, 16);
         }
@@ -35,7 +35,9 @@ final class StoragePermissionHelper {
 
     /**
      * Any request code other than 15 or 16 is ignored. Both cases share the same two fallbacks
-     * when denied and differ only in the action run when granted.
+     * when denied (never ask again: downloadAll's dialog to the app settings; else
+     * requestSharePermission's dialog that asks again) and differ only in the action run when
+     * granted.
      */
     static void onRequestPermissionsResult(YoutubePlayListFragment fragment, int requestCode, int[] paramArrayOfInt) {
         switch (requestCode) {
@@ -44,20 +46,20 @@ final class StoragePermissionHelper {
                     fragment.likeAll();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeStoragePermissions)) {
-                        fragment.requestSharePermission();
+                        fragment.downloadAll();
                     } else {
-                        fragment.requestDownloadPermission();
+                        fragment.requestSharePermission();
                     }
                 }
                 return;
             case 16:
                 if (PermissionUtils.verifyPermissions(paramArrayOfInt)) {
-                    fragment.downloadAll();
+                    fragment.requestDownloadPermission();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeStoragePermissionsAlt)) {
-                        fragment.requestSharePermission();
+                        fragment.downloadAll();
                     } else {
-                        fragment.requestDownloadPermission();
+                        fragment.requestSharePermission();
                     }
                 }
                 return;
