@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,11 +31,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The online tab, opened from the start as a returning user: a category's tile opens the videos of
  * its play list, a type of several lists shows them with a Play button each, a song's Download on a
- * list keeps it for downloading, and the customized card of the first row shows its title.
+ * list keeps it for downloading, and the customized card of the first row shows its title; as a new
+ * user, the customized mix of the kinds picked goes into the play lists under its card's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -127,5 +131,49 @@ public class OnlineTabTest {
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).unique();
         downloads.resetPlayMusicTables();
         assertEquals("Faded", downloads.getPlayMusicTables().get(0).getMusic().getTitle());
+    }
+
+    @Test
+    public void aNewUsersCustomizedMixGoesIntoThePlayListsUnderItsName() throws Exception {
+        AppHost host = new AppHost();
+        PlayerPlusAds.setNoFill(true);
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", true);
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
+        host.launch();
+        host.click(host.find(R.id.splash_start_btn));
+        final RecyclerView kinds = host.find(R.id.recyclerview);
+        waitFor(host, () -> kinds.getChildCount() > 2);
+        host.click(kinds.getChildAt(0));
+        host.click(kinds.getChildAt(2));
+        host.click(host.find(R.id.customized_btn));
+        waitFor(host, () -> host.find(R.id.navigation).isShown());
+        String mix = host.app.getString(R.string.customized_music_playlist_des);
+
+        host.click((View) shown(host, mix).getParent());
+        host.click(host.find(android.R.id.button2));
+        assertEquals(mix, ((Toolbar) host.find(R.id.toolbar)).getTitle().toString());
+        shown(host, "Despacito ft. Daddy Yankee");
+        host.click(host.find(R.id.add_favorite));
+
+        TestServers.idleUntil(() -> listNamed(mix) != null && listNamed(mix).getPlayMusicTables().size() == 3);
+        assertEquals(PlayList.PlayListType.CUSTOM, listNamed(mix).getPlayListType());
+    }
+
+    /** Lets the app's clock run until the condition holds, for at most 15 s. */
+    private static void waitFor(AppHost host, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("the screen did not get there within 15 s", System.currentTimeMillis() < end);
+            host.advance(Duration.ofMillis(250));
+        }
+    }
+
+    private static PlayList listNamed(String name) {
+        PlayList list = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq(name)).unique();
+        if (list != null) {
+            list.resetPlayMusicTables();
+        }
+        return list;
     }
 }

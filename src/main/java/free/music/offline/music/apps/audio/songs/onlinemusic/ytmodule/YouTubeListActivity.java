@@ -33,7 +33,8 @@ import java.util.List;
  * The videos of one online play list. From the catalogue (ActivityNavigator.createOnlineTypeIntent):
  * the play list at EXTRA_PLAY_LIST_INDEX of the type in EXTRA_SECOND_TYPE, shown by
  * YoutubePlayListFragment in the row style EXTRA_LIST_MODE names (0 covers, 1 and 2 numbered); a
- * customized type plays the customized music mix instead of the play list's video ids. From a
+ * customized type plays the customized music mix instead of the play list's video ids, under the
+ * name its card shows. From a
  * search or an import (ActivityNavigator.openPlayList): the tracks of the IOnlinePlayList in
  * EXTRA_PLAY_LIST_DATA, through SearchPresenter; a tap plays them from that track.
  */
@@ -72,12 +73,16 @@ public class YouTubeListActivity extends BasePlayerActivity<ActivityYouTubeListB
             }
             return;
         }
+        String musicType = secondType.getClass().getSimpleName();
         if (secondType.getPlayListData() != null && index < secondType.getPlayListData().size()) {
             playListData = secondType.getPlayListData().get(index);
+        } else if (YtVideoListPresenter.isCustomizedType(musicType)) {
+            // The customized mix has no play list of its own: it is named by its card's text,
+            // under which Add to my lists keeps it.
+            playListData = new PlayListData(getString(R.string.customized_music_playlist_des), null);
         }
         binding.toolbar.setTitle(playListData != null ? playListData.getTitle() : secondType.getTitle());
 
-        String musicType = secondType.getClass().getSimpleName();
         YoutubePlayListFragment fragment = (YoutubePlayListFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.youtube_fragment);
         if (fragment == null) {
