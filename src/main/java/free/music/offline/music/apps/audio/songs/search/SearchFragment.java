@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BindingFragment;
@@ -137,9 +138,14 @@ public class SearchFragment extends BindingFragment<ActivitySearchYoutubeBinding
         }
     }
 
+    /**
+     * true: a result tab found nothing for the word (its list stays empty), which this says.
+     */
     @Override
     public void onSearchLoading(boolean loading) {
-        // The result tabs show what they found, or an empty list; this page has nothing to add.
+        if (loading && isAdded()) {
+            Toast.makeText(getContext(), getString(R.string.search_nothing_found, presenter.getKeyword()), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void showResults() {

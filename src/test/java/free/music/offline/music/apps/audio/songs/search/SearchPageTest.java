@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ import java.util.List;
 /**
  * The search tab, opened from the start as a returning user: a word typed in its box lists the
  * YouTube or SoundCloud songs and play lists found and, edited, the local songs; the word goes to
- * the history, whose rows and hot words search again; an empty box searches nothing; the lock
- * screen's keyword runs on it.
+ * the history, whose rows and hot words search again; a word that finds nothing says so; an empty
+ * box searches nothing; the lock screen's keyword runs on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -171,6 +172,16 @@ public class SearchPageTest {
         shown(host, "Yellow (Official Video)");
         assertEquals("Coldplay", ((EditText) host.find(R.id.search_et)).getText().toString());
         assertTrue(history().containsAll(Arrays.asList("Adele", "Coldplay")));
+    }
+
+    @Test
+    public void aWordThatFindsNothingSaysSo() throws Exception {
+        AppHost host = openSearchTab();
+        type(host, "zzqqxx");
+        host.click(host.find(R.id.search_item_btn));
+
+        TestServers.idleUntil(() -> host.app.getString(R.string.search_nothing_found, "zzqqxx")
+                .equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
