@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
+import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.recyclerview.helper.ItemDragListener;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
@@ -77,6 +78,7 @@ public class PlayListManagerActivity extends BaseSelectedMusicActivity<PlayMusic
     @Override
     protected void loadData() {
         if (repository != null) {
+            setTitle(getString(R.string.library_sort_play_lists));
             repository.loadPlayLists().subscribe(new Action1<List<IPlayList>>() {
                 @Override
                 public void call(List<IPlayList> lists) {
