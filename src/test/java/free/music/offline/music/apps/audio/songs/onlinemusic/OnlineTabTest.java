@@ -2,8 +2,12 @@ package free.music.offline.music.apps.audio.songs.onlinemusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +16,9 @@ import com.playerplus.android.lib.ads.PlayerPlusAds;
 
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
+import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YouTubeListActivity;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -19,13 +26,18 @@ import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The online tab, opened from the start as a returning user: a category's tile opens the videos of
- * its play list, and the customized card of the first row shows its title.
+ * its play list, a type of several lists shows them with a Play button each, a song's Download on a
+ * list keeps it for downloading, and the customized card of the first row shows its title; as a new
+ * user, the customized mix of the kinds picked goes into the play lists under its card's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -84,5 +96,84 @@ public class OnlineTabTest {
 
         TextView title = shown(host, host.app.getString(R.string.customized_music_playlist_des));
         assertEquals(View.VISIBLE, ((View) title.getParent()).findViewById(R.id.music_img_tv).getVisibility());
+    }
+
+    @Test
+    public void aTypeOfSeveralListsShowsThemAndARowsPlayPlaysItsList() throws Exception {
+        AppHost host = openOnlineTab();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        host.click((View) shown(host, "Love Songs").getParent());
+        assertTrue(host.top() instanceof OnlineMusicContentActivity);
+        final View play = ((View) shown(host, "Love Songs 2").getParent()).findViewById(R.id.playlist_play_pause);
+        TestServers.idleUntil(play::isShown);
+        host.click(play);
+
+        TestServers.idleUntil(() -> "LOCAL30".equals(PreferenceUtils.getCurrentPlayListId()));
+    }
+
+    @Test
+    public void aSongsDownloadOnAListKeepsItForDownloading() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceUtils.putBoolean("WIFI_DOWNLOAD_ONLY", true);
+        AppHost host = openOnlineTab();
+        host.click((View) shown(host, "Top Hits").getParent());
+
+        View row = shown(host, "Faded");
+        while (row.findViewById(R.id.yt_item_download) == null) {
+            row = (View) row.getParent();
+        }
+        host.click(row.findViewById(R.id.yt_item_download));
+        // Wi-Fi only on mobile data: the song waits in the downloads until the user allows more.
+        host.click(host.find(android.R.id.button2));
+
+        PlayList downloads = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).unique();
+        downloads.resetPlayMusicTables();
+        assertEquals("Faded", downloads.getPlayMusicTables().get(0).getMusic().getTitle());
+    }
+
+    @Test
+    public void aNewUsersCustomizedMixGoesIntoThePlayListsUnderItsName() throws Exception {
+        AppHost host = new AppHost();
+        PlayerPlusAds.setNoFill(true);
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", true);
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
+        host.launch();
+        host.click(host.find(R.id.splash_start_btn));
+        final RecyclerView kinds = host.find(R.id.recyclerview);
+        waitFor(host, () -> kinds.getChildCount() > 2);
+        host.click(kinds.getChildAt(0));
+        host.click(kinds.getChildAt(2));
+        host.click(host.find(R.id.customized_btn));
+        waitFor(host, () -> host.find(R.id.navigation).isShown());
+        String mix = host.app.getString(R.string.customized_music_playlist_des);
+
+        host.click((View) shown(host, mix).getParent());
+        host.click(host.find(android.R.id.button2));
+        assertEquals(mix, ((Toolbar) host.find(R.id.toolbar)).getTitle().toString());
+        shown(host, "Despacito ft. Daddy Yankee");
+        host.click(host.find(R.id.add_favorite));
+
+        TestServers.idleUntil(() -> listNamed(mix) != null && listNamed(mix).getPlayMusicTables().size() == 3);
+        assertEquals(PlayList.PlayListType.CUSTOM, listNamed(mix).getPlayListType());
+    }
+
+    /** Lets the app's clock run until the condition holds, for at most 15 s. */
+    private static void waitFor(AppHost host, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("the screen did not get there within 15 s", System.currentTimeMillis() < end);
+            host.advance(Duration.ofMillis(250));
+        }
+    }
+
+    private static PlayList listNamed(String name) {
+        PlayList list = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq(name)).unique();
+        if (list != null) {
+            list.resetPlayMusicTables();
+        }
+        return list;
     }
 }
