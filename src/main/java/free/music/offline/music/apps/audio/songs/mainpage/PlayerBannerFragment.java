@@ -192,7 +192,7 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     }
 
     @Override
-    public void onStopped() {
+    public void onPaused() {
         binding.ivPlay.setSelected(false);
         binding.progress.setVisibility(View.INVISIBLE);
     }
@@ -210,8 +210,8 @@ public class PlayerBannerFragment extends ServiceBoundFragment<FragmentPlayerBan
     @Override
     public void onBufferingUpdate(int percent) {
         if (percent > 0) {
-            // Skipping zero avoids a division by zero.
-            binding.sbProgress.setSecondaryProgress(binding.sbProgress.getMax() * 100 / percent);
+            // A percent of 0 leaves the buffered part as it is.
+            binding.sbProgress.setSecondaryProgress(binding.sbProgress.getMax() * percent / 100);
         }
     }
 
