@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.db.chart.model.LineSet;
 import com.db.chart.renderer.AxisRenderer;
@@ -153,6 +154,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
     private void initEqualizer() {
         chart = new LineSet();
         bandLevels = new float[5];
+        TextView[] bandLabels = {binding.textView1, binding.textView2, binding.textView3, binding.textView4, binding.textView5};
         for (int i = 0; i < 5; i++) {
             int band_level = playService.getBandLevel(i);
 
@@ -163,6 +165,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
             } else {
                 sb.append(freq).append("HZ");
             }
+            bandLabels[i].setText(sb);
 
             // The label divides the center frequency by 1000, so a value of 60000 is labelled
             // "60HZ".
