@@ -275,7 +275,7 @@ public final class AppHost {
                 Intent request = startedForResult.remove(controller.get());
                 if (wasTop && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
-                    below.restart().start();
+                    below.restart();
                     if (request != null) {
                         shadowOf(below.get()).receiveResult(request, shadowOf(controller.get()).getResultCode(),
                                 shadowOf(controller.get()).getResultIntent());
