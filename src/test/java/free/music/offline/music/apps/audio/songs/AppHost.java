@@ -299,6 +299,9 @@ public final class AppHost {
                 while (top() != controller.get()) {
                     activities.remove(activities.size() - 1).pause().stop().destroy();
                 }
+                if (ReflectionHelpers.<Boolean>getField(controller.get(), "mStopped")) {
+                    controller.restart();
+                }
                 controller.newIntent(intent);
                 controller.resume();
                 return;
