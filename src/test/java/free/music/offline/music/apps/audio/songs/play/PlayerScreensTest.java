@@ -9,24 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
+import android.appwidget.AppWidgetManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.playerplus.android.lib.ads.PlayerPlusAds;
 
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Album;
 import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
@@ -36,9 +42,13 @@ import free.music.offline.music.apps.audio.songs.enums.PlayMode;
 import free.music.offline.music.apps.audio.songs.equalizer.EqualizerActivity;
 import free.music.offline.music.apps.audio.songs.enums.PlayerState;
 import free.music.offline.music.apps.audio.songs.locker.ScreenLockViewActivity;
+import free.music.offline.music.apps.audio.songs.mainpage.MainActivity;
+import free.music.offline.music.apps.audio.songs.receiver.MusicWidgetProvider;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
+import free.music.offline.music.apps.audio.songs.widget.CircleSeekBar;
 import free.music.offline.music.apps.audio.songs.widget.FloatPlayerView;
+import free.music.offline.music.apps.audio.songs.widget.NoisyFloatLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +61,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
@@ -199,7 +210,10 @@ public class PlayerScreensTest {
         assertFalse(service.isPlaying());
     }
 
-    /** Robolectric's equalizer has no level range; this one has a device's, -15 dB to +15 dB. */
+    /**
+     * Robolectric's equalizer has no level range and no band frequencies; this one has a device's,
+     * -15 dB to +15 dB, its first band at 60 Hz.
+     */
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends ShadowEqualizer {
         @Override
@@ -207,6 +221,10 @@ public class PlayerScreensTest {
             if (parameter.equals(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(0, Equalizer.PARAM_LEVEL_RANGE))) {
                 return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
                         .putShort(0, (short) -1500).putShort(2, (short) 1500));
+            }
+            if (parameter.equals(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder())
+                    .putInt(0, Equalizer.PARAM_CENTER_FREQ).putInt(4, 0))) {
+                return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(0, 60_000));
             }
             return super.getDefaultParameter(parameter);
         }
@@ -228,6 +246,7 @@ public class PlayerScreensTest {
 
         View band = host.find(R.id.seekBar1);
         assertTrue(band.isShown() && band.getHeight() > 0);
+        assertEquals("60HZ", ((TextView) host.find(R.id.textView1)).getText().toString());
         long now = SystemClock.uptimeMillis();
         band.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, band.getWidth() / 2f, 0, 0));
         band.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, band.getWidth() / 2f, 0, 0));
@@ -290,7 +309,7 @@ public class PlayerScreensTest {
 
         host.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         host.advance(Duration.ofMillis(500));
-        View window = floatWindow();
+        View window = overlay(FloatPlayerView.class);
         assertNotNull(window);
         // The controls slide away after 3 s, and settling may let the app's clock run past that:
         // a touch on the window brings them back.
@@ -300,11 +319,112 @@ public class PlayerScreensTest {
 
         host.click(host.find(R.id.iv_next));
         host.advance(Duration.ofMillis(500));
-        window = floatWindow();
+        window = overlay(FloatPlayerView.class);
         touch(window);
         host.click(window.findViewById(R.id.close_button));
         assertTrue(service.isIdle());
-        assertNull(floatWindow());
+        assertNull(overlay(FloatPlayerView.class));
+    }
+
+    @Test
+    public void theMiniPlayersPlayButtonPausesAndItsListButtonOpensTheQueue() {
+        service.playList(songs);
+        host.advance(Duration.ofMillis(500));
+        View play = host.find(R.id.play_banner).findViewById(R.id.iv_play);
+        assertTrue(play.isSelected());
+
+        host.click(host.find(R.id.iv_play_container));
+        assertTrue(service.isPaused());
+        assertFalse(play.isSelected());
+
+        host.click(host.find(R.id.iv_play_list));
+        host.click(queueRow((RecyclerView) host.find(R.id.recyclerView), songs.get(2)));
+        assertEquals(songs.get(2), service.getCurrentMusic());
+        assertTrue(play.isSelected());
+    }
+
+    /** The home screen holds the widget and taps its buttons (it has no window of the app's here). */
+    @Test
+    public void theHomeScreenWidgetsButtonsSkipAndPause() {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(host.app);
+        int widget = shadowOf(widgets).createWidget(MusicWidgetProvider.class, R.layout.music_widget_layout);
+        service.playList(songs);
+        host.advance(Duration.ofMillis(500));
+        assertEquals("first", ((TextView) shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_title)).getText().toString());
+
+        shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_next).performClick();
+        host.settle();
+        assertEquals(songs.get(1), service.getCurrentMusic());
+        assertEquals("second", ((TextView) shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_title)).getText().toString());
+
+        shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_play).performClick();
+        host.settle();
+        assertTrue(service.isPaused());
+    }
+
+    @Test
+    public void theScreenGoingOffWhilePlayingBringsTheLockScreenThatSlidesAway() {
+        PreferenceUtils.putBoolean("settings_safe_lock_key", true);
+        service.playList(songs);
+        host.advance(Duration.ofMillis(500));
+        host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        host.settle();
+        assertTrue(host.top() instanceof ScreenLockViewActivity);
+
+        host.click(host.find(R.id.iv_next));
+        assertEquals(songs.get(1), service.getCurrentMusic());
+        View unlock = host.find(R.id.horizontalSlideUnlockView2);
+        long now = SystemClock.uptimeMillis();
+        float y = unlock.getHeight() / 2f;
+        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, unlock.getWidth() / 2f, y, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, unlock.getWidth() * 0.8f, y, 0));
+        host.settle();
+        assertFalse(host.top() instanceof ScreenLockViewActivity);
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    @Config(shadows = DeviceEqualizer.class)
+    public void theEqualizersBassAndSurroundDialsAndAReverbPresetReachTheEffects() {
+        shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        openPlayer(songs);
+        host.click(host.find(R.id.iv_equalizer));
+        CompoundButton on = host.find(R.id.equalizer_on_off);
+        if (!on.isChecked()) {
+            host.click(on);
+        }
+
+        // Right of a dial's centre is 225 of its arc's 270 degrees.
+        for (int dial : new int[]{R.id.stress_bar, R.id.reverbpreset_bar}) {
+            CircleSeekBar bar = host.find(dial);
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth(), bar.getHeight() / 2f, 0));
+            assertEquals(833, bar.getCurProcess());
+        }
+        assertEquals(833, service.getBassBoostStrength());
+        assertEquals(833, service.getVirtualizerStrength());
+        host.click(host.find(R.id.rb_large_room));
+        assertEquals(PresetReverb.PRESET_LARGEROOM, service.presetReverb.getPreset());
+    }
+
+    @Test
+    public void theHeadsetPopupOpensTheAppAndItsCloseButtonTakesItAway() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceUtils.putBoolean("settings_headset_key", true);
+        host.home();
+        host.app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        host.settle();
+        host.click(overlay(NoisyFloatLayout.class).findViewById(R.id.noisy_close_btn));
+        assertNull(overlay(NoisyFloatLayout.class));
+
+        host.app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        host.settle();
+        host.click(((ViewGroup) overlay(NoisyFloatLayout.class)).getChildAt(0));
+        assertNull(overlay(NoisyFloatLayout.class));
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(FreeMusicPlusApplication.getInstance().isActivityStarted());
     }
 
     private void touch(View window) {
@@ -314,10 +434,11 @@ public class PlayerScreensTest {
         host.settle();
     }
 
-    private View floatWindow() {
+    /** The app's window of the given type over other apps (the float window, the headset popup), or null. */
+    private View overlay(Class<? extends View> type) {
         WindowManager windows = (WindowManager) host.app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (view instanceof FloatPlayerView) {
+            if (type.isInstance(view)) {
                 return view;
             }
         }
