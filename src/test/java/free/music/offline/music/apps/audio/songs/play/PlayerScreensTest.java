@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.playerplus.android.lib.ads.PlayerPlusAds;
@@ -43,6 +44,7 @@ import free.music.offline.music.apps.audio.songs.equalizer.EqualizerActivity;
 import free.music.offline.music.apps.audio.songs.enums.PlayerState;
 import free.music.offline.music.apps.audio.songs.locker.ScreenLockViewActivity;
 import free.music.offline.music.apps.audio.songs.mainpage.MainActivity;
+import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.receiver.MusicWidgetProvider;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -324,6 +326,56 @@ public class PlayerScreensTest {
         host.click(window.findViewById(R.id.close_button));
         assertTrue(service.isIdle());
         assertNull(overlay(FloatPlayerView.class));
+    }
+
+    @Test
+    public void theFavouriteButtonKeepsTheSongInTheFavourites() {
+        openPlayer(songs);
+        host.click(host.find(R.id.iv_favorites));
+
+        assertTrue(host.find(R.id.iv_favorites).isSelected());
+        TestServers.idleUntil(() -> DualDbManager.getInstance().isMusicFavorite(songs.get(0)));
+    }
+
+    @Test
+    public void theMoreMenusDeleteTakesTheSongOffTheQueueAndTheLibrary() {
+        openPlayer(songs);
+        host.click(host.find(R.id.iv_menu));
+        RecyclerView entries = host.find(R.id.recyclerView);
+        View delete = entries.getChildAt(entries.getChildCount() - 1);
+        assertEquals(host.app.getString(R.string.delete), ((TextView) delete.findViewById(R.id.tv_item)).getText().toString());
+        host.click(delete.findViewById(R.id.menu_item));
+        host.click(host.find(android.R.id.button1));
+
+        assertEquals(Arrays.asList(songs.get(1), songs.get(2)), service.getPlayList());
+        TestServers.idleUntil(() -> DualDbManager.getInstance().getSession().getMusicDao().load(songs.get(0).getMusicId()) == null);
+    }
+
+    @Test
+    public void draggingTheSeekBarMovesTheSong() {
+        openPlayer(songs);
+        SeekBar bar = host.find(R.id.sb_progress);
+        float middle = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, middle, bar.getHeight() / 2f, 0));
+        host.settle();
+
+        assertEquals(30_000, service.getCurrentPosition(), 1_000);
+    }
+
+    @Test
+    public void theFullScreensNextButtonPlaysTheNextSong() {
+        PreferenceUtils.putBoolean("settings_float_window_key", true);
+        Music video = new Music(Music.MusicType.VIDEO, null, "clip", songs.get(0).getArtistId(), songs.get(0).getAlbumId(),
+                100, "dQw4w9WgXcQ", "clip", 1, 1, 1, null, 0, false, 0);
+        DualDbManager.getInstance().getSession().getMusicDao().insert(video);
+        openPlayer(new ArrayList<>(Arrays.asList(video, songs.get(1))));
+        host.click(host.find(R.id.iv_fullscreen));
+        assertTrue(host.top() instanceof FullScreenActivity);
+
+        host.click(host.find(R.id.iv_next));
+        assertEquals(songs.get(1), service.getCurrentMusic());
     }
 
     @Test
