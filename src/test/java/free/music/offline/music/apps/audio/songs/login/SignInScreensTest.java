@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
@@ -17,13 +18,10 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Status;
 
-import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.data.LoginInfo;
-import free.music.offline.music.apps.audio.songs.event.OnlineTypeHolder;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
-import free.music.offline.music.apps.audio.songs.net.onlinemodel.CustomizedSecondType;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -34,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubservers.StubServer;
 
@@ -109,12 +108,17 @@ public class SignInScreensTest {
         lastRequest("user/logout");
     }
 
-    /** The customized list's card asks for sign-in (its tap posts this), and the prompt is confirmed. */
+    /** A tap on the online tab's customized card asks for sign-in, and the prompt is confirmed. */
     private void openSignIn() {
-        OnlineTypeHolder tap = new OnlineTypeHolder();
-        tap.type = new CustomizedSecondType();
-        EventBusManager.getInstance().post(tap);
-        host.settle();
+        String card = host.app.getString(R.string.customized_music_playlist_des);
+        TestServers.idleUntil(() -> host.texts().contains(card));
+        ArrayList<View> found = new ArrayList<>();
+        host.window().findViewsWithText(found, card, View.FIND_VIEWS_WITH_TEXT);
+        View tapped = found.get(0);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        host.click(tapped);
         host.click(host.find(android.R.id.button1));
         assertTrue(host.top() instanceof LoginActivity);
     }
