@@ -14,7 +14,9 @@ import free.music.offline.music.apps.audio.songs.event.LoginStateEvent;
 /**
  * The sign-in screen: Google or Facebook. The chosen provider becomes LoginManager's handler and
  * signs in; its results come back through onActivityResult. A verified account closes the screen
- * with RESULT_OK, which the screen that asked (request 1008) reads.
+ * with RESULT_OK, which the screen that asked (request 1008) reads; a failed or cancelled sign-in
+ * closes it too, and the screen that asked goes on without (the online tab opens the customized
+ * list, as after its prompt's Later).
  */
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements View.OnClickListener {
 
@@ -52,7 +54,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     public void onLoginState(LoginStateEvent event) {
         if (event.state == LoginStateEvent.SUCCESS) {
             setResult(RESULT_OK);
-            finish();
         }
+        finish();
     }
 }

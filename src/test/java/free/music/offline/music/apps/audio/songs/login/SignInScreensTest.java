@@ -21,7 +21,9 @@ import com.google.android.gms.common.api.Status;
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.data.LoginInfo;
+import free.music.offline.music.apps.audio.songs.mainpage.MainActivity;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
+import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YouTubeListActivity;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -85,6 +87,11 @@ public class SignInScreensTest {
 
         assertEquals(host.app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
         assertFalse(LoginManager.getInstance().isLoggedIn());
+        // Cancelled there, the sign-in screen closes and the customized list opens, as after Later.
+        assertTrue(host.top() instanceof YouTubeListActivity);
+        host.top().onBackPressed();
+        host.settle();
+        assertTrue(host.top() instanceof MainActivity);
     }
 
     @Test
