@@ -22,8 +22,8 @@ import free.music.offline.music.apps.audio.songs.theme.impl.ThemeHelper;
 
 /**
  * Base screen: in the app's chosen language, sets its data-binding layout, stays on the event bus
- * from onCreate to onDestroy, lays the theme background under its root (unless applyThemeOnStart
- * is cleared before super.onCreate) and, when getBannerContainer() gives a container, adds the
+ * from onCreate to onDestroy, lays the theme background under its root each time it starts
+ * (unless applyThemeOnStart is cleared in onCreate) and, when getBannerContainer() gives a container, adds the
  * mini-player (PlayerBannerFragment) in a frame R.id.banner at its end. Screens without that
  * container hand getBannerType() to the float player while resumed.
  */
@@ -49,9 +49,6 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         EventBusManager.getInstance().register(this);
-        if (applyThemeOnStart) {
-            setThemeBackground();
-        }
         addBanner(savedInstanceState);
     }
 
@@ -91,6 +88,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected void onStart() {
         super.onStart();
         started = true;
+        if (applyThemeOnStart) {
+            setThemeBackground();
+        }
     }
 
     @Override
