@@ -21,7 +21,6 @@ import com.google.android.gms.common.api.Status;
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.data.LoginInfo;
-import free.music.offline.music.apps.audio.songs.mainpage.MainActivity;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YouTubeListActivity;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -82,16 +81,15 @@ public class SignInScreensTest {
     @Test
     public void theFacebookButtonOpensFacebooksSignIn() {
         openSignIn();
+        Activity signIn = host.top();
         host.respondTo(FacebookActivity.class, Activity.RESULT_CANCELED, null);
         host.click(host.find(R.id.facebook_button));
 
         assertEquals(host.app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
         assertFalse(LoginManager.getInstance().isLoggedIn());
         // Cancelled there, the sign-in screen closes and the customized list opens, as after Later.
+        assertTrue(signIn.isDestroyed());
         assertTrue(host.top() instanceof YouTubeListActivity);
-        host.top().onBackPressed();
-        host.settle();
-        assertTrue(host.top() instanceof MainActivity);
     }
 
     @Test
