@@ -277,7 +277,7 @@ public final class AppHost {
                 Intent request = startedForResult.remove(controller.get());
                 if (wasTop && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
-                    below.restart().start();
+                    below.restart();
                     if (request != null) {
                         shadowOf(below.get()).receiveResult(request, shadowOf(controller.get()).getResultCode(),
                                 shadowOf(controller.get()).getResultIntent());
@@ -301,6 +301,9 @@ public final class AppHost {
             if (controller.get().getClass().getName().equals(name) && reusesInstance(controller.get(), intent)) {
                 while (top() != controller.get()) {
                     activities.remove(activities.size() - 1).pause().stop().destroy();
+                }
+                if (ReflectionHelpers.<Boolean>getField(controller.get(), "mStopped")) {
+                    controller.restart();
                 }
                 controller.newIntent(intent);
                 controller.resume();
