@@ -27,6 +27,7 @@ public class AlarmOpenReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(alarmClock.getWeeks())) {
             alarmClock.setOnOff(false);
             DualDbManager.getInstance().getSession().getAlarmClockDao().update(alarmClock);
+            AlarmScheduler.getInstance().notifyAlarmChanged();
         } else {
             AlarmScheduler.getInstance().schedule(context, alarmClock);
         }
