@@ -7,6 +7,7 @@ import free.music.offline.music.apps.audio.songs.databinding.ActivityAboutBindin
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAddSelectedMusicBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmEditBinding;
+import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmListBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityBlurImageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityCropImageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityEditPlaylistBinding;
@@ -61,6 +62,7 @@ import free.music.offline.music.apps.audio.songs.databinding.FragmentSwipePlayTi
 import free.music.offline.music.apps.audio.songs.databinding.FragmentYtVideoListBinding;
 import free.music.offline.music.apps.audio.songs.databinding.HeaderSearchSoundCloudBinding;
 import free.music.offline.music.apps.audio.songs.databinding.HeadsetSettingsBinding;
+import free.music.offline.music.apps.audio.songs.databinding.HolderAlarmBinding;
 import free.music.offline.music.apps.audio.songs.databinding.HolderArtistBinding;
 import free.music.offline.music.apps.audio.songs.databinding.HolderChangeLanguageBinding;
 import free.music.offline.music.apps.audio.songs.databinding.HolderImportYoutubeBinding;
@@ -152,6 +154,9 @@ class DataBinderMapper {
         }
         if (layoutId == R.layout.activity_alarm_edit) {
             return ActivityAlarmEditBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.activity_alarm_list) {
+            return ActivityAlarmListBinding.bind(view, bindingComponent);
         }
         if (layoutId == R.layout.activity_blur_image) {
             return ActivityBlurImageBinding.bind(view, bindingComponent);
@@ -348,6 +353,9 @@ class DataBinderMapper {
         if (layoutId == R.layout.header_search_sound_cloud) {
             return HeaderSearchSoundCloudBinding.bind(view, bindingComponent);
         }
+        if (layoutId == R.layout.holder_alarm) {
+            return HolderAlarmBinding.bind(view, bindingComponent);
+        }
         if (layoutId == R.layout.holder_artist) {
             return HolderArtistBinding.bind(view, bindingComponent);
         }
@@ -525,6 +533,8 @@ class DataBinderMapper {
                 return R.layout.activity_alarm;
             case "layout/activity_alarm_edit_0":
                 return R.layout.activity_alarm_edit;
+            case "layout/activity_alarm_list_0":
+                return R.layout.activity_alarm_list;
             case "layout/activity_blur_image_0":
                 return R.layout.activity_blur_image;
             case "layout/activity_crop_image_0":
@@ -655,6 +665,8 @@ class DataBinderMapper {
                 return R.layout.fragment_yt_video_number_item;
             case "layout/header_search_sound_cloud_0":
                 return R.layout.header_search_sound_cloud;
+            case "layout/holder_alarm_0":
+                return R.layout.holder_alarm;
             case "layout/holder_artist_0":
                 return R.layout.holder_artist;
             case "layout/holder_change_languge_0":

@@ -73,7 +73,7 @@ public class BindingLayoutsTest {
                 failures.add(name + ": " + e);
             }
         }
-        assertEquals(121, layouts);
+        assertEquals(123, layouts);
         assertTrue(failures.toString(), failures.isEmpty());
     }
 

@@ -15,6 +15,7 @@ import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.alarm.bean.RingModel;
 import free.music.offline.music.apps.audio.songs.base.BaseActivity;
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.AlarmClock;
 import free.music.offline.music.apps.audio.songs.databinding.ActivityAlarmEditBinding;
 import free.music.offline.music.apps.audio.songs.databinding.DialogAlarmEditLabelBinding;
@@ -25,22 +26,40 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The alarm editor, opened from the drawer, the quit dialog and the 21:00 notification. It sets up
- * a new alarm (the next full hour, the saved ring, snooze 10 minutes, vibration on): time wheels,
- * ring (RingActivity), snooze sheet, label, vibrate and repeat days. OK stores the alarm switched
- * on and arms it with AlarmScheduler.
+ * The alarm editor, opened from the alarm list (AlarmListActivity, which start shows for the
+ * drawer and the quit dialog) and from the 21:00 notification. It sets up a new alarm (the next
+ * full hour, the saved ring, snooze 10 minutes, vibration on), or shows the stored alarm whose id
+ * it is given: time wheels, ring (RingActivity), snooze sheet, label, vibrate and repeat days. OK
+ * stores the alarm (a new one is inserted, a stored one updated) switched on and arms it with
+ * AlarmScheduler.
  */
 public class AlarmAddActivity extends BaseActivity<ActivityAlarmEditBinding> implements View.OnClickListener,
         WheelTimePicker.TimeChangeListener, SnoozeLayout.SnoozeSelectListener {
 
     private static final int REQUEST_RING = 1;
 
-    private final AlarmClock alarmClock = new AlarmClock();
+    private static final String EXTRA_ALARM_ID = "alarm_clock_id";
 
+    private AlarmClock alarmClock = new AlarmClock();
+
+    /**
+     * Shows the music alarm: the list of alarms, where one is added or edited.
+     */
     public static void start(Context context) {
-        Intent intent = new Intent(context, AlarmAddActivity.class);
+        Intent intent = new Intent(context, AlarmListActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the editor on the stored alarm of that id, or on a new alarm for null.
+     */
+    public static void edit(Context context, Long alarmId) {
+        Intent intent = new Intent(context, AlarmAddActivity.class);
+        if (alarmId != null) {
+            intent.putExtra(EXTRA_ALARM_ID, alarmId.longValue());
         }
         context.startActivity(intent);
     }
@@ -53,16 +72,30 @@ public class AlarmAddActivity extends BaseActivity<ActivityAlarmEditBinding> imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Calendar calendar = Calendar.getInstance();
-        alarmClock.setHour((calendar.get(Calendar.HOUR_OF_DAY) + 1) % 24);
-        alarmClock.setMinute(0);
-        alarmClock.setWeeks("");
-        alarmClock.setNap(true);
-        alarmClock.setNapInterval(10);
-        alarmClock.setVibrate(true);
-        alarmClock.setLabel(getString(R.string.alarm_get_up));
-        RingModel ring = PreferenceUtils.getSavedRing();
-        setRing(ring != null ? ring : PreferenceUtils.getDefaultRing());
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        AlarmClock stored = DualDbManager.getInstance().getSession().getAlarmClockDao()
+                .load(getIntent().getLongExtra(EXTRA_ALARM_ID, -1L));
+        if (stored != null) {
+            alarmClock = stored;
+            binding.alarmEditRing.setText(stored.getRingName());
+            binding.alarmEditWeek.setSelect(stored.getWeeks());
+        } else {
+            Calendar calendar = Calendar.getInstance();
+            alarmClock.setHour((calendar.get(Calendar.HOUR_OF_DAY) + 1) % 24);
+            alarmClock.setMinute(0);
+            alarmClock.setWeeks("");
+            alarmClock.setNap(true);
+            alarmClock.setNapInterval(10);
+            alarmClock.setVibrate(true);
+            alarmClock.setLabel(getString(R.string.alarm_get_up));
+            RingModel ring = PreferenceUtils.getSavedRing();
+            setRing(ring != null ? ring : PreferenceUtils.getDefaultRing());
+        }
 
         WheelTimePicker timePicker = new WheelTimePicker(binding.alarmEditTimePicker);
         timePicker.setCurrentTime(alarmClock.getHour(), alarmClock.getMinute());
@@ -70,7 +103,7 @@ public class AlarmAddActivity extends BaseActivity<ActivityAlarmEditBinding> imp
 
         binding.alarmEditRing.setName(getString(R.string.alarm_ring));
         binding.alarmEditSnooze.setName(getString(R.string.alarm_snooze));
-        binding.alarmEditSnooze.setValue(alarmClock.getNapInterval());
+        binding.alarmEditSnooze.setValue(alarmClock.getNap() ? alarmClock.getNapInterval() : -1);
         binding.alarmEditLabel.setName(getString(R.string.alarm_label));
         binding.alarmEditLabel.setText(alarmClock.getLabel());
         binding.alarmEditVibrate.setName(getString(R.string.alarm_vibrate));
@@ -155,14 +188,16 @@ public class AlarmAddActivity extends BaseActivity<ActivityAlarmEditBinding> imp
     }
 
     /**
-     * Stores the alarm switched on, then arms it; the screen closes once it is stored.
+     * Stores the alarm switched on (a new one inserted, a stored one updated), then arms it; the
+     * screen closes once it is stored.
      */
     void saveAlarm() {
         alarmClock.setVibrate(binding.alarmEditVibrate.isSwitchChecked());
         alarmClock.setWeeks(binding.alarmEditWeek.getWeeks());
         alarmClock.setOnOff(true);
         final Context context = getApplicationContext();
-        new AlarmDataStore(context).saveAlarm(alarmClock)
+        AlarmDataStore dataStore = new AlarmDataStore(context);
+        (alarmClock.getId() == null ? dataStore.saveAlarm(alarmClock) : dataStore.updateAlarm(alarmClock))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Object>() {

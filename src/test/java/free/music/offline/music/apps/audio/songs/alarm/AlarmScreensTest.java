@@ -23,6 +23,7 @@ import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.AlarmClock;
+import free.music.offline.music.apps.audio.songs.dao.entity.AlarmClockDao;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.service.AlarmService;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -45,7 +46,9 @@ import java.util.ArrayList;
  * The alarm clock from the Me tab: an alarm set on the edit screen (ring, snooze) is armed, its
  * firing opens the ringing screen, which plays the ring, vibrates and shows the label; snooze arms
  * it again and closes the screen, sliding the screen away stops it. The ring picker's preview
- * stops from the playing row.
+ * stops from the playing row. The Me tab's Music alarm lists the alarms: one added there is
+ * switched off (its schedule cancelled) and deleted from its row, and a tap on a row edits that
+ * alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -129,10 +132,61 @@ public class AlarmScreensTest {
         assertFalse(RingActivity.isPlaying);
     }
 
-    private void openEditScreen() {
+    @Test
+    public void anAlarmAddedIsListedSwitchedOffAndDeleted() {
+        openEditScreen();
+        host.click(host.find(R.id.alarm_edit_ok));
+        assertTrue(host.top() instanceof AlarmListActivity);
+        assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+        View row = ((RecyclerView) host.find(R.id.alarm_list)).getChildAt(0);
+        assertEquals(host.app.getString(R.string.alarm_get_up), ((TextView) row.findViewById(R.id.alarm_item_label)).getText().toString());
+
+        host.click(row.findViewById(R.id.alarm_item_switch));
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+        assertFalse(alarmDao().loadAll().get(0).isOnOff());
+
+        host.click(((RecyclerView) host.find(R.id.alarm_list)).getChildAt(0).findViewById(R.id.alarm_item_delete));
+        host.click(host.find(R.id.dialog_alarm_del_ok));
+        assertTrue(alarmDao().loadAll().isEmpty());
+        assertTrue(host.find(R.id.alarm_list_empty).isShown());
+    }
+
+    @Test
+    public void editingAListedAlarmUpdatesIt() {
+        AlarmClock alarm = new AlarmClock();
+        alarm.setHour(7);
+        alarm.setWeeks("2,4,");
+        alarm.setLabel("Run");
+        alarmDao().insert(alarm);
+        openList();
+        host.click(((RecyclerView) host.find(R.id.alarm_list)).getChildAt(0));
+        assertEquals("Run", ((TextView) host.find(R.id.alarm_edit_label).findViewById(R.id.alarm_edit_item_value)).getText().toString());
+
+        host.click(host.find(R.id.week_item_fri));
+        host.click(host.find(R.id.alarm_edit_ok));
+        AlarmClock stored = alarmDao().loadAll().get(0);
+        assertEquals(1, alarmDao().count());
+        assertEquals("2,4,6,", stored.getWeeks());
+        assertTrue(stored.isOnOff());
+        Intent armed = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(alarm.getId().longValue(), armed.getLongExtra("alarm_clock_id", -1L));
+        View row = ((RecyclerView) host.find(R.id.alarm_list)).getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.alarm_item_days)).getText().toString().endsWith("Fri"));
+    }
+
+    private void openList() {
         host.click(host.find(R.id.navigation_me));
         RecyclerView menu = host.find(R.id.rvMenu);
         host.click(((LinearLayoutManager) menu.getLayoutManager()).findViewByPosition(3));
+    }
+
+    private void openEditScreen() {
+        openList();
+        host.click(host.find(R.id.alarm_list_add));
+    }
+
+    private AlarmClockDao alarmDao() {
+        return DualDbManager.getInstance().getSession().getAlarmClockDao();
     }
 
     /** AlarmManager's time comes: the armed broadcast goes out. */
