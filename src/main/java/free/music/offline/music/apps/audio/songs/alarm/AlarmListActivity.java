@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
-import java.util.Locale;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -151,7 +150,7 @@ public class AlarmListActivity extends BaseActivity<ActivityAlarmListBinding>
         @Override
         public void bind(AlarmClock alarm) {
             super.bind(alarm);
-            binding.alarmItemTime.setText(String.format(Locale.US, "%02d:%02d", alarm.getHour(), alarm.getMinute()));
+            binding.alarmItemTime.setText(DisplayUtils.padTwoDigits(alarm.getHour()) + ":" + DisplayUtils.padTwoDigits(alarm.getMinute()));
             binding.alarmItemLabel.setText(alarm.getLabel());
             binding.alarmItemSwitch.setChecked(alarm.isOnOff());
             if (TextUtils.isEmpty(alarm.getWeeks())) {
