@@ -174,6 +174,40 @@ public final class AppHost {
         return view;
     }
 
+    /** The running instance of a service that the app started or bound. */
+    public <T extends Service> T running(Class<T> type) {
+        return type.cast(services.get(type.getName()).get());
+    }
+
+    /** The text on the top window's screen that reads exactly the given text, waited for up to ten seconds. */
+    public TextView shown(String text) {
+        TestServers.idleUntil(() -> onScreen(text) != null);
+        return onScreen(text);
+    }
+
+    /** The text on the top window's screen that reads exactly the given text, or null. */
+    public TextView onScreen(String text) {
+        return onScreen(window(), text);
+    }
+
+    private static TextView onScreen(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = onScreen(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The view on top: a showing dialog's window, else the top activity's. */
     public View window() {
         Dialog dialog = ShadowDialog.getLatestDialog();

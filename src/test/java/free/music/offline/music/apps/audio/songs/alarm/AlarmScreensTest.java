@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,13 +85,13 @@ public class AlarmScreensTest {
         ringNextAlarm();
         assertTrue(host.top() instanceof AlarmActivity);
         assertEquals(host.app.getString(R.string.alarm_get_up), ((TextView) host.find(R.id.alarm_label)).getText().toString());
-        assertTrue(alarmService().isPlaying());
+        assertTrue(host.running(AlarmService.class).isPlaying());
         assertTrue(shadowOf(vibrator()).isVibrating());
 
         long tapped = System.currentTimeMillis();
         host.click(host.find(R.id.alarm_snooze_txt));
         assertFalse(host.top() instanceof AlarmActivity);
-        assertFalse(alarmService().isPlaying());
+        assertFalse(host.running(AlarmService.class).isPlaying());
         assertFalse(shadowOf(vibrator()).isVibrating());
         long again = shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime - tapped;
         assertTrue(again >= 5 * 60_000 && again < 5 * 60_000 + 5_000);
@@ -112,12 +109,12 @@ public class AlarmScreensTest {
         DualDbManager.getInstance().getSession().getAlarmClockDao().insert(alarm);
         AlarmScheduler.getInstance().schedule(host.app, alarm);
         ringNextAlarm();
-        assertTrue(alarmService().isPlaying());
+        assertTrue(host.running(AlarmService.class).isPlaying());
         assertTrue(shadowOf(vibrator()).isVibrating());
 
         swipeLeft(host.find(R.id.view_pager));
         assertFalse(host.top() instanceof AlarmActivity);
-        assertFalse(alarmService().isPlaying());
+        assertFalse(host.running(AlarmService.class).isPlaying());
         assertFalse(shadowOf(vibrator()).isVibrating());
     }
 
@@ -199,21 +196,6 @@ public class AlarmScreensTest {
         host.advance(Duration.ofSeconds(1));
     }
 
-    private AlarmService alarmService() {
-        final AlarmService[] bound = new AlarmService[1];
-        host.app.bindService(new Intent(host.app, AlarmService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                bound[0] = ((AlarmService.AlarmBinder) service).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        host.settle();
-        return bound[0];
-    }
 
     private Vibrator vibrator() {
         return (Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE);

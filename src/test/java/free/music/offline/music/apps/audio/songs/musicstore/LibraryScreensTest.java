@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -174,22 +170,6 @@ public class LibraryScreensTest {
         host.advance(Duration.ofSeconds(1));
     }
 
-    /** PlayService, bound as the screens bind it. */
-    private PlayService playService() {
-        final PlayService[] bound = new PlayService[1];
-        host.app.bindService(new Intent(host.app, PlayService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                bound[0] = ((PlayService.PlayServiceBinder) service).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, 0);
-        host.settle();
-        return bound[0];
-    }
 
     private static List<String> titles(List<Music> songs) {
         List<String> titles = new ArrayList<>();
@@ -212,7 +192,7 @@ public class LibraryScreensTest {
         host.click(row(lists, "Favorites").findViewById(R.id.iv_play_list_menu));
         tapMenu(R.string.common_play);
 
-        assertEquals(Arrays.asList("Hello", "Yellow"), titles(playService().getPlayList()));
+        assertEquals(Arrays.asList("Hello", "Yellow"), titles(host.running(PlayService.class).getPlayList()));
     }
 
     @Test
@@ -228,7 +208,7 @@ public class LibraryScreensTest {
         host.click(row(songs, "Skyfall").findViewById(R.id.ivMenu));
         tapMenu(R.string.next_song);
 
-        PlayService service = playService();
+        PlayService service = host.running(PlayService.class);
         assertEquals(Arrays.asList("Hello", "Skyfall", "Yellow"), titles(service.getPlayList()));
         assertEquals("Hello", service.getCurrentMusic().getTitle());
     }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.playerplus.android.lib.ads.PlayerPlusAds;
@@ -53,40 +51,17 @@ public class OnlineTabTest {
         return host;
     }
 
-    /** The text view on the screen that reads exactly the given text, waiting for it up to ten seconds. */
-    private static TextView shown(final AppHost host, final String text) {
-        TestServers.idleUntil(() -> find(host.window(), text) != null);
-        return find(host.window(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aCategorysTileOpensTheVideosOfItsPlayList() throws Exception {
         AppHost host = openOnlineTab();
 
-        host.click((View) shown(host, "Top Hits").getParent());
+        host.click((View) host.shown("Top Hits").getParent());
 
         assertTrue(host.top() instanceof YouTubeListActivity);
-        shown(host, "Despacito ft. Daddy Yankee");
-        shown(host, "Faded");
-        shown(host, host.app.getString(R.string.play_list_count, 5));
+        host.shown("Despacito ft. Daddy Yankee");
+        host.shown("Faded");
+        host.shown(host.app.getString(R.string.play_list_count, 5));
         assertTrue(host.find(R.id.floating_bar).isEnabled());
     }
 
@@ -94,7 +69,7 @@ public class OnlineTabTest {
     public void theCustomizedCardOfThePopularRowShowsItsTitle() throws Exception {
         AppHost host = openOnlineTab();
 
-        TextView title = shown(host, host.app.getString(R.string.customized_music_playlist_des));
+        TextView title = host.shown(host.app.getString(R.string.customized_music_playlist_des));
         assertEquals(View.VISIBLE, ((View) title.getParent()).findViewById(R.id.music_img_tv).getVisibility());
     }
 
@@ -103,9 +78,9 @@ public class OnlineTabTest {
         AppHost host = openOnlineTab();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        host.click((View) shown(host, "Love Songs").getParent());
+        host.click((View) host.shown("Love Songs").getParent());
         assertTrue(host.top() instanceof OnlineMusicContentActivity);
-        final View play = ((View) shown(host, "Love Songs 2").getParent()).findViewById(R.id.playlist_play_pause);
+        final View play = ((View) host.shown("Love Songs 2").getParent()).findViewById(R.id.playlist_play_pause);
         TestServers.idleUntil(play::isShown);
         host.click(play);
 
@@ -117,9 +92,9 @@ public class OnlineTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceUtils.putBoolean("WIFI_DOWNLOAD_ONLY", true);
         AppHost host = openOnlineTab();
-        host.click((View) shown(host, "Top Hits").getParent());
+        host.click((View) host.shown("Top Hits").getParent());
 
-        View row = shown(host, "Faded");
+        View row = host.shown("Faded");
         while (row.findViewById(R.id.yt_item_download) == null) {
             row = (View) row.getParent();
         }
@@ -149,10 +124,10 @@ public class OnlineTabTest {
         waitFor(host, () -> host.find(R.id.navigation).isShown());
         String mix = host.app.getString(R.string.customized_music_playlist_des);
 
-        host.click((View) shown(host, mix).getParent());
+        host.click((View) host.shown(mix).getParent());
         host.click(host.find(android.R.id.button2));
         assertEquals(mix, ((Toolbar) host.find(R.id.toolbar)).getTitle().toString());
-        shown(host, "Despacito ft. Daddy Yankee");
+        host.shown("Despacito ft. Daddy Yankee");
         host.click(host.find(R.id.add_favorite));
 
         TestServers.idleUntil(() -> listNamed(mix) != null && listNamed(mix).getPlayMusicTables().size() == 3);

@@ -11,13 +11,10 @@ import android.Manifest;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -101,7 +98,7 @@ public class PlayerScreensTest {
         PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
         host.launch();
         host.advance(Duration.ofSeconds(4));
-        service = boundService();
+        service = host.running(PlayService.class);
         songs = new ArrayList<>(Arrays.asList(song("first"), song("second"), song("third")));
     }
 
@@ -110,21 +107,6 @@ public class PlayerScreensTest {
         PlayerPlusAds.setNoFill(false);
     }
 
-    private PlayService boundService() {
-        final PlayService[] bound = new PlayService[1];
-        host.app.bindService(new Intent(host.app, PlayService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                bound[0] = ((PlayService.PlayServiceBinder) binder).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        host.settle();
-        return bound[0];
-    }
 
     /** A song of the library whose file Robolectric's MediaPlayer plays for 60 s. */
     private static Music song(String title) {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.playerplus.android.lib.ads.PlayerPlusAds;
 
@@ -71,29 +69,6 @@ public class SearchPageTest {
         host.settle();
     }
 
-    /** The shown text view that reads exactly the given text, waiting for it up to ten seconds. */
-    private static TextView shown(final AppHost host, final String text) {
-        TestServers.idleUntil(() -> find(host.window(), text) != null);
-        return find(host.window(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void openResultTab(AppHost host, int index) {
         TabLayout tabs = host.find(R.id.tab_layout);
@@ -123,17 +98,17 @@ public class SearchPageTest {
         type(host, "Adele");
         host.click(host.find(R.id.search_item_btn));
 
-        shown(host, "Someone Like You (Official Music Video)");
-        shown(host, "Hello (Official Music Video)");
-        assertEquals(null, find(host.window(), "Adele Live Take"));
+        host.shown("Someone Like You (Official Music Video)");
+        host.shown("Hello (Official Music Video)");
+        assertEquals(null, host.onScreen("Adele Live Take"));
         assertEquals(Collections.singletonList("Adele"), history());
         openResultTab(host, 1);
-        shown(host, "Adele Greatest Hits");
+        host.shown("Adele Greatest Hits");
         openResultTab(host, 0);
 
         type(host, "Adele Live");
-        shown(host, "Adele Live Take");
-        assertEquals(null, find(host.window(), "Hello (Official Music Video)"));
+        host.shown("Adele Live Take");
+        assertEquals(null, host.onScreen("Hello (Official Music Video)"));
         assertEquals(Collections.singletonList("Adele"), history());
     }
 
@@ -147,10 +122,10 @@ public class SearchPageTest {
         EditText box = host.find(R.id.search_et);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        shown(host, host.app.getString(R.string.play_list_soundcloud_result));
-        shown(host, "Lofi Study Beats");
+        host.shown(host.app.getString(R.string.play_list_soundcloud_result));
+        host.shown("Lofi Study Beats");
         openResultTab(host, 1);
-        shown(host, "Lofi Study Playlist");
+        host.shown("Lofi Study Playlist");
         assertEquals(Collections.singletonList("lofi"), history());
     }
 
@@ -159,17 +134,17 @@ public class SearchPageTest {
         AppHost host = openSearchTab();
         type(host, "Adele");
         host.click(host.find(R.id.search_item_btn));
-        shown(host, "Hello (Official Music Video)");
+        host.shown("Hello (Official Music Video)");
 
         host.click(host.find(R.id.edit_close));
         assertEquals("", ((EditText) host.find(R.id.search_et)).getText().toString());
-        host.click((View) shown(host, "Adele").getParent());
-        shown(host, "Hello (Official Music Video)");
+        host.click((View) host.shown("Adele").getParent());
+        host.shown("Hello (Official Music Video)");
         assertEquals("Adele", ((EditText) host.find(R.id.search_et)).getText().toString());
 
         host.click(host.find(R.id.edit_close));
-        host.click((View) shown(host, "Coldplay").getParent());
-        shown(host, "Yellow (Official Video)");
+        host.click((View) host.shown("Coldplay").getParent());
+        host.shown("Yellow (Official Video)");
         assertEquals("Coldplay", ((EditText) host.find(R.id.search_et)).getText().toString());
         assertTrue(history().containsAll(Arrays.asList("Adele", "Coldplay")));
     }
@@ -192,7 +167,7 @@ public class SearchPageTest {
 
         assertTrue(history().isEmpty());
         assertFalse(host.texts().contains(host.app.getString(R.string.play_list_tab_local)));
-        shown(host, host.app.getString(R.string.search_hot_keyword));
+        host.shown(host.app.getString(R.string.search_hot_keyword));
     }
 
     @Test
@@ -206,7 +181,7 @@ public class SearchPageTest {
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(2, ((ViewPager) host.find(R.id.view_pager)).getCurrentItem());
         assertEquals("Adele", ((EditText) host.find(R.id.search_et)).getText().toString());
-        shown(host, "Someone Like You (Official Music Video)");
+        host.shown("Someone Like You (Official Music Video)");
         assertEquals(Collections.singletonList("Adele"), history());
     }
 
@@ -224,6 +199,6 @@ public class SearchPageTest {
 
         assertTrue(host.top() instanceof MainActivity);
         assertEquals("Coldplay", ((EditText) host.find(R.id.search_et)).getText().toString());
-        shown(host, "Yellow (Official Video)");
+        host.shown("Yellow (Official Video)");
     }
 }
