@@ -69,6 +69,8 @@ public final class AppHost {
     /** Answers given in place of activities that stand for an outside service (see respondTo). */
     private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private int startId;
+    /** The bitmap that the frames drawn while the clock runs on go into (one, reused). */
+    private Bitmap frame;
     /** The intents the app sent to other apps (the store, mail, the share sheet, web pages), in order. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -149,6 +151,17 @@ public final class AppHost {
      */
     public void respondTo(Class<? extends Activity> activity, int resultCode, Intent data) {
         answers.put(activity.getName(), new Instrumentation.ActivityResult(resultCode, data));
+    }
+
+    /** Lets the app's clock run on, a quarter second at a time, until the condition holds (at most 15 s of real time). */
+    public void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen did not get there within 15 s");
+            }
+            advance(Duration.ofMillis(250));
+        }
     }
 
     /** Taps the view as a user does: only where it is shown, has a size and lies on the screen. */
@@ -243,7 +256,10 @@ public final class AppHost {
     private void drawFrame() {
         View root = top() == null ? null : window();
         if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 

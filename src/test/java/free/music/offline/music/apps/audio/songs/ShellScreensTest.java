@@ -52,7 +52,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubservers.StubServer;
 
@@ -90,13 +89,13 @@ public class ShellScreensTest {
         host.launch();
         host.click(host.find(R.id.splash_start_btn));
         final RecyclerView grid = host.find(R.id.recyclerview);
-        waitFor(host, () -> grid.getChildCount() > 2);
+        host.waitFor(() -> grid.getChildCount() > 2);
         assertFalse(host.find(R.id.customized_btn).isEnabled());
 
         host.click(grid.getChildAt(0));
         host.click(grid.getChildAt(2));
         host.click(host.find(R.id.customized_btn));
-        waitFor(host, () -> host.find(R.id.navigation).isShown());
+        host.waitFor(() -> host.find(R.id.navigation).isShown());
 
         List<String> saved = new ArrayList<>();
         for (CustomizedMusicList kind : DualDbManager.getInstance().getSession().getCustomizedMusicListDao().loadAll()) {
@@ -167,7 +166,7 @@ public class ShellScreensTest {
     public void aThemePickedFromTheListBecomesTheBackground() throws Exception {
         AppHost host = openTheme();
         final RecyclerView list = host.find(R.id.theme_recyclerV);
-        waitFor(host, () -> list.getChildCount() > 3);
+        host.waitFor(() -> list.getChildCount() > 3);
         @SuppressWarnings("unchecked") List<Theme> themes = ((ThemeAdapter) list.getAdapter()).getItems();
         int blue = -1;
         for (int i = 0; i < themes.size(); i++) {
@@ -176,7 +175,7 @@ public class ShellScreensTest {
             }
         }
         host.click(list.getLayoutManager().findViewByPosition(blue));
-        waitFor(host, () -> near(backgroundColor(host), 0x1E5AA8));
+        host.waitFor(() -> near(backgroundColor(host), 0x1E5AA8));
 
         String picture = TestServers.start().musicServer.baseUrl() + "themes/blue.png";
         assertEquals(picture, PreferenceUtils.getString("CURRENT_THEME_URL", ""));
@@ -205,9 +204,9 @@ public class ShellScreensTest {
         host.settle();
 
         host.click(host.find(R.id.set_wallpaper));
-        waitFor(host, () -> host.top() instanceof BlurImageActivity && !host.find(R.id.progress_bar_layout).isShown());
+        host.waitFor(() -> host.top() instanceof BlurImageActivity && !host.find(R.id.progress_bar_layout).isShown());
         host.click(host.find(R.id.set_wallpaper));
-        waitFor(host, () -> host.top() instanceof ThemeActivity && near(backgroundColor(host), 0xC62828));
+        host.waitFor(() -> host.top() instanceof ThemeActivity && near(backgroundColor(host), 0xC62828));
 
         assertTrue(PreferenceUtils.getString("CURRENT_THEME_URL", "").startsWith(new File(host.app.getFilesDir(), "themes").getPath()));
     }
@@ -218,10 +217,10 @@ public class ShellScreensTest {
         ((MainActivity) host.top()).showGiftBox();
         host.settle();
         final View card = host.find(R.id.constraint_layout);
-        waitFor(host, () -> card.getTranslationX() == 0f);
+        host.waitFor(() -> card.getTranslationX() == 0f);
 
         host.click(host.find(R.id.gift_close));
-        waitFor(host, () -> ((FragmentActivity) host.top()).getSupportFragmentManager().getBackStackEntryCount() == 0);
+        host.waitFor(() -> ((FragmentActivity) host.top()).getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertFalse(QuitRecommendDialog.isShowing);
         assertTrue(host.find(R.id.navigation).isShown());
     }
@@ -231,11 +230,11 @@ public class ShellScreensTest {
         AppHost host = meTab();
         host.click(meRow(host, R.string.drawer_liked_music));
         final RecyclerView grid = host.find(R.id.recyclerview);
-        waitFor(host, () -> grid.getChildCount() > 2);
+        host.waitFor(() -> grid.getChildCount() > 2);
 
         host.click(grid.getChildAt(1));
         host.click(host.find(R.id.customized_btn));
-        waitFor(host, () -> host.find(R.id.navigation).isShown());
+        host.waitFor(() -> host.find(R.id.navigation).isShown());
         assertEquals(1, DualDbManager.getInstance().getSession().getCustomizedMusicListDao().count());
         assertTrue(host.find(R.id.rvMenu).isShown());
     }
@@ -409,13 +408,4 @@ public class ShellScreensTest {
     }
 
     /** Lets the app run, its clock and background work, until the condition holds (15 s at most). */
-    private static void waitFor(AppHost host, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen did not get there within 15 s");
-            }
-            host.advance(Duration.ofMillis(250));
-        }
-    }
 }

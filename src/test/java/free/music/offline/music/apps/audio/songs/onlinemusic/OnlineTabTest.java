@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The online tab, opened from the start as a returning user: a category's tile opens the videos of
@@ -117,11 +116,11 @@ public class OnlineTabTest {
         host.launch();
         host.click(host.find(R.id.splash_start_btn));
         final RecyclerView kinds = host.find(R.id.recyclerview);
-        waitFor(host, () -> kinds.getChildCount() > 2);
+        host.waitFor(() -> kinds.getChildCount() > 2);
         host.click(kinds.getChildAt(0));
         host.click(kinds.getChildAt(2));
         host.click(host.find(R.id.customized_btn));
-        waitFor(host, () -> host.find(R.id.navigation).isShown());
+        host.waitFor(() -> host.find(R.id.navigation).isShown());
         String mix = host.app.getString(R.string.customized_music_playlist_des);
 
         host.click((View) host.shown(mix).getParent());
@@ -135,13 +134,6 @@ public class OnlineTabTest {
     }
 
     /** Lets the app's clock run until the condition holds, for at most 15 s. */
-    private static void waitFor(AppHost host, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("the screen did not get there within 15 s", System.currentTimeMillis() < end);
-            host.advance(Duration.ofMillis(250));
-        }
-    }
 
     private static PlayList listNamed(String name) {
         PlayList list = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
