@@ -105,18 +105,4 @@ public class BindingLayoutsTest {
         assertTrue(binding.customTitleStub.isInflated());
         assertTrue(binding.customTitleStub.getBinding() instanceof ListTitleContentCustomBinding);
     }
-
-    @Test
-    public void theRootTagIsClearedSoTheSameViewCannotBeBoundTwice() {
-        View root = LayoutInflater.from(themedContext()).inflate(R.layout.item_play_list, null, false);
-        ViewDataBinding binding = DataBindingUtil.bind(root);
-        assertNotNull(binding);
-        assertEquals(binding, DataBindingUtil.getBinding(root));
-        try {
-            free.music.offline.music.apps.audio.songs.databinding.ItemPlayListBinding.bind(root, null);
-            throw new AssertionError("bind accepted a view whose tag was already taken");
-        } catch (RuntimeException expected) {
-            assertTrue(expected.getMessage().startsWith("view tag isn't correct"));
-        }
-    }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 
 public final class PlayerPlusAd {
     private final String unitId;
-    private int clicks;
 
     PlayerPlusAd(String unitId) {
         this.unitId = unitId;
@@ -34,12 +33,7 @@ public final class PlayerPlusAd {
         return Color.rgb(0x44, 0x66, 0x99);
     }
 
-    /** Records a click; the placeholder has no landing page to open. */
+    /** A click: the placeholder has no landing page to open. */
     public void click() {
-        clicks++;
-    }
-
-    public int getClicks() {
-        return clicks;
     }
 }

@@ -26,7 +26,6 @@ public class StreamInfo {
 
     private String url;
     private String name;
-    private String uploaderName;
     private List<VideoStream> videoStreams = new ArrayList<>();
 
     public static StreamInfo getInfo(String url) throws IOException, ExtractionException {
@@ -59,7 +58,6 @@ public class StreamInfo {
         try {
             JsonObject page = JsonParser.parseString(text).getAsJsonObject();
             info.name = page.has("title") ? page.get("title").getAsString() : null;
-            info.uploaderName = page.has("uploader") ? page.get("uploader").getAsString() : null;
             for (JsonElement element : page.getAsJsonArray("videoStreams")) {
                 JsonObject stream = element.getAsJsonObject();
                 info.videoStreams.add(new VideoStream(stream.get("url").getAsString(),
@@ -77,10 +75,6 @@ public class StreamInfo {
 
     public String getName() {
         return name;
-    }
-
-    public String getUploaderName() {
-        return uploaderName;
     }
 
     public List<VideoStream> getVideoStreams() {

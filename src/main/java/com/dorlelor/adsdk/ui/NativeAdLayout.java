@@ -19,6 +19,7 @@ public class NativeAdLayout extends NativeAdView {
     private final ImageView coverView;
     private final TextView titleView;
     private final TextView descriptionView;
+    private final TextView categoryView;
     private final RoundButton ctaButton;
 
     public NativeAdLayout(Context context) {
@@ -44,12 +45,23 @@ public class NativeAdLayout extends NativeAdView {
         titleView.setTextSize(14);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
+        // The category stands beside the title: the 50 dp row has no room for a third line.
+        categoryView = new TextView(context);
+        categoryView.setTextColor(Color.GRAY);
+        categoryView.setTextSize(10);
+        categoryView.setSingleLine(true);
+        LinearLayout titleRow = new LinearLayout(context);
+        titleRow.setGravity(Gravity.CENTER_VERTICAL);
+        titleRow.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        LayoutParams categoryParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        categoryParams.leftMargin = padding;
+        titleRow.addView(categoryView, categoryParams);
         descriptionView = new TextView(context);
         descriptionView.setTextColor(Color.DKGRAY);
         descriptionView.setTextSize(11);
         descriptionView.setSingleLine(true);
         descriptionView.setEllipsize(TextUtils.TruncateAt.END);
-        texts.addView(titleView);
+        texts.addView(titleRow);
         texts.addView(descriptionView);
         LayoutParams textParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         textParams.leftMargin = padding;
@@ -76,6 +88,7 @@ public class NativeAdLayout extends NativeAdView {
 
     @Override
     public void setCategory(String category) {
+        categoryView.setText(category);
     }
 
     @Override

@@ -137,7 +137,9 @@ public class HouseAdsTest {
         TestServers.idleUntil(() -> !views.isEmpty() || !events.isEmpty());
 
         NativeAdLayout row = (NativeAdLayout) views.get(0);
-        assertTrue(((TextView) ((android.view.ViewGroup) row.getChildAt(1)).getChildAt(0)).getText().toString().startsWith("Placeholder ad"));
+        android.view.ViewGroup titleRow = (android.view.ViewGroup) ((android.view.ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertTrue(((TextView) titleRow.getChildAt(0)).getText().toString().startsWith("Placeholder ad"));
+        assertEquals("Placeholder", ((TextView) titleRow.getChildAt(1)).getText().toString());
         row.getChildAt(2).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }

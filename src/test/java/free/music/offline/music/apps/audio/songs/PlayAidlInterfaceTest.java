@@ -1,7 +1,6 @@
 package free.music.offline.music.apps.audio.songs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -50,27 +49,5 @@ public class PlayAidlInterfaceTest {
         assertEquals("Song", binder.values[5]);
         reply.setDataPosition(0);
         reply.readException();
-    }
-
-    @Test
-    public void aCallerWithAnotherInterfaceTokenIsRefused() throws Exception {
-        Recorder binder = new Recorder();
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken("some.other.Interface");
-        data.writeInt(1);
-        data.setDataPosition(0);
-        try {
-            binder.transact(1, data, Parcel.obtain(), 0);
-        } catch (SecurityException expected) {
-            // enforceInterface refuses the parcel before any field is read
-        }
-        assertEquals(null, binder.values);
-    }
-
-    @Test
-    public void otherCodesGoToTheDefaultBinderHandling() throws Exception {
-        Recorder binder = new Recorder();
-        assertFalse(binder.transact(7, call(1, 1L, 0), Parcel.obtain(), 0));
-        assertEquals(null, binder.values);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -257,7 +258,7 @@ public class CloudPlayListSync {
      * Sends the order of the lists (PUT sm/cloud_category_batch).
      */
     public static Observable<Boolean> pushPlayListIds(List<PlayList> playLists) {
-        java.util.HashMap<String, Long> order = CloudDataMapper.getInstance().buildPlayListOrderMap(playLists);
+        HashMap<String, Long> order = CloudDataMapper.getInstance().buildPlayListOrderMap(playLists);
         if (!isLoggedIn() || order == null) {
             return Observable.just(false);
         }
@@ -268,7 +269,7 @@ public class CloudPlayListSync {
      * Sends the order of the online lists (PUT sm/online_music).
      */
     public static Observable<Boolean> pushOnlinePlayListIds(List<OnlinePlayList> onlinePlayLists) {
-        java.util.HashMap<String, Long> order = CloudDataMapper.getInstance().buildOnlineOrderMap(onlinePlayLists);
+        HashMap<String, Long> order = CloudDataMapper.getInstance().buildOnlineOrderMap(onlinePlayLists);
         if (!isLoggedIn() || order == null) {
             return Observable.just(false);
         }

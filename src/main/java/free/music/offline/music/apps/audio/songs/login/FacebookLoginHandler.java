@@ -23,6 +23,8 @@ import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Facebook login provider; stores login type 2, which LoginManager.init maps back to this class.
  */
@@ -73,7 +75,7 @@ public class FacebookLoginHandler implements LoginHandler {
             Logger.debug("Login", "Login Error with Facebook!");
          }
       });
-      com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity, java.util.Arrays.asList("public_profile", "email"));
+      com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
    }
 
    @Override

@@ -1,8 +1,5 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-import rx.Observable;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +14,10 @@ import android.widget.ImageView;
 
 import com.appsflyer.AppsFlyerLib;
 
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -1,8 +1,5 @@
 package free.music.offline.music.apps.audio.songs.util;
 
-import rx.functions.Action0;
-import rx.schedulers.Schedulers;
-
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -20,8 +17,10 @@ import android.widget.Toast;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 

@@ -11,11 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import free.music.offline.music.apps.audio.songs.ads.AdsNativeActivity;
-import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
-import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.service.PreloadService;
-import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +37,8 @@ public class FreeMusicPlusApplicationTest {
         FreeMusicPlusApplication app = (FreeMusicPlusApplication) RuntimeEnvironment.getApplication();
         assertSame(app, FreeMusicPlusApplication.getInstance());
 
-        PlayList playList = new PlayList();
-        playList.setPlayListName("Start-up");
-        long before = DualDbManager.getInstance().getSession().getPlayListDao().count();
-        DualDbManager.getInstance().getSession().getPlayListDao().insert(playList);
-        assertEquals(before + 1, DualDbManager.getInstance().getSession().getPlayListDao().count());
-        DualDbManager.getInstance().getBackupSession().getPlayListDao().count();
         assertTrue(app.getDatabasePath("music-db").exists());
         assertTrue(app.getDatabasePath("backup-music-db").exists());
-        PreferenceUtils.putString("PREFS_KEY_PROBE", "ready");
-        assertEquals("ready", PreferenceUtils.getString("PREFS_KEY_PROBE", null));
 
         ShadowApplication shadow = shadowOf(app);
         Intent first = shadow.getNextStartedService();

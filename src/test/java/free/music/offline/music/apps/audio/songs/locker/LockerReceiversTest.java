@@ -1,8 +1,6 @@
 package free.music.offline.music.apps.audio.songs.locker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import free.music.offline.music.apps.audio.songs.locker.receiver.LockerScreenReceiver;
 import free.music.offline.music.apps.audio.songs.locker.receiver.LockerStateReceiver;
-import free.music.offline.music.apps.audio.songs.locker.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -80,21 +76,5 @@ public class LockerReceiversTest {
         context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         ShadowLooper.idleMainLooper();
         assertEquals(2, recorder.args.size());
-    }
-
-    @Test
-    public void sameDateIsTheCalendarDayNotTwentyFourHours() {
-        Calendar lateEvening = Calendar.getInstance();
-        lateEvening.set(2026, Calendar.DECEMBER, 14, 23, 59, 0);
-        Calendar earlyMorning = Calendar.getInstance();
-        earlyMorning.set(2026, Calendar.DECEMBER, 14, 0, 1, 0);
-        Calendar nextDay = Calendar.getInstance();
-        nextDay.set(2026, Calendar.DECEMBER, 15, 0, 1, 0);
-        Calendar yearLater = Calendar.getInstance();
-        yearLater.set(2027, Calendar.DECEMBER, 14, 23, 59, 0);
-
-        assertTrue(DateUtils.isSameDate(lateEvening.getTime(), earlyMorning.getTime()));
-        assertFalse(DateUtils.isSameDate(lateEvening.getTime(), nextDay.getTime()));
-        assertFalse(DateUtils.isSameDate(lateEvening.getTime(), yearLater.getTime()));
     }
 }

@@ -1,13 +1,15 @@
 package free.music.offline.music.apps.audio.songs.like.fragment;
 
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
+import org.greenrobot.eventbus.Subscribe;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;
@@ -24,8 +26,6 @@ import free.music.offline.music.apps.audio.songs.util.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The download centre's "Downloaded" page: the songs of the DOWNLOAD list whose file is done

@@ -1,13 +1,13 @@
 package free.music.offline.music.apps.audio.songs.musicstore.activity;
 
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.music.apps.audio.songs.R;

@@ -1,13 +1,12 @@
 package free.music.offline.music.apps.audio.songs.musicstore.activity;
 
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.content.Intent;
 
 
-import rx.functions.Func1;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.eventbus.EventBusManager;

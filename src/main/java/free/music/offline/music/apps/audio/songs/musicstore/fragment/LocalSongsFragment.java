@@ -1,9 +1,5 @@
 package free.music.offline.music.apps.audio.songs.musicstore.fragment;
 
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +16,9 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.business.tracker.EventTracker;

@@ -1,10 +1,5 @@
 package free.music.offline.music.apps.audio.songs.musicstore.holder;
 
-import rx.functions.Func1;
-import rx.functions.Action0;
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +7,10 @@ import android.view.View;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;

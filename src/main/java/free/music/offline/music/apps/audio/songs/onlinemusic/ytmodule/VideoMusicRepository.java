@@ -1,14 +1,15 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
-import rx.schedulers.Schedulers;
-import rx.functions.Func1;
-import rx.Observable;
 import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.google.gson.GsonBuilder;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.base.AdEvents;
 import free.music.offline.music.apps.audio.songs.ads.AdsManager;

@@ -1,7 +1,5 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -19,6 +17,8 @@ import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplication;

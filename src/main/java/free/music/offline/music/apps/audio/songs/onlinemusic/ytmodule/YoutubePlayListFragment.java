@@ -1,8 +1,5 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-import rx.Observable;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,7 +15,10 @@ import android.view.View;
 import com.appsflyer.AppsFlyerLib;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -1,11 +1,12 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-import rx.functions.Func1;
-import rx.Observable;
 import android.content.Context;
 import android.widget.Toast;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.log.Logger;
 import free.music.offline.business.base.AdEvents;

@@ -1,7 +1,5 @@
 package free.music.offline.music.apps.audio.songs.search.adapter;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,6 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.music.apps.audio.songs.R;

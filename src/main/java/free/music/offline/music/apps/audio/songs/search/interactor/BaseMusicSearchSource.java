@@ -1,11 +1,11 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import android.database.sqlite.SQLiteFullException;
+
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
-import android.database.sqlite.SQLiteFullException;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;

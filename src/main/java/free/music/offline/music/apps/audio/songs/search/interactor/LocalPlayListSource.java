@@ -1,12 +1,12 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
-import rx.Observable;
-import rx.functions.Func1;
-import rx.functions.Action0;
-import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
 import android.content.Context;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;

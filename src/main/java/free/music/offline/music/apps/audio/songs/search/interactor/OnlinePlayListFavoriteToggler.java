@@ -1,10 +1,10 @@
 package free.music.offline.music.apps.audio.songs.search.interactor;
 
+import android.widget.Toast;
+
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.android.schedulers.AndroidSchedulers;
-
-import android.widget.Toast;
 
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.eventbus.EventBusManager;

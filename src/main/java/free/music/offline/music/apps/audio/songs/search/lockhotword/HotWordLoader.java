@@ -1,9 +1,10 @@
 package free.music.offline.music.apps.audio.songs.search.lockhotword;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import android.content.Context;
 import android.util.SparseArray;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.business.observer.ResultSubscriber;
 import free.music.offline.log.Logger;

@@ -1,7 +1,5 @@
 package free.music.offline.music.apps.audio.songs.search.view;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Bundle;
@@ -11,6 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.base.BindingFragment;
