@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.dorlelor.adsdk.adapters.BannerAd;
 import com.dorlelor.adsdk.adapters.InterstitialAd;
 import com.dorlelor.adsdk.adapters.NativeAd2;
+import com.dorlelor.adsdk.inner.callbacks.EventCallback;
 import com.dorlelor.adsdk.listener.AdLoadListener;
 import com.dorlelor.adsdk.listener.BannerAdListener;
 import com.dorlelor.adsdk.listener.InterstitialAdListener;
@@ -170,11 +171,26 @@ public class AdSdkExample {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ApkDownloader downloader = new ApkDownloader(activity);
+        downloader.setStatusListener(new EventCallback() {
+            @Override public void reportProgress(int type, int status, int total) {
+                print("  status listener: started, status " + status);
+            }
+            @Override public void reportEvent(String url, int status, int progress, String title) {
+                print("  status listener: " + title + " status " + status + ", " + progress + "%");
+            }
+        });
         String apk = server.baseUrl() + "apk/com.example.placeholder.app1.apk";
         boolean queued = downloader.startDownload(0, apk, "Placeholder app", "com.example.placeholder.app1.apk");
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest download = shadowOf(downloads.getRequest(0));
         print("APK download (ApkDownloader): queued " + queued + ", " + downloads.getRequestCount()
-                + " request to DownloadManager, into " + shadowOf(downloads.getRequest(0)).getDestination());
+                + " request to DownloadManager, into " + download.getDestination());
+        // DownloadManager has fetched it: the request is marked done and its broadcast sent, as Android does.
+        download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        downloader.finish();
 
         int tracked = 0;
         synchronized (server.received) {

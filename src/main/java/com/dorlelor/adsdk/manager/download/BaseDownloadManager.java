@@ -38,7 +38,7 @@ public abstract class BaseDownloadManager implements MessageCallback {
         this.context = context;
         downloadManager = (DownloadManager) this.context
                 .getSystemService("download");
-        completeReceiver = new CompleteReceiver();
+        completeReceiver = new CompleteReceiver(this);
         handler = new WeakMessageHandler(this);
         queryColumns();
 
@@ -140,6 +140,7 @@ public abstract class BaseDownloadManager implements MessageCallback {
 
     public void finish() {
         finished = true;
+        completeReceiver.unregister(context.getApplicationContext());
     }
 
     public void reportComplete(long downloadId) {
@@ -213,6 +214,7 @@ public abstract class BaseDownloadManager implements MessageCallback {
 
                 notifyProgress(type, DownloadManager.STATUS_RUNNING, 1);
                 finished = false;
+                completeReceiver.register(context.getApplicationContext());
                 scheduleRefresh();
                 success = true;
             }

@@ -9,7 +9,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
+import com.dorlelor.adsdk.inner.callbacks.EventCallback;
 import com.dorlelor.adsdk.service.OptimizeService;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An ad's APK: OptimizeService hands it to DownloadManager through ApkDownloader, which installs
@@ -53,5 +57,31 @@ public class ApkDownloaderTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + apk.getPath(), install.getDataString());
+    }
+
+    @Test
+    public void aCompletedDownloadIsReportedToTheStatusListener() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<String> events = new ArrayList<>();
+        ApkDownloader downloader = new ApkDownloader(app);
+        downloader.setStatusListener(new EventCallback() {
+            @Override public void reportProgress(int duration, int position, int playPosition) { }
+            @Override public void reportEvent(String url, int status, int progress, String title) {
+                events.add(status + " " + progress + " " + title);
+            }
+        });
+        downloader.startDownload(0, "http://127.0.0.1:1/apk/app1.apk", "Placeholder ad 1", "app1.apk");
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId());
+        app.sendBroadcast(complete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(DownloadManager.STATUS_SUCCESSFUL + " 100 Placeholder ad 1"), events);
+
+        downloader.finish();
+        assertTrue(shadowOf(app).getReceiversForIntent(complete).isEmpty());
     }
 }
