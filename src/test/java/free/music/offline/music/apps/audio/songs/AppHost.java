@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * Does for the app what Android does and Robolectric leaves out, and no more: it starts the activity
  * that the manifest's launcher intent names, starts the activities the app asks for (a finished one
- * goes), hands the intents that the app starts services with to those services, connects the
+ * goes, a cleared task's all go), hands the intents that the app starts services with to those services, connects the
  * services the app binds (PlayService, ProtectService, FileDownloader's, AlarmService), and gives the
  * package a signing certificate. An activity started for a result hands its result to the one below
  * when it finishes.
@@ -347,6 +347,11 @@ public final class AppHost {
             return;
         }
         String name = intent.getComponent().getClassName();
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        while ((intent.getFlags() & clearTask) == clearTask && !activities.isEmpty()) {
+            // The task's activities finish and the activity starts anew.
+            activities.remove(activities.size() - 1).pause().stop().destroy();
+        }
         for (ActivityController<? extends Activity> controller : activities) {
             if (controller.get().getClass().getName().equals(name) && reusesInstance(controller.get(), intent)) {
                 while (top() != controller.get()) {

@@ -3,6 +3,7 @@ package free.music.offline.music.apps.audio.songs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -270,6 +271,21 @@ public class ShellScreensTest {
         host.click(host.find(R.id.tv_ok));
         assertFalse(cached.exists());
         assertEquals("0.00M", size.getText().toString());
+    }
+
+    @Test
+    public void aPickedLanguageOpensANewMainScreenWhoseCatalogueIsAskedInIt() throws Exception {
+        AppHost host = meTab();
+        Activity before = host.top();
+        host.click(meRow(host, R.string.settings));
+        host.click(host.find(R.id.setting_language));
+        host.click((View) host.shown("Español").getParent());
+
+        assertTrue(host.top() instanceof MainActivity);
+        assertNotSame(before, host.top());
+        StubServer server = TestServers.start().musicServer;
+        TestServers.idleUntil(() -> new ArrayList<>(server.received).stream()
+                .anyMatch(request -> request.path.endsWith("/plist") && "ES".equals(request.query.get("l"))));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package free.music.offline.music.apps.audio.songs.dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +31,10 @@ public class WifiTipsDialog extends BaseQuitDialog {
     public void onClick(View v) {
         if (v.getId() == R.id.tv_ok) {
             PreferenceUtils.putBoolean("VIDEO_WIFI_ONLY", false);
-            if (getContext() instanceof PlayService) {
-                ((PlayService) getContext()).resumePlayback();
+            // The themed dialog wraps the service it was built with.
+            Context service = ((ContextWrapper) getContext()).getBaseContext();
+            if (service instanceof PlayService) {
+                ((PlayService) service).resumePlayback();
             }
             dismiss();
         } else if (v.getId() == R.id.tv_cancel) {

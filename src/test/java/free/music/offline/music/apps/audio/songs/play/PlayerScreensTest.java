@@ -311,6 +311,24 @@ public class PlayerScreensTest {
     }
 
     @Test
+    public void aVideoOnMobileDataWaitsForTheWifiOnlyDialogWhoseOkPlaysItOn() {
+        // Robolectric's phone is on mobile data.
+        PreferenceUtils.putBoolean("VIDEO_WIFI_ONLY", true);
+        PreferenceUtils.putBoolean("settings_float_window_key", true);
+        Music video = new Music(Music.MusicType.VIDEO, null, "clip", songs.get(0).getArtistId(), songs.get(0).getAlbumId(),
+                100, "dQw4w9WgXcQ", "clip", 1, 1, 1, null, 0, false, 0);
+        DualDbManager.getInstance().getSession().getMusicDao().insert(video);
+        service.playList(new ArrayList<>(Arrays.asList(video)));
+        host.advance(Duration.ofMillis(500));
+        assertTrue(service.isIdle());
+
+        host.shown(host.app.getString(R.string.settings_wifi_only_tips));
+        host.click(host.find(R.id.tv_ok));
+        assertFalse(service.isIdle());
+        assertFalse(PreferenceUtils.getBoolean("VIDEO_WIFI_ONLY", true));
+    }
+
+    @Test
     public void theFavouriteButtonKeepsTheSongInTheFavourites() {
         openPlayer(songs);
         host.click(host.find(R.id.iv_favorites));
