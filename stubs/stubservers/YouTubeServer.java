@@ -9,19 +9,27 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the YouTube Data API v3 (www.googleapis.com/youtube/v3/): videos.list by id,
  * search.list (type video or playlist, words of q matched against titles, channels and
- * descriptions), playlists.list (by id, or mine=true) and playlistItems.list, all paged with
- * maxResults and pageToken, over the catalogue in stubs/data/youtube (videos.json,
- * playlists.json). A request without a key or an OAuth bearer is refused with 403, as Google does.
+ * descriptions), playlists.list (by id, or mine=true: the lists whose owner is the bearer token's
+ * account) and playlistItems.list, all paged with maxResults and pageToken, over the catalogue in
+ * stubs/data/youtube (videos.json, playlists.json). A request without a key or an OAuth bearer is
+ * refused with 403, as Google does. POST /token (form fields account and scope) issues an account's
+ * access token, as Google's sign-in service does for Play services' token fetch.
  * It also stands in for the video pages a stream extractor reads: GET /watch?v=ID lists the
  * stream URLs of a catalogue video, and GET /media/ID.mp4 serves its bytes.
  */
 public class YouTubeServer extends StubServer {
 
     private static final String PREFIX = "/youtube/v3/";
+
+    /** The access tokens issued, with the account each stands for. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     public YouTubeServer(int port) {
         super("youtube", port);
@@ -34,6 +42,9 @@ public class YouTubeServer extends StubServer {
         }
         if (request.path.startsWith("/media/")) {
             return media(request);
+        }
+        if (request.path.equals("/token") && "POST".equals(request.method)) {
+            return token(request);
         }
         if (!request.path.startsWith(PREFIX)) {
             return null;
@@ -118,10 +129,26 @@ public class YouTubeServer extends StubServer {
         return page(request, "youtube#searchListResponse", found);
     }
 
+    private Response token(Request request) {
+        String account = request.form().get("account");
+        if (isEmpty(account) || isEmpty(request.form().get("scope"))) {
+            return Response.json(400, "{\"error\":\"invalid_request\"}");
+        }
+        String token = "ya29." + UUID.randomUUID();
+        tokens.put(token, account);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", token);
+        reply.addProperty("token_type", "Bearer");
+        reply.addProperty("expires_in", 3600);
+        return Response.json(200, GSON.toJson(reply));
+    }
+
     private Response playlists(Request request) throws IOException {
         String ids = request.query.get("id");
         boolean mine = "true".equals(request.query.get("mine"));
-        if (mine && request.header("Authorization") == null) {
+        String auth = request.header("Authorization");
+        String owner = auth == null || !auth.startsWith("Bearer ") ? null : tokens.get(auth.substring("Bearer ".length()));
+        if (mine && owner == null) {
             return googleError(401, "authError", "Login Required.");
         }
         List<String> wanted = isEmpty(ids) ? null : Arrays.asList(ids.split(","));
@@ -129,7 +156,7 @@ public class YouTubeServer extends StubServer {
         for (JsonElement element : playlistCatalogue()) {
             JsonObject playlist = element.getAsJsonObject();
             boolean take = wanted != null ? wanted.contains(playlist.get("id").getAsString())
-                    : mine && playlist.has("mine") && playlist.get("mine").getAsBoolean();
+                    : mine && owner.equals(text(playlist, "owner"));
             if (take) {
                 JsonObject resource = new JsonObject();
                 resource.addProperty("kind", "youtube#playlist");

@@ -2,6 +2,8 @@ package free.music.offline.music.apps.audio.songs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,22 +11,31 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.TokenData;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import free.music.offline.music.apps.audio.songs.net.ServerHosts;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.service.AlarmService;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
@@ -37,10 +48,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,9 +68,9 @@ import java.util.Map;
  * Does for the app what Android does and Robolectric leaves out, and no more: it starts the activity
  * that the manifest's launcher intent names, starts the activities the app asks for (a finished one
  * goes), hands the intents that the app starts services with to those services, connects the
- * services the app binds (PlayService, ProtectService, FileDownloader's, AlarmService), and gives the
- * package a signing certificate. An activity started for a result hands its result to the one below
- * when it finishes.
+ * services the app binds (PlayService, ProtectService, FileDownloader's, AlarmService), gives the
+ * package a signing certificate and, when a test asks, Google Play services with an account. An
+ * activity started for a result hands its result to the one below when it finishes.
  * The replacement servers of stubs/ run first and the app's hosts point at them. The start class and
  * the job tests drive the app through it; {@link #click} taps a view only where a user could.
  */
@@ -151,6 +168,95 @@ public final class AppHost {
      */
     public void respondTo(Class<? extends Activity> activity, int resultCode, Intent data) {
         answers.put(activity.getName(), new Instrumentation.ActivityResult(resultCode, data));
+    }
+
+    /**
+     * Google Play services as a phone with a Google account has them: its package, signed with
+     * Google's certificate (the one the Play services library checks) and of the library's
+     * version, beside the Play Store; the account on the phone; its account chooser, which
+     * answers with that account; and its token service, which gets the account's access tokens
+     * from Google's sign-in service (the YouTube replacement's /token).
+     */
+    public void playServices(String account) {
+        Object[] googleCertificates = ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.google.android.gms.common.zzh"), "zzx");
+        Signature google = new Signature(ReflectionHelpers.<byte[]>callInstanceMethod(googleCertificates[0], "getBytes"));
+        String gms = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
+        for (String name : new String[]{gms, "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf(AccountManager.get(app)).addAccount(new Account(account, "com.google"));
+        ComponentName chooser = new ComponentName(gms, "com.google.android.gms.common.account.AccountPickerActivity");
+        IntentFilter choose = new IntentFilter("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choose);
+        answers.put(chooser.getClassName(), new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent()
+                .putExtra(AccountManager.KEY_ACCOUNT_NAME, account).putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google")));
+        Intent getToken = new Intent().setComponent(new ComponentName(gms, "com.google.android.gms.auth.GetToken"));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(getToken, getToken.getComponent(), new TokenService());
+    }
+
+    /** Play services' token service (the library's IAuthManagerService): only getToken is called. */
+    private static final class TokenService extends Binder implements com.google.android.gms.internal.auth.zze {
+        TokenService() {
+            attachInterface(this, "com.google.android.auth.IAuthManagerService");
+        }
+
+        @Override
+        public Bundle zza(Account account, String scope, Bundle options) {
+            Bundle reply = new Bundle();
+            try {
+                HttpURLConnection request = (HttpURLConnection) new URL(ServerHosts.youTube + "token").openConnection();
+                request.setDoOutput(true);
+                try (OutputStream out = request.getOutputStream()) {
+                    out.write(("account=" + URLEncoder.encode(account.name, "UTF-8") + "&scope="
+                            + URLEncoder.encode(scope, "UTF-8")).getBytes("UTF-8"));
+                }
+                JsonObject token = JsonParser.parseReader(new InputStreamReader(request.getInputStream(), "UTF-8")).getAsJsonObject();
+                Bundle details = new Bundle();
+                details.putParcelable("TokenData", ReflectionHelpers.callConstructor(TokenData.class,
+                        ClassParameter.from(int.class, 1), ClassParameter.from(String.class, token.get("access_token").getAsString()),
+                        ClassParameter.from(Long.class, System.currentTimeMillis() / 1000 + token.get("expires_in").getAsLong()),
+                        ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                        ClassParameter.from(List.class, null), ClassParameter.from(String.class, null)));
+                reply.putBundle("tokenDetails", details);
+            } catch (IOException e) {
+                reply.putString("Error", "NetworkError");
+            }
+            return reply;
+        }
+
+        @Override
+        public Bundle zza(String accountName, Bundle options) {
+            return null;
+        }
+
+        @Override
+        public com.google.android.gms.auth.AccountChangeEventsResponse zza(com.google.android.gms.auth.AccountChangeEventsRequest request) {
+            return null;
+        }
+
+        @Override
+        public Bundle zza(Account account) {
+            return null;
+        }
+
+        @Override
+        public Bundle zza(String accountName) {
+            return null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
     }
 
     /** Lets the app's clock run on, a quarter second at a time, until the condition holds (at most 15 s of real time). */
@@ -291,7 +397,8 @@ public final class AppHost {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             busy = true;
-            if (intent.getComponent() != null) {
+            // Another package's service (Play services') runs in that app, bound as its binder.
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 service(intent.getComponent().getClassName(), intent);
             }
         }
@@ -303,8 +410,11 @@ public final class AppHost {
             if (wantsResult) {
                 shadowOf(top()).getNextStartedActivityForResult();
             }
-            Instrumentation.ActivityResult answer = intent.getComponent() == null ? null
-                    : answers.get(intent.getComponent().getClassName());
+            // An intent without a component goes to the activity that the package manager resolves it to.
+            ResolveInfo resolved = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
+            String target = resolved != null ? resolved.activityInfo.name
+                    : intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+            Instrumentation.ActivityResult answer = target == null ? null : answers.get(target);
             if (answer != null) {
                 if (wantsResult) {
                     shadowOf(top()).receiveResult(intent, answer.getResultCode(), answer.getResultData());

@@ -58,8 +58,9 @@ import java.util.List;
 
 /**
  * The library's jobs as a user does them, from the launcher on a later start: the My Library tab,
- * its list and song menus, the detail screen, Local music's artists page, Edit order and the
- * downloads (to a file on disk and the download centre's lists), on the laid-out screens.
+ * its list and song menus, the detail screen, Local music's artists page, Edit order, the
+ * downloads (to a file on disk and the download centre's lists) and the import of the user's
+ * YouTube playlists, on the laid-out screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -350,6 +351,23 @@ public class LibraryScreensTest {
         View songRow = row((RecyclerView) host.find(R.id.recycler_view), "Lofi Study Beats");
         assertEquals("25%", ((TextView) songRow.findViewById(R.id.tv_progress)).getText().toString());
         assertTrue(songRow.findViewById(R.id.task_pb).isShown());
+    }
+
+    @Test
+    public void aTickedYouTubePlayListIsImportedAndShownInMyMusic() {
+        host.playServices("ann@gmail.com");
+        shadowOf(host.app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        RecyclerView lists = openMyLibrary();
+        host.click(row(lists, host.app.getString(R.string.library_import_youtube)));
+
+        // The chooser lists the account's own playlists, which the token lets the app read.
+        host.click((View) host.shown("Road Trip").getParent());
+        assertShows(host.app.getString(R.string.dialog_youtube_import_count, "1"));
+        host.click(host.find(R.id.dialog_youtube_import_ok_txt));
+        back();
+
+        assertTrue(row(lists, "Road Trip").isShown());
+        assertFalse(host.texts().contains("My Favourites"));
     }
 
     @Test
