@@ -308,7 +308,7 @@ public class PlayListSyncManager implements PlaylistSyncer.SyncCallback {
                 }).flatMap(new Func1<Object, Observable<?>>() {
                     @Override
                     public Observable<?> call(Object o) {
-                        return saveLocalPlayLists(preSession, preListDao);
+                        return saveLocalPlayLists(uuidSession, preListDao);
                     }
                 });
     }
