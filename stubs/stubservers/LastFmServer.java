@@ -11,7 +11,8 @@ import java.io.IOException;
  * Stands in for Last.fm's web service (ws.audioscrobbler.com): GET /2.0/?method=artist.getinfo
  * &api_key&artist&format=json, answered from the artists of stubs/data/lastfm/artists.json (name
  * matched without regard to case), with Last.fm's error replies for a missing key, an unknown
- * method and an unknown artist.
+ * method and an unknown artist. Each image of an artist is a path in artists.json, given at this
+ * server's own address, which serves the pictures under images/ (small placeholder images).
  */
 public class LastFmServer extends StubServer {
 
@@ -21,6 +22,9 @@ public class LastFmServer extends StubServer {
 
     @Override
     protected Response handle(Request request) throws IOException {
+        if (request.path.startsWith("/images/")) {
+            return picture(request.path.substring(1));
+        }
         if (!request.path.equals("/2.0") && !request.path.equals("/2.0/")) {
             return null;
         }
@@ -36,6 +40,10 @@ public class LastFmServer extends StubServer {
         for (JsonElement element : artists) {
             JsonObject artist = element.getAsJsonObject();
             if (name != null && artist.get("name").getAsString().equalsIgnoreCase(name.trim())) {
+                for (JsonElement image : artist.getAsJsonArray("image")) {
+                    JsonObject picture = image.getAsJsonObject();
+                    picture.addProperty("#text", baseUrl() + picture.get("#text").getAsString());
+                }
                 JsonObject reply = new JsonObject();
                 reply.add("artist", artist);
                 return Response.json(200, GSON.toJson(reply));

@@ -5,10 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -193,18 +191,6 @@ public class MusicServer extends StubServer {
             item.addProperty("img", baseUrl() + text(item, "img"));
         }
         return Response.json(200, GSON.toJson(reply));
-    }
-
-    /** A picture of the data folder (the theme pictures, small placeholder images). */
-    private Response picture(String path) throws IOException {
-        File file = new File(dataDir, path);
-        if (path.contains("..") || !file.isFile()) {
-            return null;
-        }
-        Response response = new Response();
-        response.contentType = "image/png";
-        response.body = Files.readAllBytes(file.toPath());
-        return response;
     }
 
     /** The music lists of the asked classes (a JSON array of class ids), in the asked order. */

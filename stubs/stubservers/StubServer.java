@@ -151,6 +151,18 @@ public abstract class StubServer {
         exchange.close();
     }
 
+    /** A picture of the data folder (small placeholder images), or null when there is none. */
+    protected Response picture(String path) throws IOException {
+        File file = new File(dataDir, path);
+        if (path.contains("..") || !file.isFile()) {
+            return null;
+        }
+        Response response = new Response();
+        response.contentType = "image/png";
+        response.body = Files.readAllBytes(file.toPath());
+        return response;
+    }
+
     /** The text of a data file of this server, or null when there is none. */
     protected String readData(String name) throws IOException {
         File file = new File(dataDir, name);

@@ -43,7 +43,7 @@ public class LastFmClientTest {
         // The image URLs sit under the JSON key "#text"; ArtistHolder takes the third of more than
         // three (the large one) as the avatar.
         assertEquals(5, images.size());
-        assertEquals("http://127.0.0.1/lastfm/adele_large.png", images.get(2).getText());
+        assertEquals(servers.lastFm.baseUrl() + "images/adele_large.png", images.get(2).getText());
         String sent = servers.lastFm.received.get(servers.lastFm.received.size() - 1).query.toString();
         assertTrue(sent, sent.contains("method=artist.getinfo") && sent.contains("format=json"));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -237,6 +239,9 @@ public class LibraryScreensTest {
                 .getAvatarPath().endsWith("adele_large.png"));
 
         back();
+        // Its row shows the picture the replacement served (Glide fades in a loaded picture only).
+        ImageView avatar = row((RecyclerView) host.find(R.id.recyclerView), "Adele").findViewById(R.id.iv_cover);
+        TestServers.idleUntil(() -> avatar.getDrawable() instanceof TransitionDrawable);
         host.click(row((RecyclerView) host.find(R.id.recyclerView), "Adele").findViewById(R.id.iv_menu));
         tapMenu(R.string.play_list_edit_info);
         assertTrue(host.top() instanceof ArtistEditActivity);

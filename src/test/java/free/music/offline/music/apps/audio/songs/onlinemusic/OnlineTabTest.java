@@ -129,7 +129,8 @@ public class OnlineTabTest {
         host.shown("Despacito ft. Daddy Yankee");
         host.click(host.find(R.id.add_favorite));
 
-        TestServers.idleUntil(() -> listNamed(mix) != null && listNamed(mix).getPlayMusicTables().size() == 3);
+        // Both kinds picked (Pop and Love, three songs each) are in the mix.
+        TestServers.idleUntil(() -> listNamed(mix) != null && listNamed(mix).getPlayMusicTables().size() == 6);
         assertEquals(PlayList.PlayListType.CUSTOM, listNamed(mix).getPlayListType());
     }
 

@@ -31,6 +31,8 @@ public class PlayerAdsTest {
         PlayerPlusAds.setNoFill(false);
         PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
         host.click(host.launch().findViewById(R.id.splash_start_btn));
+        // The server's ad configuration is applied, not the defaults; then the back ad is made a sure interstitial.
+        host.waitFor(() -> PreferenceUtils.getFloat("splash_inner_times_rate", 1f) == 0.5f);
         PreferenceUtils.put("play_inner_times_rate", 1f);
         PreferenceUtils.put("play_inner_native_back_times_rate", 1f);
         host.click(host.find(R.id.play_banner));

@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.os.SystemClock;
@@ -75,10 +76,10 @@ import java.util.Optional;
 /**
  * The player screens opened from the start as a user does (a later start, songs queued as the list
  * screens queue them, the mini-player tapped), used by clicks on their laid-out views: the
- * player's controls, the queue sheet, the lock screen's play button, the playing notification's
- * buttons and the floating video window. Native graphics give the class a sandbox of its own, so
- * the app-wide singletons these screens start (the lock screen's clock receiver, the float window's
- * manager) do not carry into other test classes.
+ * player's controls, the queue sheet, the lock screen's hot-word rope and play button, the playing
+ * notification's buttons and the floating video window. Native graphics give the class a sandbox
+ * of its own, so the app-wide singletons these screens start (the lock screen's clock receiver, the
+ * float window's manager) do not carry into other test classes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -242,10 +243,14 @@ public class PlayerScreensTest {
     }
 
     @Test
-    public void theLockScreensPlayButtonPausesAndResumes() {
+    @Config(qualifiers = "+xhdpi")
+    public void theLockScreensRopeShowsAndItsPlayButtonPausesAndResumes() {
         openPlayer(songs);
         host.click(host.find(R.id.iv_low_power));
         assertTrue(host.top() instanceof ScreenLockViewActivity);
+        // The hot words' curtain, filled at a phone's density, leaves its rope hanging on the screen.
+        View rope = host.find(R.id.img_curtain_rope);
+        host.waitFor(() -> rope.isShown() && rope.getGlobalVisibleRect(new Rect()));
         View play = host.find(R.id.play_btn);
 
         host.click(play);

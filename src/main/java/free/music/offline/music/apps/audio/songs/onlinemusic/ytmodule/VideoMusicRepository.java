@@ -330,7 +330,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
             public Boolean call(List<CustomVideoData> customVideoDatas) {
                 return isNotNull(customVideoDatas);
             }
-        }).take(1);
+        }).takeLast(1);
     }
 
     /**
