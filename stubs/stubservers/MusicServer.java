@@ -21,9 +21,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the app's own server (www.musicserver.example): the remote configuration
  * (update, control, quicksurvey, search, download, sheild, isInIplib, codeInfo), the catalogue
  * (sm/plist and sm/customClass by language, sm/customMusic for the asked classes, sm/hot_words,
- * contents/hotwords, sm/theme with its pictures under themes/), answered from the files in
- * stubs/data/musicserver; and the account and cloud playlists: user/auth opens a session (a
- * cookie), user/logout closes it, and
+ * contents/hotwords, sm/theme), answered from the files in stubs/data/musicserver, whose pictures
+ * (paths there) it serves at its own address (themes/, img/: small placeholder images); and the
+ * account and cloud playlists: user/auth opens a session (a cookie), user/logout closes it, and
  * sm/cloud_category(_batch), sm/cloud_play, sm/online_music, sm/class_custom and sm/file_upload
  * keep what a signed-in client sends, per user, in memory, and give it back.
  */
@@ -66,7 +66,7 @@ public class MusicServer extends StubServer {
             response.body = bytes;
             return response;
         }
-        if (path.startsWith("themes/")) {
+        if (path.startsWith("themes/") || path.startsWith("img/")) {
             return picture(path);
         }
         if (path.equals("user/auth")) {
@@ -84,13 +84,15 @@ public class MusicServer extends StubServer {
         }
         switch (name) {
             case "plist":
-                return byLanguage("plist", request.query.get("l"));
+                return byLanguage("plist", request.query.get("l"), "img");
             case "customClass":
-                return byLanguage("customClass", request.query.get("l"));
+                return byLanguage("customClass", request.query.get("l"), "image");
             case "customMusic":
                 return customMusic(request.query.get("classes"));
             case "theme":
-                return themes();
+                return withPictures(readData("theme.json"), "img");
+            case "contents/hotwords":
+                return withPictures(readData("contents_hotwords.json"), "cover_image_url");
             case "update":
             case "control":
             case "quicksurvey":
@@ -100,7 +102,6 @@ public class MusicServer extends StubServer {
             case "isInIplib":
             case "codeInfo":
             case "hot_words":
-            case "contents/hotwords":
                 return file(name.replace('/', '_') + ".json");
             default:
                 break;
@@ -170,12 +171,12 @@ public class MusicServer extends StubServer {
         return key == null ? null : accounts.get(key);
     }
 
-    private Response byLanguage(String folder, String language) throws IOException {
+    private Response byLanguage(String folder, String language, String picture) throws IOException {
         String text = language == null ? null : readData(folder + "/" + language.toLowerCase() + ".json");
         if (text == null) {
             text = readData(folder + "/default.json");
         }
-        return Response.json(200, text);
+        return withPictures(text, picture);
     }
 
     private Response file(String name) throws IOException {
@@ -183,14 +184,9 @@ public class MusicServer extends StubServer {
         return text == null ? null : Response.json(200, text);
     }
 
-    /** The theme list, each picture (a path in theme.json) at this server's own address. */
-    private Response themes() throws IOException {
-        JsonObject reply = JsonParser.parseString(readData("theme.json")).getAsJsonObject();
-        for (JsonElement theme : reply.getAsJsonArray("datas")) {
-            JsonObject item = theme.getAsJsonObject();
-            item.addProperty("img", baseUrl() + text(item, "img"));
-        }
-        return Response.json(200, GSON.toJson(reply));
+    /** A data file's text, each picture (the named fields' paths) at this server's own address. */
+    private Response withPictures(String text, String... fields) {
+        return Response.json(200, GSON.toJson(ownPictures(JsonParser.parseString(text), fields)));
     }
 
     /** The music lists of the asked classes (a JSON array of class ids), in the asked order. */

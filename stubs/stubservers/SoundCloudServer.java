@@ -14,7 +14,9 @@ import java.util.List;
  * search (GET /playlists?q), one playlist (GET /playlists/ID) and its tracks
  * (GET /playlists/ID/tracks), paged with limit and offset and a next_href when more follow, over
  * the catalogue in stubs/data/soundcloud (tracks.json, playlists.json); GET /tracks/ID/stream
- * serves a track's bytes. Every call needs a client_id, as SoundCloud's does (401 otherwise).
+ * serves a track's bytes. Every call needs a client_id, as SoundCloud's does (401 otherwise). Each
+ * artwork and avatar is a path in the catalogue, given at this server's own address, which serves
+ * the pictures under images/ (small placeholder images) without one.
  */
 public class SoundCloudServer extends StubServer {
 
@@ -24,6 +26,9 @@ public class SoundCloudServer extends StubServer {
 
     @Override
     protected Response handle(Request request) throws IOException {
+        if (request.path.startsWith("/images/")) {
+            return picture(request.path.substring(1));
+        }
         if (isEmpty(request.query.get("client_id"))) {
             return Response.json(401, "{\"errors\":[{\"error_message\":\"401 - Unauthorized\"}]}");
         }
@@ -112,7 +117,7 @@ public class SoundCloudServer extends StubServer {
 
     /** A track as the API shows it: the catalogue entry with its uri and stream_url. */
     private JsonObject track(JsonObject entry) {
-        JsonObject track = entry.deepCopy();
+        JsonObject track = ownPictures(entry.deepCopy(), "artwork_url", "avatar_url").getAsJsonObject();
         String id = track.get("id").getAsString();
         track.addProperty("kind", "track");
         track.addProperty("uri", baseUrl() + "tracks/" + id);
@@ -122,7 +127,7 @@ public class SoundCloudServer extends StubServer {
     }
 
     private JsonObject playlist(JsonObject entry, boolean withTracks) throws IOException {
-        JsonObject playlist = entry.deepCopy();
+        JsonObject playlist = ownPictures(entry.deepCopy(), "artwork_url", "avatar_url").getAsJsonObject();
         playlist.remove("track_ids");
         List<JsonObject> tracks = playlistTracks(entry);
         playlist.addProperty("kind", "playlist");

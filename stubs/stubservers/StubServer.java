@@ -2,6 +2,8 @@ package stubservers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -161,6 +164,28 @@ public abstract class StubServer {
         response.contentType = "image/png";
         response.body = Files.readAllBytes(file.toPath());
         return response;
+    }
+
+    /**
+     * Gives the pictures of a data tree at this server's own address: each non-empty text of the
+     * named fields, anywhere in the tree, is a path of the data folder that {@link #picture} serves.
+     */
+    protected JsonElement ownPictures(JsonElement element, String... fields) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                ownPictures(item, fields);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (Arrays.asList(fields).contains(entry.getKey()) && value.isJsonPrimitive() && !value.getAsString().isEmpty()) {
+                    entry.setValue(new JsonPrimitive(baseUrl() + value.getAsString()));
+                } else {
+                    ownPictures(value, fields);
+                }
+            }
+        }
+        return element;
     }
 
     /** The text of a data file of this server, or null when there is none. */

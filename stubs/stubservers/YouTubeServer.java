@@ -22,7 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * refused with 403, as Google does. POST /token (form fields account and scope) issues an account's
  * access token, as Google's sign-in service does for Play services' token fetch.
  * It also stands in for the video pages a stream extractor reads: GET /watch?v=ID lists the
- * stream URLs of a catalogue video, and GET /media/ID.mp4 serves its bytes.
+ * stream URLs of a catalogue video, and GET /media/ID.mp4 serves its bytes. Each thumbnail is a path
+ * in the catalogue, given at this server's own address, which serves the pictures under images/
+ * (small placeholder images).
  */
 public class YouTubeServer extends StubServer {
 
@@ -37,6 +39,9 @@ public class YouTubeServer extends StubServer {
 
     @Override
     protected Response handle(Request request) throws IOException {
+        if (request.path.startsWith("/images/")) {
+            return picture(request.path.substring(1));
+        }
         if (request.path.equals("/watch")) {
             return streams(request);
         }
@@ -267,7 +272,7 @@ public class YouTubeServer extends StubServer {
         String thumb = text(entry, "thumbnail");
         for (String size : new String[]{"default", "high"}) {
             JsonObject thumbnail = new JsonObject();
-            thumbnail.addProperty("url", thumb.replace("{size}", size));
+            thumbnail.addProperty("url", baseUrl() + thumb.replace("{size}", size));
             thumbnails.add(size, thumbnail);
         }
         snippet.add("thumbnails", thumbnails);
