@@ -40,12 +40,8 @@ public class LastFmServer extends StubServer {
         for (JsonElement element : artists) {
             JsonObject artist = element.getAsJsonObject();
             if (name != null && artist.get("name").getAsString().equalsIgnoreCase(name.trim())) {
-                for (JsonElement image : artist.getAsJsonArray("image")) {
-                    JsonObject picture = image.getAsJsonObject();
-                    picture.addProperty("#text", baseUrl() + picture.get("#text").getAsString());
-                }
                 JsonObject reply = new JsonObject();
-                reply.add("artist", artist);
+                reply.add("artist", ownPictures(artist, "#text"));
                 return Response.json(200, GSON.toJson(reply));
             }
         }
