@@ -20,8 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stands in for the app's own server (www.musicserver.example): the remote configuration
  * (update, control, quicksurvey, search, download, sheild, isInIplib, codeInfo), the catalogue
- * (sm/plist and sm/customClass by language, sm/customMusic for the asked classes, sm/hot_words,
- * contents/hotwords, sm/theme), answered from the files in stubs/data/musicserver, whose pictures
+ * (sm/plist and sm/customClass by language, sm/customMusic for the asked classes or, when none
+ * is asked, for all, sm/hot_words, contents/hotwords, sm/theme), answered from the files in stubs/data/musicserver, whose pictures
  * (paths there) it serves at its own address (themes/, img/: small placeholder images); and the
  * account and cloud playlists: user/auth opens a session (a cookie), user/logout closes it, and
  * sm/cloud_category(_batch), sm/cloud_play, sm/online_music, sm/class_custom and sm/file_upload
@@ -193,7 +193,8 @@ public class MusicServer extends StubServer {
     private Response customMusic(String classes) throws IOException {
         JsonArray asked = JsonParser.parseString(isEmpty(classes) ? "[]" : classes).getAsJsonArray();
         JsonArray all = JsonParser.parseString(readData("customMusic.json")).getAsJsonArray();
-        JsonArray data = new JsonArray();
+        // With no class asked, the mix for no kinds: the lists of every class.
+        JsonArray data = asked.size() == 0 ? all : new JsonArray();
         for (JsonElement id : asked) {
             for (JsonElement element : all) {
                 if (element.getAsJsonObject().get("class_id").getAsLong() == id.getAsLong()) {

@@ -2,6 +2,7 @@ package free.music.offline.music.apps.audio.songs.musicstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -365,10 +366,19 @@ public class LibraryScreensTest {
         RecyclerView lists = openMyLibrary();
         host.click(row(lists, host.app.getString(R.string.library_import_youtube)));
 
-        // The chooser lists the account's own playlists, which the token lets the app read.
-        host.click((View) host.shown("Road Trip").getParent());
+        // The chooser lists the account's own playlists, which the token lets the app read; OK waits for a tick.
+        TextView ok = host.find(R.id.dialog_youtube_import_ok_txt);
+        assertFalse(ok.isEnabled());
+        int offColour = ok.getCurrentTextColor();
+        View roadTrip = (View) host.shown("Road Trip").getParent();
+        host.click(roadTrip);
+        assertTrue(ok.isEnabled());
+        assertNotEquals(offColour, ok.getCurrentTextColor());
+        host.click(roadTrip);
+        assertFalse(ok.isEnabled());
+        host.click(roadTrip);
         assertShows(host.app.getString(R.string.dialog_youtube_import_count, "1"));
-        host.click(host.find(R.id.dialog_youtube_import_ok_txt));
+        host.click(ok);
         back();
 
         assertTrue(row(lists, "Road Trip").isShown());

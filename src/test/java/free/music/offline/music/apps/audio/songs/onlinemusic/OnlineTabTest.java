@@ -34,7 +34,8 @@ import java.time.Duration;
  * The online tab, opened from the start as a returning user: a category's tile opens the videos of
  * its play list, a type of several lists shows them with a Play button each, a song's Download on a
  * list keeps it for downloading, and the customized card of the first row shows its title; as a new
- * user, the customized mix of the kinds picked goes into the play lists under its card's name.
+ * user, the customized mix of the kinds picked goes into the play lists under its card's name, and
+ * one who skips the kinds gets the mix of every kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -134,7 +135,24 @@ public class OnlineTabTest {
         assertEquals(PlayList.PlayListType.CUSTOM, listNamed(mix).getPlayListType());
     }
 
-    /** Lets the app's clock run until the condition holds, for at most 15 s. */
+    @Test
+    public void aNewUserWhoSkipsTheKindsGetsTheMixOfEveryKind() throws Exception {
+        AppHost host = new AppHost();
+        PlayerPlusAds.setNoFill(true);
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", true);
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
+        host.launch();
+        host.click(host.find(R.id.splash_start_btn));
+        host.click(host.find(R.id.skip_btn));
+        host.waitFor(() -> host.find(R.id.navigation).isShown());
+
+        host.click((View) host.shown(host.app.getString(R.string.customized_music_playlist_des)).getParent());
+        host.click(host.find(android.R.id.button2));
+        // No kind asked: the server's mix of all five kinds, Rock's songs among them.
+        host.shown("Yellow (Official Video)");
+        host.shown(host.app.getString(R.string.play_list_count, 12));
+    }
+
 
     private static PlayList listNamed(String name) {
         PlayList list = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
