@@ -51,6 +51,16 @@ public class OnlineTabTest {
         return host;
     }
 
+    /** A first start: the splash's Start opens the kinds picker. */
+    private static AppHost openKindsPickerAsNewUser() throws Exception {
+        AppHost host = new AppHost();
+        PlayerPlusAds.setNoFill(true);
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", true);
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
+        host.launch();
+        host.click(host.find(R.id.splash_start_btn));
+        return host;
+    }
 
     @Test
     public void aCategorysTileOpensTheVideosOfItsPlayList() throws Exception {
@@ -110,12 +120,7 @@ public class OnlineTabTest {
 
     @Test
     public void aNewUsersCustomizedMixGoesIntoThePlayListsUnderItsName() throws Exception {
-        AppHost host = new AppHost();
-        PlayerPlusAds.setNoFill(true);
-        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", true);
-        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
-        host.launch();
-        host.click(host.find(R.id.splash_start_btn));
+        AppHost host = openKindsPickerAsNewUser();
         final RecyclerView kinds = host.find(R.id.recyclerview);
         host.waitFor(() -> kinds.getChildCount() > 2);
         host.click(kinds.getChildAt(0));
@@ -137,12 +142,7 @@ public class OnlineTabTest {
 
     @Test
     public void aNewUserWhoSkipsTheKindsGetsTheMixOfEveryKind() throws Exception {
-        AppHost host = new AppHost();
-        PlayerPlusAds.setNoFill(true);
-        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", true);
-        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
-        host.launch();
-        host.click(host.find(R.id.splash_start_btn));
+        AppHost host = openKindsPickerAsNewUser();
         host.click(host.find(R.id.skip_btn));
         host.waitFor(() -> host.find(R.id.navigation).isShown());
 
@@ -152,7 +152,6 @@ public class OnlineTabTest {
         host.shown("Yellow (Official Video)");
         host.shown(host.app.getString(R.string.play_list_count, 12));
     }
-
 
     private static PlayList listNamed(String name) {
         PlayList list = DualDbManager.getInstance().getSession().getPlayListDao().queryBuilder()
