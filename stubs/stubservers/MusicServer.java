@@ -21,8 +21,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the app's own server (www.musicserver.example): the remote configuration
  * (update, control, quicksurvey, search, download, sheild, isInIplib, codeInfo), the catalogue
  * (sm/plist and sm/customClass by language, sm/customMusic for the asked classes or, when none
- * is asked, for all, sm/hot_words, contents/hotwords, sm/theme), answered from the files in stubs/data/musicserver, whose pictures
- * (paths there) it serves at its own address (themes/, img/: small placeholder images); and the
+ * is asked, for all, sm/hot_words, contents/hotwords, sm/theme), answered from the files in
+ * stubs/data/musicserver, whose pictures (paths there) it serves at its own address (themes/,
+ * img/: small placeholder images); and the
  * account and cloud playlists: user/auth opens a session (a cookie), user/logout closes it, and
  * sm/cloud_category(_batch), sm/cloud_play, sm/online_music, sm/class_custom and sm/file_upload
  * keep what a signed-in client sends, per user, in memory, and give it back.
