@@ -59,12 +59,13 @@ public class BannerAd extends BaseAd {
             // stored flag.
             if (hasFill && loadRequested) {
                 Logger.log(TAG, "Start Load Banner");
-                // Built once, and it keeps the listener passed here; a later setListener only
-                // affects config failures.
-                if (loader == null) {
-                    loader = new BannerLoader(context, placements, sizes, adIds, params, listener);
-                    loader.setAutoLoad(autoLoad);
+                // Rebuilt on each load so the waterfall starts at the first placement, and it keeps
+                // the listener passed here; a later setListener only affects config failures.
+                if (loader != null) {
+                    loader.destroy();
                 }
+                loader = new BannerLoader(context, placements, sizes, adIds, params, listener);
+                loader.setAutoLoad(autoLoad);
                 loader.startLoading();
             }
         } catch (Exception e) {
