@@ -104,7 +104,9 @@ final class BannerLoader extends AdLoader implements BannerAdapter.BannerListene
 
     @Override
     protected final void notifyError(String errorInfo) {
-        listener.onAdError(errorInfo);
+        if (listener != null) {
+            listener.onAdError(errorInfo);
+        }
     }
 
     @Override
