@@ -57,7 +57,9 @@ final class InterstitialLoader extends AdLoader implements InterstitialAdapter.I
 
     @Override
     protected final void notifyError(String errorInfo) {
-        listener.onAdError(errorInfo);
+        if (listener != null) {
+            listener.onAdError(errorInfo);
+        }
     }
 
     @Override
