@@ -60,7 +60,9 @@ final class NativeLoader extends AdLoader implements NativeAdapter.NativeListene
 
     @Override
     protected final void notifyError(String errorInfo) {
-        listener.onAdError(errorInfo);
+        if (listener != null) {
+            listener.onAdError(errorInfo);
+        }
     }
 
     @Override
