@@ -120,6 +120,9 @@ public class PlacementList {
          */
         public Map<String, String> getPlacementIds() {
             Map<String, String> placementMap = new HashMap<>();
+            if (placementId == null) {
+                return placementMap;
+            }
             List<String> keys = new ArrayList<>();
             for (Iterator iterator = placementId.keys(); iterator.hasNext(); ) {
                 keys.add((String) iterator.next());
