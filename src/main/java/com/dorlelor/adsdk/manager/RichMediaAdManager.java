@@ -174,7 +174,10 @@ public abstract class RichMediaAdManager<T extends BaseListener> extends BaseAdM
                 IntentLauncher.openMarketOrUrl(context, MarketUrlUtils.buildMarketUrl(desUrl));
             }
             // The overlay is removed whichever way the redirect ended.
-            parentRef.get().hideLoadingOverlay();
+            RichMediaAdManager parent = parentRef.get();
+            if (parent != null) {
+                parent.hideLoadingOverlay();
+            }
         }
     }
 
