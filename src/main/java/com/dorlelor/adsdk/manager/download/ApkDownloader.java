@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.dorlelor.adsdk.constants.AdConstants;
 import com.dorlelor.adsdk.util.FileUtils;
@@ -29,7 +30,7 @@ public class ApkDownloader extends BaseDownloadManager {
                 b = true;
             }
         } catch (Exception e) {
-
+            Log.w("ApkDownloader", "Failed to open apk file: " + filePathAndName, e);
         }
 
         return b;
@@ -53,6 +54,8 @@ public class ApkDownloader extends BaseDownloadManager {
     }
 
     public void installApk(String filePath) {
-        openApkFile(context, filePath);
+        if (!openApkFile(context, filePath)) {
+            Log.w("ApkDownloader", "Apk install not started: " + filePath);
+        }
     }
 }
