@@ -51,8 +51,7 @@ public class NewAdRequest extends Request<NewAdResponse>{
 
     /**
      * This returns null, instead of an error response, when the body is null or empty. On a JSON
-     * failure the listener's error callback is invoked directly from within parsing, and null is
-     * then returned as well.
+     * failure an error response carrying the parse message is returned.
      */
     @Override
     protected Response<NewAdResponse> parseNetworkResponse(NetworkResponse response) {
@@ -66,7 +65,7 @@ public class NewAdRequest extends Request<NewAdResponse>{
                 } catch (JSONException e) {
                     // The message is the class name followed directly by the exception text, with
                     // no separator, for example "NewAdRequest" + "Unterminated object".
-                    listener.onErrorResponse(new VolleyError(NewAdRequest.class.getSimpleName() + e.getMessage()));
+                    return Response.error(new VolleyError(NewAdRequest.class.getSimpleName() + e.getMessage()));
                 }
             }
         }
