@@ -226,6 +226,7 @@ public class VideoAdView extends RelativeLayout {
      */
     public void setMediaInfo(BaseNativeAd ad) {
         mediaAd = ad;
+        reportedIndex = 0;
         refreshMedia();
     }
 }
