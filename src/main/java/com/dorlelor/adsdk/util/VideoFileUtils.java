@@ -135,7 +135,12 @@ public final class VideoFileUtils {
 
 
     private static String getFileNameFromUrl(String url) {
-        return !TextUtils.isEmpty(url) ? url.substring(url.lastIndexOf("/") + 1, url.indexOf(".mp4")) : "";
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        int start = url.lastIndexOf("/") + 1;
+        int end = url.indexOf(".mp4", start);
+        return url.substring(start, end < 0 ? url.length() : end);
     }
 
     public static boolean isVideoCached(Context context, String url) {
