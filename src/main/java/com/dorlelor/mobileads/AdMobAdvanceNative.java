@@ -155,6 +155,9 @@ public class AdMobAdvanceNative extends NativeAdapter implements
                     .forAppInstallAd(this)
                     .withAdListener(new NativeAdListener())
                     .build();
+        } else {
+            mCustomEventNativeListener.onAdError(ERROR_ADAPTER_CONFIGURATION_ERROR);
+            return;
         }
         mRequest = new AdRequest.Builder()
                 .build();
