@@ -55,7 +55,7 @@ public class ColorPictureView extends View {
 			// -1 is the same int as 0xffffffff, so an explicit opaque white color also counts as
 			// unset here.
 			if (pictureColor == -1) {
-				pictureColor = android.R.color.white;
+				pictureColor = 0xffffffff;
 			}
 		} else {
 			// Defaults to pure white
@@ -159,12 +159,20 @@ public class ColorPictureView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (picture == null && pictureResId != -1) {
+			picture = BitmapFactory.decodeResource(getResources(), pictureResId);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
 		if (picture != null && ! picture.isRecycled()) {
-			// The bitmap is decoded only in the constructor, so after a detach and re-attach
-			// nothing is drawn.
+			// The bitmap is decoded again in onAttachedToWindow after a re-attach.
 			picture.recycle();
 			picture = null;
 		}
