@@ -162,6 +162,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
         // Null until the first scheduleRefresh has run.
         if (subscription != null) {
             subscription.unsubscribe();
+            binding.constraintLayout.setTranslationX(0);
         }
     }
 
