@@ -332,8 +332,8 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
 
         // The saved position uses the tab numbering: 0 is custom and n is preset n - 1. A position
         // at or beyond the tab count, e.g. from a device with more presets, is ignored.
-        final short presetPos = playService.getEqualizerSettings().getPresetPos();
-        if (presetPos < binding.equalizerTypeTabLayout.getTabCount()) {
+        final short presetPos = setting == null ? 0 : setting.getPresetPos();
+        if (setting != null && presetPos < binding.equalizerTypeTabLayout.getTabCount()) {
             // Delayed so the tab strip has a width when scrollToTab reads it. Selecting the tab
             // runs the listener, which re-applies a saved preset.
             binding.equalizerTypeTabLayout.postDelayed(new Runnable() {
