@@ -89,7 +89,7 @@ public abstract class EqualizerService extends AbstractPlayService {
             equalizer.setEnabled(isEnable);
             // presetPos 0 means custom band levels, otherwise it is the system preset index plus one
             int presetPos = settings.getPresetPos();
-            if (presetPos > 0 && presetPos < equalizer.getNumberOfPresets()) {
+            if (presetPos > 0 && presetPos <= equalizer.getNumberOfPresets()) {
                 equalizer.usePreset((short) (presetPos - 1));
             } else {
                 // Exactly five stored seekbar positions are applied, each truncated from float to
