@@ -73,7 +73,7 @@ public class ArtistResponse implements Serializable {
                 /**
                  * Has no fields, so whatever the reply puts in the link object is ignored.
                  */
-                public static class BioLink {
+                public static class BioLink implements Serializable {
 
                 }
             }
