@@ -300,6 +300,11 @@ public class MusicDownloader {
                     subscription.unsubscribe();
                 }
                 tasks.remove(musicId);
+                pendingMusics.remove(music);
+                if (pendingMusics.size() > 0) {
+                    download(pendingMusics.get(0));
+                }
+                scheduleNotificationUpdate();
             } else {
                 if (pendingMusics.contains(music)) {
                     pendingMusics.remove(music);
