@@ -205,10 +205,10 @@ public class CloudDataMapper {
             for (int i = 0; i < playLists.length; i++) {
                 PlayList pList = playLists[i];
                 if (pList.getCloudPlayListId() != 0) {
-                    builder.append(pList.getCloudPlayListId());
-                    if (i < playLists.length - 1) {
+                    if (builder.length() > 0) {
                         builder.append(",");
                     }
+                    builder.append(pList.getCloudPlayListId());
                 }
             }
             str = builder.toString();
