@@ -220,8 +220,12 @@ public class PlaylistMerger {
                CustomizedMusicListDao customizedMusicListDao = DualDbManager.getInstance().getSession().getCustomizedMusicListDao();
                List<CustomizedMusicList> sl = customizedMusicListDao.queryBuilder().list();
                for (Long id : ids) {
-                  // Every id must have an info entry, because get returns null for unknown ids.
-                  CustomizedMusicList customizedMusicList = new CustomizedMusicList(id, infoParser.get(id).getTitle());
+                  // Ids without an info entry are skipped, because get returns null for unknown ids.
+                  CustomClassInfo info = infoParser.get(id);
+                  if (info == null) {
+                     continue;
+                  }
+                  CustomizedMusicList customizedMusicList = new CustomizedMusicList(id, info.getTitle());
                   // Deduplication depends on CustomizedMusicList.equals.
                   if (sl != null && !sl.contains(customizedMusicList)) {
                      customizedMusicLists.add(customizedMusicList);
@@ -252,6 +256,7 @@ public class PlaylistMerger {
                // now.
                OnlinePlayList onlinePlayList = new OnlinePlayList(null, cloudOnlinePlayList.getDisPlayName(), System.currentTimeMillis(), System.currentTimeMillis(), cover instanceof String ? (String) cover : "", cloudOnlinePlayList.getPlayListType(), cloudOnlinePlayList.getSort(), cloudOnlinePlayList.getMoId(), cloudOnlinePlayList.getOnlineAddress(), -1);
                onlinePlayListDao.insert(onlinePlayList);
+               filtered.add(onlinePlayList);
             }
          }
       }
@@ -261,9 +266,9 @@ public class PlaylistMerger {
          for (OnlinePlayList onlinePlayList : filtered) {
             long cloudId = onlinePlayList.getCloudOnlinePlayListId();
             // Cloud id 0 marks a local-only list, which is kept and returned.
-            if (cloudId == 0) {
+            if (cloudId == 0 || handled.contains(cloudId)) {
                valids.add(onlinePlayList);
-            } else if (!handled.contains(cloudId)) {
+            } else {
                invalids.add(onlinePlayList);
             }
          }
@@ -271,8 +276,8 @@ public class PlaylistMerger {
             filtered.removeAll(invalids);
             onlinePlayListDao.deleteInTx(invalids);
          }
-         // Whenever both lists are non-empty, only local-only lists are returned; otherwise the
-         // full query result is returned.
+         // Whenever both lists are non-empty, local-only and cloud-matched lists are returned;
+         // otherwise the full query result is returned.
          filtered = valids;
       }
       return filtered;
