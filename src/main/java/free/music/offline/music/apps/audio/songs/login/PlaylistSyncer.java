@@ -55,9 +55,12 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
                     .unsubscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<Boolean>() {
+                        private boolean last;
+
                         @Override
                         public void onNext(Boolean aBoolean) {
                             super.onNext(aBoolean);
+                            last = pendingPlaylists.size() == 0 || queue.size() == 0;
                             // Advances on both true and false, so one failed playlist does not
                             // stop the rest.
                             processNext();
@@ -75,8 +78,9 @@ public class PlaylistSyncer extends SerialTaskQueue<DeleteTasks> {
                         public void onCompleted() {
                             super.onCompleted();
                             // The guard makes the shared subscriptions get unsubscribed, and the
-                            // stored delete tasks cleared, only while they are still live.
-                            if (!PlaylistSyncer.this.subscription.isUnsubscribed()) {
+                            // stored delete tasks cleared, only after the last request and while
+                            // they are still live.
+                            if (last && !PlaylistSyncer.this.subscription.isUnsubscribed()) {
                                 PlaylistSyncer.this.subscription.unsubscribe();
                                 PreferenceUtils.setDeleteTasks(null);
                             }
