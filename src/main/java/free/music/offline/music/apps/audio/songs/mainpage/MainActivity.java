@@ -88,9 +88,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             shortcutType = intent.getStringExtra("shortcut_type");
         }
 
-        // On first use the storage request is put off. The CUSTOM_MUSIC_DETACH event makes the
-        // request once the custom music page closes.
-        if (PreferenceUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)) {
+        // On first use with a network connection the storage request is put off. The
+        // CUSTOM_MUSIC_DETACH event makes the request once the custom music page closes.
+        if (PreferenceUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)
+                && NetworkUtils.isNetworkConnected(getApplicationContext())) {
             needStoragePermission = true;
         } else {
             PermissionUtils.setBaseActivityFlag(MainActivity.this, PermissionUtils.runIfPermissionMissing(MainActivity.this, new Runnable() {
@@ -137,6 +138,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             intent.setClass(this, PlayActivity.class);
             startActivity(intent);
         }
+        shortcutType = null;
     }
 
     private void reportHomeEntry() {
