@@ -110,6 +110,7 @@ public class ArtistEditActivity extends BaseEditActivity {
                             });
                         } else {
                             // No other artist has this name, so the current row is updated.
+                            artist.setArtist(dataInput);
                             artistDao.rx().update(artist)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
