@@ -149,7 +149,9 @@ public class LocalDetailActivity extends BaseDetailActivity {
                             @Override
                             public void onNext(Boolean obj) {
                                 super.onNext(obj);
-                                playService.removeMusic(song);
+                                if (playService != null) {
+                                    playService.removeMusic(song);
+                                }
                                 EventBusManager.getInstance().post(new EmptyHolder());
                             }
                         });
