@@ -78,7 +78,7 @@ public class SongsAdapter extends BaseItemDraggableAdapter {
 
         // A row is highlighted only when playback is on and the ids match; a paused song shows
         // unhighlighted.
-        boolean isSelected = playing && playingMusicId == music.getMusicId();
+        boolean isSelected = playing && Long.valueOf(playingMusicId).equals(music.getMusicId());
         ivPlaying.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setSelected(isSelected);
 
