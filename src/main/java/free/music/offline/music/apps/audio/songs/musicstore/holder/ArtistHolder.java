@@ -167,7 +167,9 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
                 public void onNext(Artist artist) {
                     super.onNext(artist);
                     // Displays the path from the updated entity returned by the save.
-                    loadAvatar(artist.getAvatarPath());
+                    if (artist.getArtistId().equals(data.getArtistId())) {
+                        loadAvatar(artist.getAvatarPath());
+                    }
                 }
             });
     }
