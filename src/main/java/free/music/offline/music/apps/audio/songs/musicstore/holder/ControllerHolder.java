@@ -32,6 +32,7 @@ public class ControllerHolder extends BasePlayingHolder<HeaderItem, HolderPlayLi
             binding.addPlaylistButton.setVisibility(View.VISIBLE);
             addOnClickListener(binding.addPlaylistButton.getId());
         }
+        binding.sortButton.setVisibility(View.VISIBLE);
         addOnClickListener(binding.sortButton.getId());
 
         binding.arrowImage.setImageResource(item.isExpanded() ? R.mipmap.icon_down : R.mipmap.icon_right);
