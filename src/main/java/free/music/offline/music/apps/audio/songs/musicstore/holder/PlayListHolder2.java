@@ -24,7 +24,8 @@ public class PlayListHolder2 extends BindingViewHolder<IPlayList, ItemSelectedMu
     @Override
     public void bind(IPlayList data) {
         super.bind(data);
-        // The cover is loaded only when one exists. With no cover, the image request is skipped.
+        // The cover is loaded only when one exists. With no cover, any earlier request is cleared
+        // and the placeholder image is shown.
         Object cover = this.data.getDisPlayCover();
         if (cover != null) {
             com.bumptech.glide.Glide.with(itemView)
@@ -33,6 +34,9 @@ public class PlayListHolder2 extends BindingViewHolder<IPlayList, ItemSelectedMu
                     .placeholder(R.mipmap.unloaded_img))
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .into(binding.musicImage);
+        } else {
+            com.bumptech.glide.Glide.with(itemView).clear(binding.musicImage);
+            binding.musicImage.setImageResource(R.mipmap.unloaded_img);
         }
         binding.musicName.setText(data.getDisPlayName());
         // The author line is always hidden here and the sort button always shown.
