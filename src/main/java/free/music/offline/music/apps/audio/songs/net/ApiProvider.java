@@ -38,6 +38,15 @@ public class ApiProvider {
 
     private static PlayerApi fallbackApi;
 
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache(File directory) {
+        if (sharedCache == null) {
+            sharedCache = new Cache(directory, CACHE_SIZE);
+        }
+        return sharedCache;
+    }
+
 
     public static synchronized PlayerApi getPlayerPlusApi(final Context context) {
         if (playerPlusApi == null) {
@@ -46,7 +55,7 @@ public class ApiProvider {
                     .setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             File okHttpCache = new File(context.getCacheDir(), "/freemusicplayer/request/");
-            Cache cache = new Cache(okHttpCache, CACHE_SIZE);
+            Cache cache = getSharedCache(okHttpCache);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
@@ -96,7 +105,7 @@ public class ApiProvider {
                     .setLevel(HttpLoggingInterceptor.Level.NONE);
 
             File okHttpCache = new File(context.getCacheDir(), "/freemusicplayer/request/");
-            Cache cache = new Cache(okHttpCache, CACHE_SIZE);
+            Cache cache = getSharedCache(okHttpCache);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
@@ -191,7 +200,7 @@ public class ApiProvider {
                 .setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         File okHttpCache = new File(context.getCacheDir(), "/freemusicplayer/request/");
-        Cache cache = new Cache(okHttpCache, CACHE_SIZE);
+        Cache cache = getSharedCache(okHttpCache);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
