@@ -221,7 +221,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
         String path = MusicTextUtils.getMusicDirectory();
         // The file name comes from getTitle. Two videos with the same title share one path, and a
         // changed title no longer finds the old file.
-        String fileName = getTitle() + ".mp4";
+        String fileName = getTitle().replace('/', '_').replace('\\', '_').replace('\0', '_') + ".mp4";
         path = path + "/" + fileName;
         return path;
     }
