@@ -71,10 +71,12 @@ public class OnlineMusicBean implements Parcelable {
         }
 
         /**
-         * Reads title, then contents, matching writeToParcel; the two must change together.
+         * Reads title, lineNum, style, then contents, matching writeToParcel; the two must change together.
          */
         public OnlineTypeData(Parcel in) {
             title = in.readString();
+            lineNum = in.readInt();
+            style = in.readInt();
             contents = in.createTypedArrayList(OnlineSecondType.CREATOR);
         }
 
@@ -114,6 +116,8 @@ public class OnlineMusicBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(title);
+            dest.writeInt(lineNum);
+            dest.writeInt(style);
             dest.writeTypedList(contents);
         }
     }
