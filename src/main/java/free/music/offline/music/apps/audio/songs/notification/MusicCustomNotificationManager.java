@@ -39,6 +39,9 @@ import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
  */
 public class MusicCustomNotificationManager extends MusicNotificationManagerBase {
 
+    // State of the latest show call; callbacks from earlier calls do not post.
+    private NotificationState activeState;
+
     @Override
     public void show(Context context, Music music, boolean playing, boolean seek, boolean controller) {
         // Must be set first: bindControlActions, called from the create methods, reads playing to
@@ -46,6 +49,7 @@ public class MusicCustomNotificationManager extends MusicNotificationManagerBase
         this.playing = playing;
 
         final NotificationState state = new NotificationState();
+        activeState = state;
         Intent intent = new Intent(context, PlayActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         PendingIntent clickIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -170,7 +174,7 @@ public class MusicCustomNotificationManager extends MusicNotificationManagerBase
     private void showNotification(NotificationState state, NotificationCompat.Builder builder) {
         // Posts only when cover, text and favorite are all set. Each async callback calls here,
         // and only the call that completes the set posts. With no service nothing is shown.
-        if (service != null && state.isIconReady() && state.isTextReady() && state.getFavorite() != null) {
+        if (service != null && state == activeState && state.isIconReady() && state.isTextReady() && state.getFavorite() != null) {
             // The first post makes the service foreground with id 1, and later posts update the
             // same id through notify. The flag is set before the call, so a startForeground that
             // throws is not retried.
