@@ -40,6 +40,8 @@ import free.music.offline.music.apps.audio.songs.util.ScreenUtils;
 
 public class MusicNotificationManager extends MusicNotificationManagerBase {
     private static final String MUSIC_CHANNEL_ID = "free.music.offline.music.apps.audio.songs.MUSIC_CHANNEL_ID";
+    private MediaSessionCompat mediaSession;
+    private SimpleTarget<Bitmap> coverTarget;
 
     @Override
     public void show(Context context, Music playingInfo,
@@ -85,8 +87,11 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
 
         final android.support.v4.media.app.NotificationCompat.MediaStyle mediaStyle =
                 new android.support.v4.media.app.NotificationCompat.MediaStyle();
-        final MediaSessionCompat mMediaSession =
-                new MediaSessionCompat(service, "MediaSession");
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
+        mediaSession = new MediaSessionCompat(service, "MediaSession");
+        final MediaSessionCompat mMediaSession = mediaSession;
         final MediaSessionCompat.Token token = mMediaSession.getSessionToken();
 
         // Indexes follow addAction order. On N and later four actions are added (favorite,
@@ -141,6 +146,9 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
             postNotification(state, builder);
         }
 
+        if (coverTarget != null) {
+            Glide.with(context.getApplicationContext()).clear(coverTarget);
+        }
         if (playingInfo == null) {
             builder.setLargeIcon(
                     BitmapFactory.decodeResource(service.getResources(), R.mipmap.notification_default_large_icon));
@@ -155,7 +163,7 @@ public class MusicNotificationManager extends MusicNotificationManagerBase {
                             .override(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.LOW))
-                    .into(new SimpleTarget<Bitmap>(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92)) {
+                    .into(coverTarget = new SimpleTarget<Bitmap>(ScreenUtils.dpToPx(92), ScreenUtils.dpToPx(92)) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             builder.setLargeIcon(resource);
