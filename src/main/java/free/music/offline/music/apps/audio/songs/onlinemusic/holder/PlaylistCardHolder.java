@@ -72,6 +72,7 @@ public class PlaylistCardHolder extends OnlineBaseHolder<OnlineSecondType, ItemO
             loadUrl = "file:///android_asset/custom_music_v1_0_2.png";
         } else {
             binding.musicNameTv.setText(type.getTitle());
+            binding.musicImgTv.setVisibility(View.GONE);
             loadUrl = type.getImg();
         }
         // The back image hides only when this load succeeds, so a failed load leaves it in place.
