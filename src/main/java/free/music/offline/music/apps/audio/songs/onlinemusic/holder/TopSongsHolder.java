@@ -1,5 +1,6 @@
 package free.music.offline.music.apps.audio.songs.onlinemusic.holder;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import free.music.offline.business.observer.ResultSubscriber;
@@ -39,6 +40,8 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
 
     private PlayListDataVideoInteractor dataLoader;
 
+    private Subscription loadSubscription;
+
     @Override
     public void setData(final PlayListData item) {
         super.setData(item);
@@ -51,7 +54,10 @@ public class TopSongsHolder extends OnlineBaseHolder<PlayListData, ItemSecondMus
         }
         // Every full bind starts a new load. A null or empty result leaves the button, cover and
         // previews as they were.
-        dataLoader.loadMusicList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = dataLoader.loadMusicList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new ResultSubscriber<List<YouTubeVideo>>() {
                     @Override
                     public void onNext(List<YouTubeVideo> list) {
