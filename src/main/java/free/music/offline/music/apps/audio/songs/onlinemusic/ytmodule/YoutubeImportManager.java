@@ -122,7 +122,11 @@ public class YoutubeImportManager {
                                     // with request code 1001. An ArrayList is the fetched
                                     // playlists, and an empty one ends the import.
                                     if(playLists instanceof UserRecoverableAuthIOException){
-                                        fragment.startActivityForResult(((UserRecoverableAuthIOException)playLists).getIntent(),1001);
+                                        if (fragment.isAdded()) {
+                                            fragment.startActivityForResult(((UserRecoverableAuthIOException)playLists).getIntent(),1001);
+                                        } else {
+                                            setImporting(false);
+                                        }
                                     }else if(playLists instanceof ArrayList){
                                         List<OnlinePlayList> playList = (List<OnlinePlayList>)playLists;
                                         if(playList.isEmpty()){
