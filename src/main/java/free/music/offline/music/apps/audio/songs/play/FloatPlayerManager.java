@@ -125,6 +125,7 @@ public class FloatPlayerManager {
     }
 
     private void createFloatView() {
+        handleHide();
         windowManager = WindowUtils.getWindowManager(playService);
 
         layoutParams = new WindowManager.LayoutParams();
