@@ -120,6 +120,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 	private boolean userSeeking;
 	private boolean awaitingYoutubeResult;
 	private Music pendingMusic;
+	private List<Music> pendingShortcutMusics;
 
 	private PlayMusicTableDao playMusicTableDao;
 	private MusicDao musicDao;
@@ -199,6 +200,10 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		if (pendingMusic != null) {
 			playService.insertNext(pendingMusic);
 			pendingMusic = null;
+		}
+		if (pendingShortcutMusics != null) {
+			playService.playList(pendingShortcutMusics);
+			pendingShortcutMusics = null;
 		}
 
 	}
@@ -280,7 +285,11 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 					super.onNext(musics);
 					// An empty or null local library queues nothing.
 					if (musics != null &&  musics.size() > 0) {
-						playService.playList(musics);
+						if (playService != null) {
+							playService.playList(musics);
+						} else {
+							pendingShortcutMusics = musics;
+						}
 					}
 				}
 			});
@@ -522,7 +531,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 
 	@Override protected void onNewIntent(final Intent intent) {
 		super.onNewIntent(intent);
-		if (getIntent() != null && getIntent().getData() != null) {
+		if (intent != null && intent.getData() != null) {
 			boolean hasPermission = PermissionUtils.runIfPermissionMissing(PlayActivity.this,
 					new Runnable() {
 						@Override public void run() {
@@ -1004,7 +1013,7 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 			case R.id.iv_equalizer:
 				// Same handling as the download button, but for the record-audio permission,
 				// before opening the equalizer.
-				if (!PermissionUtils.hasPermission(PlayActivity.this, Manifest.permission.RECORD_AUDIO) && (playService.isPlaying() || playService.isPreparing())) {
+				if (playService != null && !PermissionUtils.hasPermission(PlayActivity.this, Manifest.permission.RECORD_AUDIO) && (playService.isPlaying() || playService.isPreparing())) {
 					playService.pause();
 					FloatPlayerManager.getInstance().scheduleHide();
 					binding.albumCover.setVisibility(View.VISIBLE);
