@@ -70,6 +70,7 @@ public class SCSearchPlayListAdapter extends BaseQuickAdapter {
         // like count.
         if (playList.isLocalPlayList()) {
             //是本地PlayList
+            menu.setSelected(false);
             holder.setVisible(R.id.tv_like_count, false);
         } else {
             menu.setSelected(DualDbManager.getInstance().isOnlinePlayListSaved((IOnlinePlayList) playList));
