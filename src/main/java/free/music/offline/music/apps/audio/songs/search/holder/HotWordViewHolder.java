@@ -132,7 +132,7 @@ public class HotWordViewHolder extends BindingViewHolder<HeaderItem, KeywordPare
         if (layoutParams == null) {
             collapsedHeight = (int) context.getResources().getDimension(R.dimen.splash_ad_img_size);
             expandedHeight = (int) (ScreenUtils.getScreenHeight() * 0.49);
-            layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams = (ConstraintLayout.LayoutParams) binding.keywordLayout.getLayoutParams();
         }
         // expanded flips as soon as the animation starts, so a tap mid-animation reverses from the
         // end height, not the current one.
