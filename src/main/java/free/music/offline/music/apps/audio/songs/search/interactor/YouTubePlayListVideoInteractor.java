@@ -108,7 +108,7 @@ public class YouTubePlayListVideoInteractor extends BasePlayListSource<IOnlinePl
                                 subscriber.onCompleted();
                             }
                         } catch (IOException e) {
-                            subscriber.onError(null);
+                            subscriber.onError(e);
                         }
                     }
                 })
