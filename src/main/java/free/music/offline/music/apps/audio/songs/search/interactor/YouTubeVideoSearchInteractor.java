@@ -161,7 +161,7 @@ public class YouTubeVideoSearchInteractor extends BasePlayListSource<String, You
             // adFlag walks 0, 1, 2, 3 and then resets, so the ad kinds repeat in that order.
             int adFlag = 0;
             for (int i = 0; i < list.size(); i++) {
-                adList.add(i, list.get(i));
+                adList.add(list.get(i));
                 // Ads are added only at source indices 3, 9, 15 and so on.
                 if (i % 6 == 3) {
                     switch (adFlag) {
