@@ -430,14 +430,14 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener,
                                     isOpen = true;
                                 }
                             }
-                        } else {
+                        } else if (!isOpen) {
                             // Past half the height the curtain finishes opening; otherwise it
                             // slides back to closed.
                             if (dragDistance > (curtainHeight / 2)) {
                                 animateScroll(getScrollY(), -getScrollY(), openDuration, true);
                                 isOpen = true;
                             } else {
-                                animateScroll(getScrollY(), (curtainHeight - getScrollY()), openDuration, true);
+                                animateScroll(getScrollY(), (curtainHeight - getScrollY()), openDuration, false);
                                 isOpen = false;
                             }
                         }
