@@ -179,15 +179,19 @@ public abstract class AbstractPlayService extends ScreenLockService
     }
 
     /**
-     * Video is hidden rather than released, while audio is reset and released.
+     * Video is hidden rather than released, while audio is reset, released and replaced by a new
+     * instance.
      */
     protected void stopPlayback() {
         if (videoEnabled && videoPlayer != null) {
             videoPlayer.hide();
         }
         if (audioPlayer != null) {
-            audioPlayer.reset();
-            audioPlayer.release();
+            boolean wasActive = activePlayer == audioPlayer;
+            initAudioPlayer();
+            if (wasActive) {
+                activePlayer = audioPlayer;
+            }
         }
     }
 
