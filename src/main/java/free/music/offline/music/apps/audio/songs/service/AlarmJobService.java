@@ -33,7 +33,7 @@ public class AlarmJobService extends JobService {
                sendNotificationBroadcast();
                 break;
         }
-        return true;
+        return false;
     }
 
 
