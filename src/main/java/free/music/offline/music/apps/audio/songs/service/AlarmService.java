@@ -28,6 +28,7 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
     private ServiceInitListener playbackListener;
 
     private String sourcePath;
+    private boolean sourceIsUri;
 
     @Override
     public void onCreate() {
@@ -43,6 +44,7 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
         if (!TextUtils.isEmpty(path)) {
             // Kept so resumePlayback can replay the source from idle.
             sourcePath = path;
+            sourceIsUri = false;
             if (mediaPlayer == null) {
                 createMediaPlayer();
             }
@@ -69,6 +71,7 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
     public void playUri(String source) {
         if (!TextUtils.isEmpty(source)) {
             sourcePath = source;
+            sourceIsUri = true;
             if (mediaPlayer == null) {
                 createMediaPlayer();
             }
@@ -164,6 +167,12 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            state = PlayerState.STATE_IDLE;
+        }
         if (alarmAudioManager != null) {
             alarmAudioManager.abandonFocus();
         }
@@ -206,7 +215,7 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
 
     /**
      * Works as a toggle: preparing releases, playing pauses, paused restarts, and idle replays
-     * sourcePath through playPath.
+     * sourcePath through playPath or playUri, matching how it was first played.
      */
     @Override
     public void resumePlayback() {
@@ -216,6 +225,8 @@ public class AlarmService extends Service implements MediaPlayer.OnErrorListener
             pauseMusic();
         } else if (isPaused()) {
             startPlayback();
+        } else if (sourceIsUri) {
+            playUri(sourcePath);
         } else {
             playPath(sourcePath);
         }
