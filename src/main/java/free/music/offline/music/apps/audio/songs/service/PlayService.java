@@ -442,6 +442,19 @@ public class PlayService extends EqualizerService implements ServiceConnection,
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each foreground start needs startForeground, also when the service already runs. While a
+        // track plays or prepares, showPlaying makes the playing notification the foreground one,
+        // and a second id would take it away.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isPlaying() && !isPreparing()) {
+            startForeground(9,
+                    new NotificationCompat.Builder(this, "free.music.offline.music.apps.audio.songs.MUSIC_CHANNEL_ID")
+                            .build());
+            stopForeground(true);
+            // The new id also took away the paused notification; it is shown again.
+            if (isPaused()) {
+                MusicNotificationManager2.getInstance().showPaused(currentMusic);
+            }
+        }
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
             switch (action) {
@@ -1324,6 +1337,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             loadPlaylistAsync(new Runnable() {
                 @Override
                 public void run() {
+                    if (playList.isEmpty()) {
+                        playerState = PlayerState.STATE_IDLE;
+                        return;
+                    }
                     playOrUpdate(index);
                 }
             });
@@ -1545,14 +1562,18 @@ public class PlayService extends EqualizerService implements ServiceConnection,
         if (-1010 == extra || -1007 == extra) {
             skipBrokenMusic();
         } else {
-            // Other errors only drop the track from the in-memory list. currentIndex is not
-            // changed here.
-            playList.remove(currentMusic);
+            // Other errors only drop the track from the in-memory list.
+            boolean removed = playList.remove(currentMusic);
             if (!NetworkUtils.isConnected(getApplicationContext())) {
                 stop();
                 Toast.makeText(getApplicationContext(),
                         R.string.online_config_load_error, Toast.LENGTH_SHORT).show();
             } else {
+                // currentIndex steps back one, so playNext plays the track that moved into its
+                // place.
+                if (removed && playMode != PlayMode.SINGLE) {
+                    currentIndex--;
+                }
                 playNext();
             }
         }
