@@ -97,7 +97,7 @@ public class Track implements MusicEntity {
 
     @Override
     public String getDownloadPath(Context context) {
-        return MusicTextUtils.getMusicDirectory() + "/" + title + ".mp3";
+        return MusicTextUtils.getMusicDirectory() + "/" + String.valueOf(title).replace('/', '_').replace('\\', '_').replace('\0', '_') + ".mp3";
     }
 
     @Override
