@@ -1068,14 +1068,25 @@ public class MusicUtils {
             @Override
             public void call(Music music) {
                 // This runs whichever playlist was edited. It clears the favourite state held by
-                // DualDbManager whenever the music was a favourite.
+                // DualDbManager when the music was a favourite and is no longer in the favourite list.
                 boolean isFavorite = DualDbManager.getInstance().isMusicFavorite(music);
-                if (isFavorite) {
+                if (isFavorite && !isLinkedToFavoriteList(music)) {
                     DualDbManager.getInstance().removeFavoriteMusic(music);
                     MusicNotificationManager2.getInstance().refresh();
                 }
             }
         }).subscribe(new MusicEvent());
 
+    }
+
+    private static boolean isLinkedToFavoriteList(Music music) {
+        DaoSession session = DualDbManager.getInstance().getSession();
+        PlayList favoriteList = session.getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
+                .unique();
+        return favoriteList != null && session.getPlayMusicTableDao().queryBuilder()
+                .where(PlayMusicTableDao.Properties.PlayListId.eq(favoriteList.getPlayListId()),
+                        PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId()))
+                .count() > 0;
     }
 }
