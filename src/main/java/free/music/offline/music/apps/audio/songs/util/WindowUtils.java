@@ -79,7 +79,7 @@ public class WindowUtils {
         // Reads, ORs and writes the attributes back so other window flags are kept. The change
         // applies only after setAttributes.
         WindowManager.LayoutParams attrs = getActivity(context).getWindow().getAttributes();
-        attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        attrs.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         getActivity(context).getWindow().setAttributes(attrs);
     }
 
