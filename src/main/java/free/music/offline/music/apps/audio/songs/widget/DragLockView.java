@@ -202,8 +202,8 @@ public class DragLockView extends FrameLayout implements View.OnClickListener, V
             switch (side) {
                 case LEFT:
                     // Dragged at least a third of mainWidth to the left (360 px for 1080), or
-                    // released with rightward velocity above a sixth of the maximum fling.
-                    if (-dragOffset >= (mainWidth / 3) || xvel > flingThreshold / 3) {
+                    // released with leftward velocity above a sixth of the maximum fling.
+                    if (-dragOffset >= (mainWidth / 3) || -xvel > flingThreshold / 3) {
                         // smoothSlideViewTo returns false when the view is already at the target.
                         // In that case the visibility reset and callback are skipped.
                         if (dragHelper.smoothSlideViewTo(releasedChild, 0, 0)) {
