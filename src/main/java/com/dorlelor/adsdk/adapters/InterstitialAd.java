@@ -59,11 +59,12 @@ public class InterstitialAd extends BaseAd {
             loadRequested = loadAd;
             if (hasFill && loadRequested) {
                 Logger.log(TAG, TAG + " loadAd");
-                if (loader == null) {
-                    // Built once, and the listener passed now stays with the loader even if
-                    // setListener is called later.
-                    loader = new InterstitialLoader(context, placements, adIds, params, listener);
+                // Rebuilt on each load so the waterfall starts at the first placement, and the
+                // listener passed now stays with the loader even if setListener is called later.
+                if (loader != null) {
+                    loader.destroy();
                 }
+                loader = new InterstitialLoader(context, placements, adIds, params, listener);
                 loader.startLoading();
             }
         } catch (Exception e) {
