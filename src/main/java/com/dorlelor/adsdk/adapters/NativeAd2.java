@@ -68,11 +68,12 @@ public class NativeAd2 extends BaseAd {
             loadRequested = loadAd;
             if (hasFill && loadRequested) {
                 Logger.log(TAG, "start loadAd ");
-                if (loader == null) {
-                    // Built once with the current listener; later setListener calls only affect
-                    // config failures.
-                    loader = new NativeLoader(context, placements, adIds, params, listener);
+                // Rebuilt on each load so the waterfall starts at the first placement, with the
+                // current listener; later setListener calls only affect config failures.
+                if (loader != null) {
+                    loader.destroy();
                 }
+                loader = new NativeLoader(context, placements, adIds, params, listener);
                 loader.startLoading();
             }
         } catch (Exception e) {
