@@ -54,6 +54,7 @@ public class MediationTest {
     @After
     public void tearDown() {
         MobileAds.setNoFill("admob-banner-first", false);
+        MobileAds.setNoFill("admob-banner", false);
     }
 
     private class Recorder implements BannerAdListener, InterstitialAdListener, AdLoadListener {
@@ -171,6 +172,20 @@ public class MediationTest {
         banner.load();
         TestServers.idleUntil(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof AdView);
+    }
+
+    @Test
+    public void aBannerLoadedAgainAfterItsPlacementsFailedStartsAgainAtTheFirst() {
+        MobileAds.setNoFill("admob-banner", true);
+        BannerAd banner = new BannerAd(app, "banner_mediation");
+        banner.setListener(new Recorder());
+        banner.load();
+        TestServers.idleUntil(() -> !events.isEmpty());
+        assertTrue(String.valueOf(events.get(0)).startsWith("error "));
+        MobileAds.setNoFill("admob-banner", false);
+        banner.load();
+        TestServers.idleUntil(() -> events.size() == 2);
+        assertTrue(events.get(1) instanceof AdView);
     }
 
     @Test
