@@ -205,6 +205,17 @@ public class HouseAdsTest {
         RewardedVideoManager.reset();
     }
 
+    @Test
+    public void aClosedRewardedVideoLoadsTheNextAd() {
+        RewardedVideoManager.initialize(app, new VideoRecorder());
+        RewardedVideoManager.loadAd("reward_video");
+        TestServers.idleUntil(() -> !events.isEmpty());
+        RewardedVideoManager.close();
+        assertEquals(List.of("loaded", "closed"), events);
+        TestServers.idleUntil(() -> RewardedVideoManager.getCurrentAd() != null);
+        RewardedVideoManager.reset();
+    }
+
     private class VideoRecorder extends Recorder implements RewardedVideoListener {
         @Override
         public void onAdLoaded() {
