@@ -227,6 +227,19 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void theGiftBoxLeftBeforeItsCardSlidInShowsTheCardOnReturn() throws Exception {
+        AppHost host = openTabs();
+        ((MainActivity) host.top()).showGiftBox();
+        host.settle();
+        host.home();
+        host.app.startActivity(new Intent(host.app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+
+        host.click(host.find(R.id.gift_close));
+        host.waitFor(() -> ((FragmentActivity) host.top()).getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
+    @Test
     public void musicILikeFromTheMeTabSavesTheNewKindsAndReturns() throws Exception {
         AppHost host = meTab();
         host.click(meRow(host, R.string.drawer_liked_music));
