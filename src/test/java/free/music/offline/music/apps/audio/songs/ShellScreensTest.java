@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -237,6 +238,18 @@ public class ShellScreensTest {
 
         host.click(host.find(R.id.gift_close));
         host.waitFor(() -> ((FragmentActivity) host.top()).getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
+    @Test
+    public void aFirstStartWithoutNetworkAsksForTheStorage() throws Exception {
+        AppHost host = new AppHost();
+        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.launch();
+        host.click(host.find(R.id.splash_start_btn));
+
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(host.top()).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
