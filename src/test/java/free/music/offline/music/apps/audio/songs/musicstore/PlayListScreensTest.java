@@ -19,6 +19,7 @@ import free.music.offline.music.apps.audio.songs.application.FreeMusicPlusApplic
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Album;
 import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
+import free.music.offline.music.apps.audio.songs.dao.entity.ArtistDao;
 import free.music.offline.music.apps.audio.songs.dao.entity.DaoSession;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
@@ -26,6 +27,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTableDao;
 import free.music.offline.music.apps.audio.songs.musicstore.activity.AddSelectedMusicActivity;
+import free.music.offline.music.apps.audio.songs.musicstore.activity.ArtistEditActivity;
 import free.music.offline.music.apps.audio.songs.musicstore.activity.EditPlayListActivity;
 import free.music.offline.music.apps.audio.songs.musicstore.fragment.PlayListFragment;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
@@ -162,6 +164,18 @@ public class PlayListScreensTest {
         assertEquals("Workout", DualDbManager.getInstance().getSession().getPlayListDao()
                 .load(list.getPlayListId()).getPlayListName());
         assertEquals(0, listsNamed("Gym").size());
+    }
+
+    @Test
+    public void renamingAnArtistStoresTheNewName() {
+        Artist artist = session.getArtistDao().load(music(1, "Song").getArtistId());
+        Intent intent = new Intent(app, ArtistEditActivity.class).putExtra("PLAY_LIST_DATA", artist);
+        ArtistEditActivity activity = Robolectric.buildActivity(ArtistEditActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.edit_name).performClick();
+        enterName("Blur");
+
+        assertEquals(1, session.getArtistDao().queryBuilder().where(ArtistDao.Properties.Artist.eq("Blur")).count());
     }
 
     @Test
