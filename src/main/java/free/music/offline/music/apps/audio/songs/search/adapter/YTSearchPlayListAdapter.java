@@ -44,6 +44,8 @@ public class YTSearchPlayListAdapter extends BaseQuickAdapter {
         // Local play lists are never cast to IOnlinePlayList.
         if (!playList.isLocalPlayList()) {
             menu.setSelected(DualDbManager.getInstance().isOnlinePlayListSaved((IOnlinePlayList) playList));
+        } else {
+            menu.setSelected(false);
         }
 
         holder.setText(R.id.tv_title, playList.getDisPlayName());
