@@ -113,6 +113,19 @@ public class SearchPageTest {
     }
 
     @Test
+    public void youTubeSongsKeepTheOrderTheyWereFoundIn() throws Exception {
+        AppHost host = openSearchTab();
+        type(host, "Official");
+        host.click(host.find(R.id.search_item_btn));
+
+        int[] someone = new int[2];
+        int[] hello = new int[2];
+        host.shown("Someone Like You (Official Music Video)").getLocationOnScreen(someone);
+        host.shown("Hello (Official Music Video)").getLocationOnScreen(hello);
+        assertTrue(someone[1] < hello[1]);
+    }
+
+    @Test
     public void onSoundCloudTheKeyboardsSearchKeyListsSoundCloudSongsAndPlayLists() throws Exception {
         AppHost host = openSearchTab();
         ActivityNavigator.openMainTab(host.app, "SOUND_CLOUD");
