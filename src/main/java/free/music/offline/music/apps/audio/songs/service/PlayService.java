@@ -1701,9 +1701,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                     clearPlaylist();
                 } else {
                     // The index steps back because playNext adds one. Example: at index 3 it
-                    // becomes 2, and playNext plays the item that moved into 3. At index 0 the
-                    // index stays 0, so playNext goes to 1.
-                    if (currentIndex > 0) {
+                    // becomes 2, and playNext plays the item that moved into 3; at index 0 it
+                    // becomes -1, and playNext plays the item that moved into 0. SINGLE replays
+                    // the index as it is, which holds that item already.
+                    if (playMode != PlayMode.SINGLE) {
                         currentIndex--;
                     }
                     playNext();
