@@ -299,6 +299,20 @@ public class PlayServiceTest {
     }
 
     @Test
+    public void aStartWhilePlayingKeepsThePlayingNotificationInTheForeground() {
+        startService();
+        service.playList(threeSongs());
+        idle(500);
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+
+        // as the widget starts it through PlayService.launch
+        controller.withIntent(new Intent("free.music.offline.music.apps.audio.songs.ACTION_WIDGET_ENABLE")).startCommand(0, 1);
+        idle(500);
+        assertFalse(shadowOf(service).isForegroundStopped());
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+    }
+
+    @Test
     public void brokenSongIsDeletedAndTheNextOnePlays() throws Exception {
         startService();
         List<Music> songs = threeSongs();
