@@ -327,4 +327,19 @@ public class PlayServiceTest {
         assertTrue(service.isPlaying());
         assertEquals(null, session.getMusicDao().load(songs.get(1).getMusicId()));
     }
+
+    @Test
+    public void aSongThatFailsToPlayGivesWayToTheOneAfterIt() throws Exception {
+        startService();
+        List<Music> songs = threeSongs();
+        service.playListAt(songs, 1);
+        idle(500);
+
+        audioShadow().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        idle(500);
+
+        assertEquals(Arrays.asList(songs.get(0), songs.get(2)), service.getPlayList());
+        assertEquals(songs.get(2), service.getCurrentMusic());
+        assertTrue(service.isPlaying());
+    }
 }
