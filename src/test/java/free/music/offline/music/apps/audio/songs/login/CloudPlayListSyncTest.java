@@ -2,6 +2,7 @@ package free.music.offline.music.apps.audio.songs.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Album;
@@ -28,12 +30,13 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayMusicTable;
 import free.music.offline.music.apps.audio.songs.data.CloudMusic;
 import free.music.offline.music.apps.audio.songs.data.CloudPlayList;
 import free.music.offline.music.apps.audio.songs.net.ApiClient;
+import free.music.offline.music.apps.audio.songs.net.CloudService;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 /**
  * Cloud playlist sync against the app server's replacement: a new list gets its cloud id, its
- * songs get theirs, and nothing is sent while signed out.
+ * songs get theirs, stored deletes all reach the server, and nothing is sent while signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlayListSyncTest {
@@ -107,6 +110,31 @@ public class CloudPlayListSyncTest {
         List<CloudMusic> songs = ApiClient.getService().getCloudPlay(mcId).toBlocking().single().getData();
         assertEquals(1, songs.size());
         assertEquals("Hello", songs.get(0).getTitle());
+    }
+
+    @Test
+    public void everyStoredDeleteReachesTheServerBeforeTheTasksAreCleared() {
+        CloudService service = ApiClient.getService();
+        service.authUser("google-deletes", "id-token", 1).toBlocking().single();
+        long gone = service.createCloudCategory(0, 0, "", "Old").toBlocking().single().getData().getPlayListId();
+        long kept = service.createCloudCategory(1, 0, "", "Gym").toBlocking().single().getData().getPlayListId();
+        Map<String, Integer> songs = service.createCloudPlay("[{\"mc_id\":" + kept + ",\"music_id\":\"a\",\"title\":\"A\"},"
+                + "{\"mc_id\":" + kept + ",\"music_id\":\"b\",\"title\":\"B\"}]").toBlocking().single().getData();
+        PreferenceUtils.putString("DELETE_TASKS", "{\"deletePlayListTasks\":[" + gone + "],\"deleteMusicTasks\":["
+                + "{\"playListId\":" + kept + ",\"musicIds\":[" + songs.get("a") + "]},"
+                + "{\"playListId\":" + kept + ",\"musicIds\":[" + songs.get("b") + "]}]}");
+        final boolean[] finished = {false};
+        final PlaylistSyncer syncer = new PlaylistSyncer();
+        syncer.setCallback(() -> finished[0] = true);
+        syncer.add(PreferenceUtils.getDeleteTasks());
+
+        syncer.syncFromCloud();
+        TestServers.idleUntil(() -> !syncer.isActive());
+
+        assertTrue(finished[0]);
+        assertEquals(0, service.getCloudPlay(kept).toBlocking().single().getData().size());
+        assertEquals(1, service.getCloudCategories().toBlocking().single().getData().size());
+        assertNull(PreferenceUtils.getDeleteTasks());
     }
 
     @Test
