@@ -34,7 +34,8 @@ import java.util.List;
 
 
 /**
- * Playlist jobs of the library: delete, reorder, remove a song, toggle a favourite.
+ * Playlist jobs of the library: delete, reorder, remove a song (a favourite stays one), toggle a
+ * favourite.
  */
 /** The app's Application: online rows keep their cached files in its media cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,20 @@ public class PlayListJobsTest {
         assertNull(fresh.getMusicDao().load(2L));
         assertNotNull(fresh.getMusicDao().load(3L));
         assertTrue(fresh.getMusicDao().load(3L).getNeedCache());
+    }
+
+    @Test
+    public void removingAFavouriteFromAnotherListKeepsItAFavourite() {
+        Music song = music(1, "song", Music.MusicType.LOCAL);
+        PlayList list = playList("Mix", PlayList.PlayListType.CUSTOM, 0);
+        link(list, song);
+        MusicUtils.toggleFavorite(song);
+
+        MusicUtils.removeMusicFromPlayList(list, song, app);
+
+        assertEquals(0, links(list));
+        assertEquals(1, links(systemList(PlayList.PlayListType.FAVORITE)));
+        assertTrue(DualDbManager.getInstance().isMusicFavorite(song));
     }
 
     @Test
