@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +37,8 @@ import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 /**
  * Cloud playlist sync against the app server's replacement: a new list gets its cloud id, its
- * songs get theirs, stored deletes all reach the server, and nothing is sent while signed out.
+ * songs get theirs, stored deletes all reach the server, the customized lists kept in the cloud
+ * are stored, and nothing is sent while signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlayListSyncTest {
@@ -135,6 +137,17 @@ public class CloudPlayListSyncTest {
         assertEquals(0, service.getCloudPlay(kept).toBlocking().single().getData().size());
         assertEquals(1, service.getCloudCategories().toBlocking().single().getData().size());
         assertNull(PreferenceUtils.getDeleteTasks());
+    }
+
+    @Test
+    public void customizedListsAreStoredThoughOneIsNoLongerInTheCatalogue() {
+        ApiClient.getService().authUser("google-classes", "id-token", 1).toBlocking().single();
+        ApiClient.getService().createClassCustom(Arrays.asList(99L, 2L)).toBlocking().single();
+
+        CloudPlayListSync.syncCloudData();
+        TestServers.idleUntil(() -> session.getCustomizedMusicListDao().count() > 0);
+
+        assertEquals("Rock", session.getCustomizedMusicListDao().loadAll().get(0).getName());
     }
 
     @Test
