@@ -16,15 +16,15 @@ import com.dorlelor.adsdk.request.ImageLoader;
 public class ImageLoaderHelper {
     private static ImageLoader imageLoader;
     private static RequestQueue requestQueue;
-    private static RequestQueue requestQueue3;
-    private static RequestQueue requestQueue2;
+    private static RequestQueue defaultQueue;
+    private static RequestQueue imageQueue;
     private static BitmapLruCache bitmapLruCache;
 
     public static RequestQueue getDefaultQueue(Context context) {
-        if (requestQueue3 == null) {
-            requestQueue3 = Volley.newRequestQueue(context);
+        if (defaultQueue == null) {
+            defaultQueue = Volley.newRequestQueue(context);
         }
-        return requestQueue3;
+        return defaultQueue;
     }
 
     public static void displayImage(final ImageView imageView, String imgUrl) {
@@ -61,17 +61,17 @@ public class ImageLoaderHelper {
     }
 
     public static RequestQueue getRequestQueue(Context context) {
-        if (requestQueue2 == null) {
-            requestQueue2 = Volley.newRequestQueue(context);
-            requestQueue2.start();
+        if (imageQueue == null) {
+            imageQueue = Volley.newRequestQueue(context);
+            imageQueue.start();
         }
-        return requestQueue2;
+        return imageQueue;
     }
 
     public static void reset() {
         imageLoader = null;
         requestQueue = null;
-        requestQueue3 = null;
+        defaultQueue = null;
     }
 
     private static class BitmapLruCache
