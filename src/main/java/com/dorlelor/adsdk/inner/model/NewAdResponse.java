@@ -123,19 +123,19 @@ public class NewAdResponse {
     }
 
     /**
-     * One ad entry. Nothing here enforces which of nativeAd, richMedia2 or video2 is filled, and
+     * One ad entry. Nothing here enforces which of nativeAd, richMedia or video is filled, and
      * any of them may be null.
      */
     public static class AdsBean implements Parcelable {
 
-        private String adId2;
+        private String adId;
         private int type;
-        private String title2;
-        private String description2;
+        private String title;
+        private String description;
         private String ctaText;
-        private VideoBean video2;
+        private VideoBean video;
         private NativeBean nativeAd;
-        private RichMediaBean richMedia2;
+        private RichMediaBean richMedia;
 
         /**
          * Returns ctaText, which holds the value given to AdsBeanBuilder.setClickUrl or read back
@@ -146,7 +146,7 @@ public class NewAdResponse {
         }
 
         public String getDescription() {
-            return description2;
+            return description;
         }
 
         public NativeBean getNativeBean() {
@@ -154,42 +154,42 @@ public class NewAdResponse {
         }
 
         public RichMediaBean getRichMedia() {
-            return richMedia2;
+            return richMedia;
         }
 
         public String getTitle() {
-            return title2;
+            return title;
         }
 
         public AdsBean(AdsBeanBuilder adsBeanBuilder) {
-            this.adId2 = adsBeanBuilder.adId;
+            this.adId = adsBeanBuilder.adId;
             this.type = adsBeanBuilder.adType;
-            this.title2 = adsBeanBuilder.title;
-            this.description2 = adsBeanBuilder.description;
+            this.title = adsBeanBuilder.title;
+            this.description = adsBeanBuilder.description;
             // The builder's clickUrl is stored in ctaText, and getClickUrl reads it back from
             // there.
             this.ctaText = adsBeanBuilder.clickUrl;
             this.nativeAd = adsBeanBuilder.nativeBean;
-            this.richMedia2 = adsBeanBuilder.richMedia;
-            this.video2 = adsBeanBuilder.video;
+            this.richMedia = adsBeanBuilder.richMedia;
+            this.video = adsBeanBuilder.video;
         }
 
         /**
-         * The read order must mirror writeToParcel exactly: adId2, type, title2, description2,
-         * nativeAd, richMedia2, ctaText, video2. A Parcel stores no field names, so reordering
+         * The read order must mirror writeToParcel exactly: adId, type, title, description,
+         * nativeAd, richMedia, ctaText, video. A Parcel stores no field names, so reordering
          * either side shifts every later value.
          */
         protected AdsBean(Parcel in) {
-            this.adId2 = in.readString();
+            this.adId = in.readString();
             this.type = in.readInt();
-            this.title2 = in.readString();
-            this.description2 = in.readString();
+            this.title = in.readString();
+            this.description = in.readString();
             // Each nested type's class loader is passed so its CREATOR can be found. A nested
             // object written as null comes back as null.
             this.nativeAd = in.readParcelable(NativeBean.class.getClassLoader());
-            this.richMedia2 = in.readParcelable(RichMediaBean.class.getClassLoader());
+            this.richMedia = in.readParcelable(RichMediaBean.class.getClassLoader());
             this.ctaText = in.readString();
-            this.video2 = in.readParcelable(VideoBean.class.getClassLoader());
+            this.video = in.readParcelable(VideoBean.class.getClassLoader());
         }
 
         @Override
@@ -200,18 +200,18 @@ public class NewAdResponse {
 
         /**
          * Must stay in step with the Parcel constructor, with ctaText written after the two nested
-         * objects and before video2.
+         * objects and before video.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(this.adId2);
+            dest.writeString(this.adId);
             dest.writeInt(this.type);
-            dest.writeString(this.title2);
-            dest.writeString(this.description2);
+            dest.writeString(this.title);
+            dest.writeString(this.description);
             dest.writeParcelable(this.nativeAd, flags);
-            dest.writeParcelable(this.richMedia2, flags);
+            dest.writeParcelable(this.richMedia, flags);
             dest.writeString(this.ctaText);
-            dest.writeParcelable(this.video2, flags);
+            dest.writeParcelable(this.video, flags);
         }
 
         /**
