@@ -132,17 +132,17 @@ public class NewAdResponse {
         private int type;
         private String title;
         private String description;
-        private String ctaText;
+        private String clickUrl;
         private VideoBean video;
         private NativeBean nativeAd;
         private RichMediaBean richMedia;
 
         /**
-         * Returns ctaText, which holds the value given to AdsBeanBuilder.setClickUrl or read back
+         * Returns clickUrl, which holds the value given to AdsBeanBuilder.setClickUrl or read back
          * from a parcel.
          */
         public String getClickUrl() {
-            return ctaText;
+            return clickUrl;
         }
 
         public String getDescription() {
@@ -166,9 +166,7 @@ public class NewAdResponse {
             this.type = adsBeanBuilder.adType;
             this.title = adsBeanBuilder.title;
             this.description = adsBeanBuilder.description;
-            // The builder's clickUrl is stored in ctaText, and getClickUrl reads it back from
-            // there.
-            this.ctaText = adsBeanBuilder.clickUrl;
+            this.clickUrl = adsBeanBuilder.clickUrl;
             this.nativeAd = adsBeanBuilder.nativeBean;
             this.richMedia = adsBeanBuilder.richMedia;
             this.video = adsBeanBuilder.video;
@@ -176,7 +174,7 @@ public class NewAdResponse {
 
         /**
          * The read order must mirror writeToParcel exactly: adId, type, title, description,
-         * nativeAd, richMedia, ctaText, video. A Parcel stores no field names, so reordering
+         * nativeAd, richMedia, clickUrl, video. A Parcel stores no field names, so reordering
          * either side shifts every later value.
          */
         protected AdsBean(Parcel in) {
@@ -188,7 +186,7 @@ public class NewAdResponse {
             // object written as null comes back as null.
             this.nativeAd = in.readParcelable(NativeBean.class.getClassLoader());
             this.richMedia = in.readParcelable(RichMediaBean.class.getClassLoader());
-            this.ctaText = in.readString();
+            this.clickUrl = in.readString();
             this.video = in.readParcelable(VideoBean.class.getClassLoader());
         }
 
@@ -199,7 +197,7 @@ public class NewAdResponse {
         }
 
         /**
-         * Must stay in step with the Parcel constructor, with ctaText written after the two nested
+         * Must stay in step with the Parcel constructor, with clickUrl written after the two nested
          * objects and before video.
          */
         @Override
@@ -210,7 +208,7 @@ public class NewAdResponse {
             dest.writeString(this.description);
             dest.writeParcelable(this.nativeAd, flags);
             dest.writeParcelable(this.richMedia, flags);
-            dest.writeString(this.ctaText);
+            dest.writeString(this.clickUrl);
             dest.writeParcelable(this.video, flags);
         }
 
