@@ -32,10 +32,10 @@ public class OnlineLimitedAdapter extends BaseItemAdapter<YouTubeVideo> {
     }
 
 
-    private DailySongsHolder2.VideoClickListener clickListener3;
+    private DailySongsHolder2.VideoClickListener clickListener;
 
     public void setClickListener(DailySongsHolder2.VideoClickListener listener) {
-        this.clickListener3 = listener;
+        this.clickListener = listener;
     }
 
 
@@ -51,7 +51,7 @@ public class OnlineLimitedAdapter extends BaseItemAdapter<YouTubeVideo> {
         DailySongsHolder itemViewHolder = new DailySongsHolder(ItemOnlineMusicDaliyBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         // The listener is read at creation, so setClickListener must be called before holders are
         // created.
-        itemViewHolder.setClickListener(clickListener3);
+        itemViewHolder.setClickListener(clickListener);
         return itemViewHolder;
     }
 
