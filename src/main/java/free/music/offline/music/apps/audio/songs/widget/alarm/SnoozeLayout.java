@@ -56,8 +56,8 @@ public class SnoozeLayout extends FrameLayout implements View.OnClickListener {
 
         mask = findViewById(R.id.alarm_edit_snooze_mask);
         // The last row draws no divider.
-        SnoozeItem thirtyItem1 = findViewById(R.id.alarm_edit_snooze_thirty);
-        thirtyItem1.setDividerVisible(false);
+        SnoozeItem lastItem = findViewById(R.id.alarm_edit_snooze_thirty);
+        lastItem.setDividerVisible(false);
         container = findViewById(R.id.alarm_edit_snooze_container);
 
         noItem = findViewById(R.id.alarm_edit_snooze_no);
