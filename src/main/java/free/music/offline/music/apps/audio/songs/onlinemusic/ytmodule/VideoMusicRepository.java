@@ -145,7 +145,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
      */
     synchronized public Observable<Music> findOrCreateMusic(YouTubeVideo video, boolean persist2Db) {
         Music music = null;
-        Observable<Music> musicObservable2 = null;
+        Observable<Music> musicObservable = null;
         try {
             List<Music> videoMusics = musicDao.queryBuilder().where(MusicDao.Properties.Path.eq(video.getVideoId())).list();
             if (videoMusics != null) {
@@ -164,7 +164,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
             }
 
             if (music != null) {
-                musicObservable2 = Observable.just(music);
+                musicObservable = Observable.just(music);
             } else {
                 music = new Music();
                 music.setMusicType(Music.MusicType.VIDEO);
@@ -249,7 +249,7 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                 if(persist2Db) {
                     long musicId = musicDao.insert(music);
                     music.setMusicId(musicId);
-                    musicObservable2 = Observable.just(music);
+                    musicObservable = Observable.just(music);
                 }else{
                     // Unsaved music gets an id of zero or below, which keeps it apart from the
                     // positive ids SQLite assigns on insert. A hash of 12345 gives -12345. For
@@ -259,13 +259,13 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                     music.setMusicId(musicId);
                     free.music.offline.music.apps.audio.songs.dao.DualDbManager dualDbManager = free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance();
                     music.__setDaoSession(dualDbManager.getSession());
-                    musicObservable2 = Observable.just(music);
+                    musicObservable = Observable.just(music);
                 }
             }
         }catch (SQLiteFullException e){
-                musicObservable2=Observable.just((Music)null);
+                musicObservable=Observable.just((Music)null);
         }
-        return musicObservable2;
+        return musicObservable;
     }
 
     @Override
