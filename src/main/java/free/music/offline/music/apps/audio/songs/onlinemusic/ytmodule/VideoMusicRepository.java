@@ -255,10 +255,9 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                     // positive ids SQLite assigns on insert. A hash of 12345 gives -12345. For
                     // Integer.MIN_VALUE, negating the absolute value overflows back to MIN_VALUE,
                     // which is still negative.
-                    long musicId=(long)-Math.abs(FileDownloadUtils.md5(music.getPath()).hashCode());
+                    long musicId=-Math.abs(FileDownloadUtils.md5(music.getPath()).hashCode());
                     music.setMusicId(musicId);
-                    free.music.offline.music.apps.audio.songs.dao.DualDbManager dualDbManager = free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance();
-                    music.__setDaoSession(dualDbManager.getSession());
+                    music.__setDaoSession(free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance().getSession());
                     musicObservable = Observable.just(music);
                 }
             }
