@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBinding> implements View.OnClickListener, BaseItemAdapter.PlaylistListener, OnlineMusicContract.OnlineMusicView, DailySongsHolder2.VideoClickListener {
 
     private OnlineMusicContract.OnlineMusicPresenterContract presenter;
-    private OnlineMusicAdapter adapter2;
+    private OnlineMusicAdapter adapter;
     private Subscription dataSubscription;
 
     private boolean serviceBound;
@@ -108,9 +108,9 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         binding.onlineRecyclerView.setLayoutManager(layoutManager);
         // The adapter is rebuilt for every new view, but the repository and controller below are
         // kept in fields and only created once.
-        adapter2 = new OnlineMusicAdapter();
-        adapter2.setClickListener(this);
-        adapter2.setOnItemSelectListener(this);
+        adapter = new OnlineMusicAdapter();
+        adapter.setClickListener(this);
+        adapter.setOnItemSelectListener(this);
 
         // Built from the application context, so a fragment that outlives its view does not hold
         // on to an activity.
@@ -121,13 +121,13 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
         if (playerController == null) {
             playerController = new YtVideoListPresenter(getContext().getApplicationContext(), this, youTubeManager, false);
         }
-        binding.onlineRecyclerView.setAdapter(adapter2);
+        binding.onlineRecyclerView.setAdapter(adapter);
 
         //初始化礼物盒子
         binding.ivGift.setOnClickListener(this);
         binding.ivGift.setImageResource(AppConfig.isDownEnabled() ? R.mipmap.down_large : R.mipmap.ic_gift);
 
-        // Runs last because showOnlineTypes writes into adapter2, which must already be attached.
+        // Runs last because showOnlineTypes writes into adapter, which must already be attached.
         loadData();
     }
 
@@ -217,8 +217,8 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
             }
         }
         // Null or empty data still reaches the adapter and hides both the empty and loading views.
-        adapter2.setItems(data);
-        adapter2.notifyDataSetChanged();
+        adapter.setItems(data);
+        adapter.notifyDataSetChanged();
         binding.emptyView.rootLayout.setVisibility(View.GONE);
         binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
     }
@@ -231,9 +231,9 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
 
     @Override
     protected void onPlayServiceReady() {
-        if (adapter2 != null && playService != null) {
-            adapter2.setSelectable(playService.isPlaying());
-            adapter2.updatePlayingItem();
+        if (adapter != null && playService != null) {
+            adapter.setSelectable(playService.isPlaying());
+            adapter.updatePlayingItem();
         }
     }
 
@@ -478,12 +478,12 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
 
     @Subscribe
     public void onEvent(EmptyHolder event) {
-        if (adapter2 != null) {
-            List<OnlineMusicBean.OnlineTypeData> data = adapter2.getItems();
+        if (adapter != null) {
+            List<OnlineMusicBean.OnlineTypeData> data = adapter.getItems();
             // Position 1 is refreshed only when at least two items exist. With fewer there is
             // nothing at that index.
             if (data != null && data.size() > 1) {
-                adapter2.notifyItemChanged(1);
+                adapter.notifyItemChanged(1);
             }
         }
     }
@@ -616,35 +616,35 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
 
     @Override
     public void onMusicChanged(Music playing) {
-        if (playService != null && adapter2 != null) {
+        if (playService != null && adapter != null) {
             // Stays selectable while the next song is still preparing, so the highlight does not
             // flicker between songs.
-            adapter2.setSelectable(playService.isPlaying() || playService.isPreparing());
+            adapter.setSelectable(playService.isPlaying() || playService.isPreparing());
         }
     }
 
     @Override
     public void onPlaying() {
-        if (adapter2 != null) {
-            adapter2.setSelectable(true);
-            adapter2.updatePlayingItem();
+        if (adapter != null) {
+            adapter.setSelectable(true);
+            adapter.updatePlayingItem();
         }
     }
 
     @Override
     public void onPaused() {
-        if (adapter2 != null) {
-            adapter2.setSelectable(false);
-            adapter2.updatePlayingItem();
+        if (adapter != null) {
+            adapter.setSelectable(false);
+            adapter.updatePlayingItem();
         }
     }
 
     @Override
     public void onStopped() {
-        if (adapter2 != null) {
-            adapter2.setSelectable(false);
+        if (adapter != null) {
+            adapter.setSelectable(false);
             // Stopping redraws every row rather than only the playing item.
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
