@@ -79,7 +79,7 @@ public class OnlineMusicAdapter extends BaseItemAdapter<OnlineMusicBean.OnlineTy
                 break;
             case 4:
                 itemViewHolder = new DailySongsHolder2(ItemOnlineMusicDailyLayoutBinding.inflate(LayoutInflater.from(parent.getContext())));
-                ((DailySongsHolder2) itemViewHolder).setClickListener(clickListener2);
+                ((DailySongsHolder2) itemViewHolder).setClickListener(clickListener);
                 break;
             default:
                 itemViewHolder = new OnlineTypeGridHolder(ItemOnlineMusicLayoutBinding.inflate(LayoutInflater.from(parent.getContext())), false, false);
@@ -185,13 +185,13 @@ public class OnlineMusicAdapter extends BaseItemAdapter<OnlineMusicBean.OnlineTy
     }
 
     private boolean isLoaded = false;
-    private DailySongsHolder2.VideoClickListener clickListener2;
+    private DailySongsHolder2.VideoClickListener clickListener;
 
     private final int headerSpan = 1;
 
     private final int footerSpan = 1;
 
     public void setClickListener(DailySongsHolder2.VideoClickListener listener) {
-        this.clickListener2 = listener;
+        this.clickListener = listener;
     }
 }
