@@ -55,11 +55,11 @@ public class OnlineMusicAdapter extends BaseItemAdapter<OnlineMusicBean.OnlineTy
                 break;
             default:
                 int size = items.size();
-                int position1 = position - 1;
-                if (position1 < size) {
+                int itemIndex = position - 1;
+                if (itemIndex < size) {
                     // Style 1 takes priority over the position-2 case: a style 1 item at position
                     // 2 gets type 2, not 3.
-                    i = items.get(position1).getStyle() == 1 ? 2 : position == 2 ? 3 : 1;
+                    i = items.get(itemIndex).getStyle() == 1 ? 2 : position == 2 ? 3 : 1;
                 } else {
                     i = 1;
                 }
@@ -116,12 +116,12 @@ public class OnlineMusicAdapter extends BaseItemAdapter<OnlineMusicBean.OnlineTy
                     break;
                 default:
                     // Skips the daily row: position 3 reads items[2].
-                    int position1 = position - 1;
-                    if (position1 < size) {
+                    int itemIndex = position - 1;
+                    if (itemIndex < size) {
                         if (payloads.isEmpty()) {
-                            holder.bind(items.get(position1));
+                            holder.bind(items.get(itemIndex));
                         } else {
-                            holder.bindData(items.get(position1), payloads);
+                            holder.bindData(items.get(itemIndex), payloads);
                         }
                     }
                     break;
