@@ -137,8 +137,7 @@ public class OnlineMusicAdapter2 extends BaseItemAdapter {
                         AdsManager.adsEnabled = false;
                     }
                 };
-                RecomAdsLayoutBinding binding1 = (RecomAdsLayoutBinding) this.binding;
-                binding1.rootLayout.addOnAttachStateChangeListener(attachListener);
+                this.binding.rootLayout.addOnAttachStateChangeListener(attachListener);
 
             }
         }
