@@ -134,9 +134,9 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                                 adapter.setItems(musics);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                List<Music> musics1 = adapter.getItems();
-                                if (musics1 != null) {
-                                    musics1.clear();
+                                List<Music> shownMusics = adapter.getItems();
+                                if (shownMusics != null) {
+                                    shownMusics.clear();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
