@@ -364,25 +364,24 @@ public class HotWordCardBinder {
             }
 
             LinearLayout hotWordView;
-            HotWordsResponse.HotWord hotWordOne1, hotWordTwo2;
-            RelativeLayout hotWordLayoutOne1, hotWordLayoutTwo2;
-            TextView hotWordTitleOne1, hotWordTitleTwo2;
+            RelativeLayout hotWordLayoutOne, hotWordLayoutTwo;
+            TextView hotWordTitleOne, hotWordTitleTwo;
             int i;
             int []textBgIds = pickRandomColors(7);
             // i takes 0, 3 and 6, and color slots i and i + 1 reach at most 7, inside the 8 slots
             // from pickRandomColors(7).
             for (i = 0; (i + 3 <= 9); i = i + 3) {
-                hotWordOne1 = hotWords.get(i);
-                hotWordTwo2 = hotWords.get(i + 1);
+                hotWordOne = hotWords.get(i);
+                hotWordTwo = hotWords.get(i + 1);
 
                 hotWordView = (LinearLayout) inflateView(R.layout.item_hot_word_text);
-                hotWordLayoutOne1 = hotWordView.findViewById(R.id.hot_word_layout_one);
-                hotWordTitleOne1 = hotWordView.findViewById(R.id.hot_word_title_one);
-                hotWordLayoutTwo2 = hotWordView.findViewById(R.id.hot_word_layout_two);
-                hotWordTitleTwo2 = hotWordView.findViewById(R.id.hot_word_title_two);
+                hotWordLayoutOne = hotWordView.findViewById(R.id.hot_word_layout_one);
+                hotWordTitleOne = hotWordView.findViewById(R.id.hot_word_title_one);
+                hotWordLayoutTwo = hotWordView.findViewById(R.id.hot_word_layout_two);
+                hotWordTitleTwo = hotWordView.findViewById(R.id.hot_word_title_two);
 
-                bindTextItem(hotWordLayoutOne1, hotWordTitleOne1, hotWordOne1, 1, textBgIds[i]);
-                bindTextItem(hotWordLayoutTwo2, hotWordTitleTwo2, hotWordTwo2, 2, textBgIds[i + 1]);
+                bindTextItem(hotWordLayoutOne, hotWordTitleOne, hotWordOne, 1, textBgIds[i]);
+                bindTextItem(hotWordLayoutTwo, hotWordTitleTwo, hotWordTwo, 2, textBgIds[i + 1]);
 
                 layoutView.addView(hotWordView);
             }
