@@ -124,7 +124,7 @@ public class AlarmListActivity extends BaseActivity<ActivityAlarmListBinding>
                         if (armed) {
                             AlarmScheduler.getInstance().schedule(context, alarm);
                         } else {
-                            AlarmScheduler.getInstance().cancel2(context, alarm.getId().hashCode());
+                            AlarmScheduler.getInstance().cancel(context, alarm.getId().hashCode());
                         }
                         AlarmScheduler.getInstance().notifyAlarmChanged();
                     }

@@ -117,7 +117,7 @@ public class AlarmScheduler {
      * Extras are ignored when PendingIntents are matched, so the same action plus id is enough. It
      * cancels what schedule() registered only when id is the alarm id's hashCode.
      */
-    public void cancel2(Context context, int id) {
+    public void cancel(Context context, int id) {
         Intent intent = new Intent("free.music.offline.music.apps.audio.songs.ACTION_ALARM_OPEN");
         // Named for this app, so the manifest receiver gets it (implicit broadcasts do not reach it).
         intent.setPackage(context.getPackageName());
