@@ -353,8 +353,8 @@ public class VideoMusicRepository implements VideosContract.VideosModel {
                         int size = customVideos.size();
 
                         if (size <= limit) {
-                            for (int i1 = 0; i1 < size; i1++) {
-                                CustomVideoData videoData = customVideos.get(i1);
+                            for (int i = 0; i < size; i++) {
+                                CustomVideoData videoData = customVideos.get(i);
                                 if (videoData != null) {
                                     samples.add(videoData);
                                 }
