@@ -86,7 +86,7 @@ public class AdMobBanner extends BannerAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(int arg0) {
+        public void onAdFailedToLoad(int errorCode) {
             // Every load failure gets the same message, whatever the error code.
             if (mBannerListener != null) {
                 mBannerListener.onAdError(ERROR_ADAPTER_NOT_FOUND);

@@ -110,7 +110,7 @@ public class AdMobInterstitial extends InterstitialAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(int arg0) {
+        public void onAdFailedToLoad(int errorCode) {
             // The AdMob error code is dropped, so every failure reads as unspecified.
             if (mInterstitialListener != null) {
                 mInterstitialListener.onAdError(ERROR_UNSPECIFIED);
