@@ -29,7 +29,7 @@ class ImageRequest extends Request {
             ImageView.ScaleType scaleType,
             Bitmap.Config decodeConfig,
             Response.ErrorListener errorListener) {
-        super(0, url, errorListener);
+        super(Method.GET, url, errorListener);
         this.listener = listener;
         this.config = decodeConfig;
         this.maxWidth = maxWidth;

@@ -3,6 +3,7 @@ package com.dorlelor.adsdk.tracking;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.adsdk.inner.model.NewAdResponse;
@@ -71,7 +72,7 @@ public final class TrackingReporter {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            ImageLoaderHelper.getDefaultQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
+            ImageLoaderHelper.getDefaultQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (log) {

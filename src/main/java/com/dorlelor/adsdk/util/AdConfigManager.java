@@ -2,6 +2,7 @@ package com.dorlelor.adsdk.util;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.adsdk.inner.callbacks.LoadCallback;
@@ -56,7 +57,7 @@ public final class AdConfigManager {
         String url = UrlBuilder.buildConfigUrl(context,
                 user.getString(UserSettings.UserKey.USER_INFO_PUBLISHER_ID.getKey()),
                 user.getString(UserSettings.UserKey.USER_INFO_CHANNEL_ID.getKey()), placementId);
-        ImageLoaderHelper.getDefaultQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
+        ImageLoaderHelper.getDefaultQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String body) {
                 PlacementList placements;
