@@ -83,7 +83,7 @@ public class SqliteKeyValueStore extends SQLiteOpenHelper implements KeyValueSto
         StatFs stat = new StatFs(base.getPath());
         long blkSize, availBlks;
         // From API 18 the long getters are used, so large volumes are not limited to int range.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blkSize = stat.getBlockSizeLong();
             availBlks = stat.getAvailableBlocksLong();
         } else {

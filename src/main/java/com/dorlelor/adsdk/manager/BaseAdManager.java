@@ -136,7 +136,7 @@ public abstract class BaseAdManager<T extends BaseListener> {
         // Falls back to opening the subtitle as a market link when there is no app id, no storage
         // permission, or the API level is below 21.
         if (TextUtils.isEmpty(nativeBean.getAppId()) || !hasStoragePermission
-                || Build.VERSION.SDK_INT < 21) {
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             String desUrl = nativeBean.getSubtitle();
             Logger.log("lclclc", desUrl);
             openUrl(context, desUrl);

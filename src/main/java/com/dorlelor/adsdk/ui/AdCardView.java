@@ -173,7 +173,7 @@ public class AdCardView extends FrameLayout {
         container.setCardBackgroundColor(Color.WHITE);
         container.setRadius(2);
         // Elevation is applied only on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             container.setCardElevation(10);
         }
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

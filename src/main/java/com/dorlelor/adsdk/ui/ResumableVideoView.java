@@ -35,7 +35,7 @@ public class ResumableVideoView extends VideoView {
     public boolean recoverFromError(MediaPlayer mediaPlayer, int what, int extra, String path) {
         // The fallback runs at most once until resume() clears the flag, and only on API levels
         // below 16 with exactly this what/extra pair.
-        if (Build.VERSION.SDK_INT < 16 && what == 1 && extra == Integer.MIN_VALUE && !this.fallbackPrepared) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && what == 1 && extra == Integer.MIN_VALUE && !this.fallbackPrepared) {
             this.fallbackPrepared = true;
             FileInputStream fis = null;
             try {
