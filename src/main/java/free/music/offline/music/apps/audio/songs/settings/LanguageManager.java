@@ -116,7 +116,7 @@ public class LanguageManager {
 
     private void applyLocale(Configuration configuration, Locale locale) {
         // setLocale is used from API 24 up. Older releases assign the public field.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
@@ -181,10 +181,10 @@ public class LanguageManager {
 
     public static Context wrapContext(Context context) {
         // Below API 26 the context comes back unchanged.
-        return Build.VERSION.SDK_INT >= 26 ? wrapContextApi26(context) : context;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? wrapContextApi26(context) : context;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static Context wrapContextApi26(Context context) {
         final Resources res = context.getResources();
         final Locale locale = getSelectedLocale();

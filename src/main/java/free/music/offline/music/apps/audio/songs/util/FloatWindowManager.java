@@ -40,7 +40,7 @@ public class FloatWindowManager {
      * API 26 and up probes with the application context instead of the one passed in.
      */
     public boolean checkOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomUtils.isFirstVendorRom()) {
                 return checkFirstVendorPermission(context);
             } else if (RomUtils.isSecondVendorRom()) {
@@ -52,7 +52,7 @@ public class FloatWindowManager {
             } else {
                 return checkOverlayFallback(context);
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return canDrawOverlay(FreeMusicPlusApplication.getInstance());
         } else {
             return checkOverlayFallback(context);
@@ -116,7 +116,7 @@ public class FloatWindowManager {
             return checkSecondVendorPermission(context);
         }
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class clazz = Settings.class;
                 Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
@@ -154,7 +154,7 @@ public class FloatWindowManager {
     public static void requestOverlayPermission(Context context) {
         if (RomUtils.isSecondVendorRom()) {
             requestSecondVendorPermission(context);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class clazz = Settings.class;
                 Field field = clazz.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");

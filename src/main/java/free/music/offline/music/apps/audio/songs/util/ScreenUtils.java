@@ -106,7 +106,7 @@ public class ScreenUtils {
             layoutConfig.playerHeight = (layoutConfig.playerWidth * 9f / 16f) + 0.5f;
             layoutConfig.playerLeft = ((screenWidth - layoutConfig.playerWidth) / 2f) + 0.5f;
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Top is 24% of height minus the navigation bar. For 1920/144/72 this gives a top
                 // of 426.74 and a topRatio of (426.74 + 72) / 1920 ≈ 0.26.
                 layoutConfig.playerTop = ((screenHeight - navBarHeight)) * 0.24f + 0.5f;

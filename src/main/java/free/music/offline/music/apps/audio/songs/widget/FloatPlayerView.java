@@ -546,10 +546,10 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
             int toastWindowType = 2005;
             int phoneWindowType = 2002;
             int systemAlertWindowType = 2003;
-            if (Build.VERSION.SDK_INT >= 19) {
-                if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     actionLayoutParams.type = phoneWindowType;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         actionLayoutParams.type = overlayWindowType;
                     } else {
                         actionLayoutParams.type = phoneWindowType;
@@ -558,7 +558,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
                     actionLayoutParams.type = toastWindowType;
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     actionLayoutParams.type = overlayWindowType;
                 } else {
                     actionLayoutParams.type = systemAlertWindowType;

@@ -108,7 +108,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 
                 // The ConstraintSet swap is animated only on API 19 and above. Below that it is
                 // applied at once.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     TransitionManager.beginDelayedTransition(holder.rootLayout);
                 }
                 if (isChecked) {
