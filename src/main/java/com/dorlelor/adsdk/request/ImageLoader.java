@@ -123,7 +123,7 @@ public class ImageLoader {
             // On a miss the listener is called at once with a null bitmap, so the caller can show
             // a placeholder before the load finishes.
             listener.onResponse(imageContainer, true);
-            ImageLoader.PendingRequest request = (ImageLoader.PendingRequest) this.inFlightRequests.get(cacheKey);
+            ImageLoader.PendingRequest request = this.inFlightRequests.get(cacheKey);
             // A request already in flight for the same key just gains another container; no second
             // network request is made.
             if (request != null) {
@@ -166,7 +166,7 @@ public class ImageLoader {
         // hits the cache. A result whose key has no pending entry is cached but delivered to
         // nobody.
         this.imageCache.put(cacheKey, response);
-        PendingRequest request = (PendingRequest) this.inFlightRequests.remove(cacheKey);
+        PendingRequest request = this.inFlightRequests.remove(cacheKey);
         if (request != null) {
             request.bitmap = response;
             this.batchResponse(cacheKey, request);
@@ -178,7 +178,7 @@ public class ImageLoader {
      * Errors are not cached, so a later get for the same key issues a new request.
      */
     protected void onImageError(String cacheKey, VolleyError error) {
-        PendingRequest request = (PendingRequest) this.inFlightRequests.remove(cacheKey);
+        PendingRequest request = this.inFlightRequests.remove(cacheKey);
         if (request != null) {
             request.setError(error);
             this.batchResponse(cacheKey, request);
