@@ -37,7 +37,7 @@ public class EditPlayListActivity extends BaseEditActivity {
                 .load(playList.getPicPath())
                 .apply(new com.bumptech.glide.request.RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()))
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                .into(((ActivityEditPlaylistBinding) binding).ivPic);
+                .into(binding.ivPic);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class EditPlayListActivity extends BaseEditActivity {
         if (playList == null) {
             return;
         }
-        ((ActivityEditPlaylistBinding) binding).tvName.setText(playList.getDisPlayName(getApplicationContext()));
+        binding.tvName.setText(playList.getDisPlayName(getApplicationContext()));
     }
 
     @Override

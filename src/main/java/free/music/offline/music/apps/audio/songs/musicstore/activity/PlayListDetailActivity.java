@@ -56,7 +56,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
     }
 
     private void initListeners() {
-        ((DetailBinding) binding).backdrop.setOnClickListener(new View.OnClickListener() {
+        binding.backdrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openEditPlayList();
@@ -83,8 +83,8 @@ public class PlayListDetailActivity extends BaseDetailActivity {
         // The download-all button is shown only when downloads are enabled and the list is not
         // RECENT_ADD. Its clicks go to onClick.
         if (playList.getPlayListType() != PlayList.PlayListType.RECENT_ADD && AppConfig.isDownEnabled()) {
-            ((DetailBinding) binding).floatingDownload.setVisibility(View.VISIBLE);
-            ((DetailBinding) binding).floatingDownload.setOnClickListener(this);
+            binding.floatingDownload.setVisibility(View.VISIBLE);
+            binding.floatingDownload.setOnClickListener(this);
         }
     }
 
@@ -103,14 +103,14 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .transform(new BlurTransformation(getApplicationContext(), 50, 4)))
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                    .into(((DetailBinding) binding).backdrop);
+                    .into(binding.backdrop);
             // The small cover uses picPath and falls back to the playlist's default picture.
             com.bumptech.glide.Glide.with(this)
                     .load(playList.getPicPath())
                     .apply(new com.bumptech.glide.request.RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()).placeholder(R.mipmap.ic_default_cover).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                    .into(((DetailBinding) binding).playListTitle.coverImg);
-            ((DetailBinding) binding).playListTitle.title.setText(playList.getDisPlayName(getApplicationContext()));
+                    .into(binding.playListTitle.coverImg);
+            binding.playListTitle.title.setText(playList.getDisPlayName(getApplicationContext()));
             setTitle(playList.getDisPlayName(getApplicationContext()));
         }
     }
@@ -125,9 +125,9 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                             super.onNext(musics);
                             int size = musics == null ? 0 : musics.size();
                             setEmptyVisible(size <= 0);
-                            ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
-                            ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
-                            ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
+                            binding.playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
+                            binding.floatingBar.setEnabled(size > 0);
+                            binding.floatingDownload.setEnabled(size > 0);
                             // An empty result clears the adapter's existing list in place rather
                             // than replacing it, so stale rows never remain.
                             if (size > 0) {
@@ -296,7 +296,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                 public void run() {
                     adapter.removeMusic(song);
                     setEmptyVisible(adapter.getItemCount() <= 0);
-                    ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, adapter.getItemCount()));
+                    binding.playListTitle.songsCount.setText(getString(R.string.play_list_count, adapter.getItemCount()));
                     MusicUtils.removeMusicFromPlayList(playList, song, getApplicationContext());
                 }
             });

@@ -166,7 +166,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   @Override
                   public void onCompleted() {
                       super.onCompleted();
-                      ((MusicSearchBinding) binding).commonLoadingLayout.rootLayout.setVisibility(View.GONE);
+                      binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
                       if (headerTitle != null) {
                           headerTitle.setText(R.string.play_list_local_result);
                           headerIcon.setImageResource(R.mipmap.ic_local_search);
@@ -180,12 +180,12 @@ public class SearchPlayListFragment extends SearchBaseFragment {
         if (!isAdded() || presenter == null) {
             return;
         }
-        ((MusicSearchBinding) binding).emptyViewNoMargin.rootLayout.setVisibility(View.GONE);
+        binding.emptyViewNoMargin.rootLayout.setVisibility(View.GONE);
         if (isRefresh) {
             // A refresh records the keyword and empties the list before the request. Old results
             // are never shown under the loading view.
             keyword = presenter.getKeyword();
-            ((MusicSearchBinding) binding).commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
+            binding.commonLoadingLayout.rootLayout.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }
@@ -220,7 +220,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                   @Override
                   public void onCompleted() {
                       super.onCompleted();
-                      ((MusicSearchBinding) binding).commonLoadingLayout.rootLayout.setVisibility(View.GONE);
+                      binding.commonLoadingLayout.rootLayout.setVisibility(View.GONE);
                       if (headerTitle != null) {
                           headerTitle.setText(R.string.play_list_soundcloud_result);
                           headerIcon.setImageResource(R.mipmap.soundcloud);
@@ -248,8 +248,8 @@ public class SearchPlayListFragment extends SearchBaseFragment {
                       // The no-network message appears only for a failed refresh, and only when
                       // downloads are enabled.
                       if (isRefresh && AppConfig.isDownEnabled()) {
-                          ((MusicSearchBinding) binding).emptyViewNoMargin.rootLayout.setVisibility(View.VISIBLE);
-                          ((MusicSearchBinding) binding).emptyViewNoMargin.noNetworkDownloadTips.setText(NoNetworkTipCache.getInstance().getNoNetworkTips(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
+                          binding.emptyViewNoMargin.rootLayout.setVisibility(View.VISIBLE);
+                          binding.emptyViewNoMargin.noNetworkDownloadTips.setText(NoNetworkTipCache.getInstance().getNoNetworkTips(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
                       }
 
                       adapter.notifyDataSetChanged();
