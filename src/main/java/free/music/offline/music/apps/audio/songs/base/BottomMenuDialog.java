@@ -122,7 +122,7 @@ public class BottomMenuDialog extends BaseBottomSheetFragment<BottomMenuDialogBi
 
     @Override
     public void onItemSelect(View v, int position) {
-        BottomSheetItem item = (BottomSheetItem) adapter.getItems().get(position);
+        BottomSheetItem item = adapter.getItems().get(position);
         // The action runs before dismissal. The dismiss also succeeds after state has been saved.
         item.run();
         dismissAllowingStateLoss();

@@ -107,7 +107,7 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
     public void onItemClick(View view, int position) {
         // Positions index the adapter's items, which are exactly the list from
         // buildRecommendItems, so the cast holds.
-        RecommendItem item = (RecommendItem) adapter.getItems().get(position);
+        RecommendItem item = adapter.getItems().get(position);
         // The item's action runs first, then the dialog is dismissed.
         item.run();
         dismiss();

@@ -151,10 +151,10 @@ public class OnlineMusicAdapter extends BaseItemAdapter<OnlineMusicBean.OnlineTy
 
                         if (onlineTypeData != null && onlineTypeData.getContents() != null) {
                             for (int j = 0; j < onlineTypeData.getContents().size(); j++) {
-                                OnlineSecondType secondType = (OnlineSecondType) onlineTypeData.getContents().get(j);
+                                OnlineSecondType secondType = onlineTypeData.getContents().get(j);
                                 if (secondType != null && secondType.getPlayListData() != null) {
                                     for (int k = 0; k < secondType.getPlayListData().size(); k++) {
-                                        PlayListData playListData = (PlayListData) secondType.getPlayListData().get(k);
+                                        PlayListData playListData = secondType.getPlayListData().get(k);
                                         if (playListData != null && TextUtils.equals(playListData.getPlayingListId(), playId)) {
                                             // Converts the item index to an adapter position by
                                             // skipping the daily row: item 0 stays 0, item 2

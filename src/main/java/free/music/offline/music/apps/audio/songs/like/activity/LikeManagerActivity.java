@@ -164,7 +164,7 @@ public class LikeManagerActivity extends BaseActivity<LikeManagerBinding> implem
      */
     @Override
     public void onItemClick(View view, int position) {
-        ((Music) adapter.getItem(position)).isSelected = !((Music) adapter.getItem(position)).isSelected;
+        adapter.getItem(position).isSelected = !adapter.getItem(position).isSelected;
         adapter.notifyItemChanged(position);
 
         int selectCount = 0;

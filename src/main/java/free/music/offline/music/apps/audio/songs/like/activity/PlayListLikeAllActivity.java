@@ -164,7 +164,7 @@ public class PlayListLikeAllActivity extends BaseActivity<ActivityYoutubeLikeAll
      */
     @Override
     public void onItemClick(View view, int position) {
-        ((MusicEntity) adapter.getItem(position)).setSelect(!((MusicEntity) adapter.getItem(position)).isSelected());
+        adapter.getItem(position).setSelect(!adapter.getItem(position).isSelected());
         adapter.notifyItemChanged(position);
 
         int count = 0;

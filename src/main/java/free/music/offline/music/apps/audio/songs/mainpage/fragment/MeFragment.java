@@ -232,7 +232,7 @@ public class MeFragment extends BindingFragment<MeBinding> implements BaseItemAd
 
     @Override
     public void onItemClick(View view, int position) {
-        BottomSheetItem item = (BottomSheetItem) adapter.getItem(position);
+        BottomSheetItem item = adapter.getItem(position);
         item.run();
     }
 

@@ -572,7 +572,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
         if (position < 0) {
             return;
         }
-        final YouTubeVideo item = (YouTubeVideo) this.adapter.getItem(position);
+        final YouTubeVideo item = this.adapter.getItem(position);
 
         if (view.getId() == R.id.yt_item_menu) {
             BottomMenuDialog dialog = new BottomMenuDialog();

@@ -108,7 +108,7 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
     public void onItemClick(View view, int position) {
         switch (adapter.getItemViewType(position)){
             case 2:
-                ListItem item = (ListItem) adapter.getItem(position);
+                ListItem item = adapter.getItem(position);
                 // The instanceof check keeps taps on non-record rows of this view type from being
                 // cast.
                 if (item != null && item instanceof SearchRecord){
@@ -160,7 +160,7 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
     public void onItemSelect(View view, int position) {
         switch (view.getId()){
             case R.id.iv_remove:
-                ListItem item = (ListItem) adapter.getItem(position);
+                ListItem item = adapter.getItem(position);
                 if (item != null && item instanceof SearchRecord){
                     recordDao.delete((SearchRecord) item);
                     adapter.removeItem(position);
