@@ -417,19 +417,19 @@ public class AlarmFragment extends BindingFragment<FragmentAlarmBinding> impleme
      */
     public void startPulseAnimation() {
         wakeAnimator = new AnimatorSet();
-        ObjectAnimator animator1 = ObjectAnimator.
+        ObjectAnimator scaleXAnimator = ObjectAnimator.
                 ofFloat(binding.alarmTime, "scaleX", 1f, 1.15f, 1f);
-        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator1.setRepeatMode(ObjectAnimator.RESTART);
-        animator1.setRepeatCount(ObjectAnimator.INFINITE);
-        ObjectAnimator animator2 = ObjectAnimator.
+        scaleXAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleXAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.
                 ofFloat(binding.alarmTime, "scaleY", 1f, 1.15f, 1f);
-        animator2.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator2.setRepeatMode(ObjectAnimator.RESTART);
-        animator2.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleYAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 
         wakeAnimator.setDuration(400);
-        wakeAnimator.play(animator1).with(animator2);
+        wakeAnimator.play(scaleXAnimator).with(scaleYAnimator);
         wakeAnimator.start();
     }
 
