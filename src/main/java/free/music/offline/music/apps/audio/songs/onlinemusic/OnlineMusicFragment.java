@@ -152,7 +152,7 @@ public class OnlineMusicFragment extends BaseVideosFragment<MainOnlineMusicBindi
     private void loadData() {
         // With no presenter nothing loads and the loading view stays hidden.
         if (presenter != null) {
-            // A new chain is built only when there is none yet or the current one reports b().
+            // A new chain is built only when there is none yet or the current one reports isUnsubscribed().
             // Otherwise the call only switches the views below.
             if (dataSubscription == null || dataSubscription.isUnsubscribed()) {
                 // 0 ms when the network is available, 2000 ms when it is not.

@@ -113,7 +113,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
             emptyView.setPadding(ScreenUtils.dpToPx(32), 0, ScreenUtils.dpToPx(32), ScreenUtils.dpToPx(20));
             emptyView.setVisibility(View.VISIBLE);
             songsAdapter.setEmptyView(emptyView);
-            // The empty view stays off until the first load reaches t_(), so the "no songs" view
+            // The empty view stays off until the first load reaches onCompleted(), so the "no songs" view
             // does not flash while the query runs.
             songsAdapter.isUseEmpty(false);
             emptyView.findViewById(R.id.scan_audio_btn).setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
 
     /**
      * A null music does nothing. The song leaves the play service first, then its database row,
-     * then its file. The file step's Boolean reaches the MusicEvent's a(), which reloads the list
+     * then its file. The file step's Boolean reaches the MusicEvent's onNext(), which reloads the list
      * and posts an EmptyHolder.
      */
     private void deleteMusic(final Music music) {
@@ -186,8 +186,8 @@ public class LocalSongsFragment extends ServiceBoundFragment<FragmentSongsBindin
 
     /**
      * Each call starts from an empty localSongs, replaces the previous subscription and clears
-     * pendingReload. Songs are only collected in a(). Count, adapter data and empty view change
-     * together in t_(), so the header count always matches the list it was set with.
+     * pendingReload. Songs are only collected in onNext(). Count, adapter data and empty view change
+     * together in onCompleted(), so the header count always matches the list it was set with.
      */
     private void bindPlayService() {
         if (localSongs == null) {

@@ -62,8 +62,8 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        // A song counts when it is LOCAL or downloaded. localSongs is emptied in the b(...) action
-        // before results arrive. countText is set only in t_(), from everything a() has added.
+        // A song counts when it is LOCAL or downloaded. localSongs is emptied in the doOnSubscribe action
+        // before results arrive. countText is set only in onCompleted(), from everything onNext() has added.
         subscription = DualDbManager.getInstance().getSession().getMusicDao().queryBuilder()
             .rx()
             .oneByOne()

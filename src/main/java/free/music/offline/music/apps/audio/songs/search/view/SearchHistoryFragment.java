@@ -84,7 +84,7 @@ public class SearchHistoryFragment extends BindingFragment<FragmentEmptySearchBi
         items.add(new HeaderItem());
         items.add(new ContentItem(R.string.search_keyword_record));
 
-        // Only one history query is tracked. An earlier one is passed to h_() before it is
+        // Only one history query is tracked. An earlier one is passed to unsubscribe() before it is
         // replaced.
         if (subscription != null){
             subscription.unsubscribe();
