@@ -437,7 +437,7 @@ public class MusicDownloader {
 
             if (stateListener != null) {
                 stateListener.onPlay();
-                stateListener.onPause2();
+                stateListener.onAllStarted();
             }
         }
     }

@@ -637,7 +637,7 @@ public class LikeFragment extends ServiceBoundFragment<LikingBinding> implements
     }
 
     @Override
-    public void onPause2() {
+    public void onAllStarted() {
         Toast.makeText(getContext(), R.string.download_start_all_tips, Toast.LENGTH_SHORT).show();
     }
 

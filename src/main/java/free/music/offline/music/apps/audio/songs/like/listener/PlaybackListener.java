@@ -13,5 +13,5 @@ public interface PlaybackListener {
 
     void onAllPaused();
 
-    void onPause2();
+    void onAllStarted();
 }
