@@ -17,6 +17,7 @@ import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.RunningTaskList;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import rx.Observable;
@@ -818,9 +819,9 @@ public class MusicDownloader {
             runningMusics.clear();
             for (int i = 0; i < activeTasks.size(); i++) {
                 BaseDownloadTask task = activeTasks.get(i).getOrigin();
-                // Only active tasks whose r() returns 3 are considered. They are sorted with
-                // MusicComparator so the same title is picked each time.
-                if (task != null && task.getStatus() == 3) {
+                // Only active tasks whose getStatus() returns progress are considered. They are
+                // sorted with MusicComparator so the same title is picked each time.
+                if (task != null && task.getStatus() == FileDownloadStatus.progress) {
                     Music music = (Music) task.getTag(R.id.download_music_id);
                     if (music != null) {
                         runningMusics.add(music);
