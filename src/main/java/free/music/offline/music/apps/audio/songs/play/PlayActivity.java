@@ -644,21 +644,21 @@ public class PlayActivity extends BasePlayerActivity<PlayActivityBinding>
 		String musicFrom = "—— " + getString(R.string.play_developed_with) + " SoundCloud ——";
 		binding.musicFromFlag.setText(musicFrom);
 
-		ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) binding.guideline7.getLayoutParams();
-		ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) binding.guideline8.getLayoutParams();
-		ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) binding.guideline5.getLayoutParams();
-		ConstraintLayout.LayoutParams layoutParams6 = (ConstraintLayout.LayoutParams) binding.guideline6.getLayoutParams();
+		ConstraintLayout.LayoutParams guideline7Params = (ConstraintLayout.LayoutParams) binding.guideline7.getLayoutParams();
+		ConstraintLayout.LayoutParams guideline8Params = (ConstraintLayout.LayoutParams) binding.guideline8.getLayoutParams();
+		ConstraintLayout.LayoutParams guideline5Params = (ConstraintLayout.LayoutParams) binding.guideline5.getLayoutParams();
+		ConstraintLayout.LayoutParams guideline6Params = (ConstraintLayout.LayoutParams) binding.guideline6.getLayoutParams();
 		LayoutConfig layoutConfig = ScreenUtils.getScreenLayout();
-		layoutParams7.guideBegin = (int) layoutConfig.playerTop;
-		layoutParams8.guideBegin = (int) (layoutConfig.playerTop + layoutConfig.playerHeight);
+		guideline7Params.guideBegin = (int) layoutConfig.playerTop;
+		guideline8Params.guideBegin = (int) (layoutConfig.playerTop + layoutConfig.playerHeight);
 		// In RTL layouts guideline5 takes the start margin and guideline6 the end margin. In LTR
 		// the two are swapped, so the controls follow the layout direction.
 		if(AppUtils.isRtlLayout()) {
-			layoutParams5.guideBegin = (int) layoutConfig.playerLeft;
-			layoutParams6.guideBegin = (int) (layoutConfig.playerLeft + layoutConfig.playerWidth);
+			guideline5Params.guideBegin = (int) layoutConfig.playerLeft;
+			guideline6Params.guideBegin = (int) (layoutConfig.playerLeft + layoutConfig.playerWidth);
 		}else {
-			layoutParams5.guideBegin = (int) (layoutConfig.playerLeft + layoutConfig.playerWidth);
-			layoutParams6.guideBegin = (int) layoutConfig.playerLeft;
+			guideline5Params.guideBegin = (int) (layoutConfig.playerLeft + layoutConfig.playerWidth);
+			guideline6Params.guideBegin = (int) layoutConfig.playerLeft;
 		}
 
 		slideListener = new SwipeGestureListener();
