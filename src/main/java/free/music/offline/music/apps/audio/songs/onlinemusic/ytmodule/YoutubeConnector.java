@@ -14,6 +14,7 @@ import com.google.api.services.youtube.model.VideoListResponse;
 
 import rx.Subscriber;
 
+import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.OnlinePlayListDao;
 import free.music.offline.music.apps.audio.songs.data.AppConfig;
@@ -124,20 +125,19 @@ public class YoutubeConnector {
             public void save(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 for(OnlinePlayList playList:playLists){
                     //find your playlists from local store
-                    free.music.offline.music.apps.audio.songs.dao.DualDbManager dualDbManager= free.music.offline.music.apps.audio.songs.dao.DualDbManager.getInstance();
-                    OnlinePlayListDao onlinePlayListDao= dualDbManager.getSession().getOnlinePlayListDao();
+                    OnlinePlayListDao onlinePlayListDao= DualDbManager.getInstance().getSession().getOnlinePlayListDao();
                     // Expects at most one stored playlist of this type per name, a rule the
                     // insert-or-reuse step below keeps.
-                    OnlinePlayList playList1=onlinePlayListDao.queryBuilder().where(OnlinePlayListDao.Properties.OnlinePlayListType.eq(OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT.ordinal()))
+                    OnlinePlayList storedPlayList=onlinePlayListDao.queryBuilder().where(OnlinePlayListDao.Properties.OnlinePlayListType.eq(OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT.ordinal()))
                             .where(OnlinePlayListDao.Properties.PlayListName.eq(playList.getPlayListName())).unique();
-                    if(playList1==null) {
+                    if(storedPlayList==null) {
                         long playListId=onlinePlayListDao.insert(playList);
                         playList.setOnlinePlayListId(playListId);
                     }else{
-                        playList.setOnlinePlayListId(playList1.getOnlinePlayListId());
+                        playList.setOnlinePlayListId(storedPlayList.getOnlinePlayListId());
                         // Reassigning the loop variable changes only what is uploaded. The emitted
                         // list keeps the fetched object, which now carries the stored id.
-                        playList = playList1;
+                        playList = storedPlayList;
                     }
                     CloudPlayListSync.uploadOnlinePlayLists(new OnlinePlayList[]{playList})
                             .subscribeOn(Schedulers.io())
