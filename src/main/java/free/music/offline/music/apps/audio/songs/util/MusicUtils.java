@@ -145,22 +145,22 @@ public class MusicUtils {
             music.setTitle(title);
             // Artists and albums are keyed by the MediaStore ids and created only the first time
             // each id is seen.
-            Artist artist1 = artistDao.queryBuilder().where(ArtistDao.Properties.ArtistId.eq(artistId)).unique();
-            if (artist1 == null) {
-                artist1 = new Artist();
-                artist1.setArtist(artist);
-                artist1.setArtistId(artistId);
-                artistDao.insertOrReplace(artist1);
+            Artist artistEntity = artistDao.queryBuilder().where(ArtistDao.Properties.ArtistId.eq(artistId)).unique();
+            if (artistEntity == null) {
+                artistEntity = new Artist();
+                artistEntity.setArtist(artist);
+                artistEntity.setArtistId(artistId);
+                artistDao.insertOrReplace(artistEntity);
             }
-            music.setArtistId(artist1.getArtistId());
-            Album album1 = albumDao.queryBuilder().where(AlbumDao.Properties.AlbumId.eq(albumId)).unique();
-            if (album1 == null) {
-                album1 = new Album();
-                album1.setAlbum(album);
-                album1.setAlbumId(albumId);
-                albumDao.insertOrReplace(album1);
+            music.setArtistId(artistEntity.getArtistId());
+            Album albumEntity = albumDao.queryBuilder().where(AlbumDao.Properties.AlbumId.eq(albumId)).unique();
+            if (albumEntity == null) {
+                albumEntity = new Album();
+                albumEntity.setAlbum(album);
+                albumEntity.setAlbumId(albumId);
+                albumDao.insertOrReplace(albumEntity);
             }
-            music.setAlbumId(album1.getAlbumId());
+            music.setAlbumId(albumEntity.getAlbumId());
             music.setDuration(duration);
             music.setPath(path);
             music.setFileName(fileName);
@@ -260,24 +260,24 @@ public class MusicUtils {
                 music.setMusicId(musicId);
                 music.setMusicType(Music.MusicType.LOCAL);
                 music.setTitle(title);
-                Artist artist1 = artistDao.queryBuilder().where(ArtistDao.Properties.ArtistId.eq(artistId)).unique();
-                if (artist1 == null) {
-                    artist1 = new Artist();
-                    artist1.setArtist(artist);
-                    artist1.setArtistId(artistId);
+                Artist artistEntity = artistDao.queryBuilder().where(ArtistDao.Properties.ArtistId.eq(artistId)).unique();
+                if (artistEntity == null) {
+                    artistEntity = new Artist();
+                    artistEntity.setArtist(artist);
+                    artistEntity.setArtistId(artistId);
                     // A plain insert is used here because the lookup just above found no row with
                     // this id.
-                    artistDao.insert(artist1);
+                    artistDao.insert(artistEntity);
                 }
-                music.setArtistId(artist1.getArtistId());
-                Album album1 = albumDao.queryBuilder().where(AlbumDao.Properties.AlbumId.eq(albumId)).unique();
-                if (album1 == null) {
-                    album1 = new Album();
-                    album1.setAlbum(album);
-                    album1.setAlbumId(albumId);
-                    albumDao.insert(album1);
+                music.setArtistId(artistEntity.getArtistId());
+                Album albumEntity = albumDao.queryBuilder().where(AlbumDao.Properties.AlbumId.eq(albumId)).unique();
+                if (albumEntity == null) {
+                    albumEntity = new Album();
+                    albumEntity.setAlbum(album);
+                    albumEntity.setAlbumId(albumId);
+                    albumDao.insert(albumEntity);
                 }
-                music.setAlbumId(album1.getAlbumId());
+                music.setAlbumId(albumEntity.getAlbumId());
                 music.setDuration(duration);
                 music.setPath(path);
                 music.setFileName(fileName);
@@ -353,8 +353,8 @@ public class MusicUtils {
         musicDao.delete(music);
         // Links are matched by musicId across every playlist, so the music disappears from all of
         // them, not just one.
-        List<PlayMusicTable> list1 = playMusicTableDao.queryBuilder().where(PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId())).list();
-        playMusicTableDao.deleteInTx(list1);
+        List<PlayMusicTable> musicLinks = playMusicTableDao.queryBuilder().where(PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId())).list();
+        playMusicTableDao.deleteInTx(musicLinks);
         Artist artist = music.getArtist();
         if (artist != null) {
             // greenDAO caches a to-many list once it has been loaded. The emptiness check
@@ -424,17 +424,17 @@ public class MusicUtils {
         PlayList downloadPlayList = playListDao.queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal()))
                 .unique();
-        List<PlayMusicTable> list1 = playMusicTableDao.queryBuilder()
+        List<PlayMusicTable> downloadLinks = playMusicTableDao.queryBuilder()
                 .where(PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId()),
                         PlayMusicTableDao.Properties.PlayListId.eq(downloadPlayList.getPlayListId()))
                 .list();
-        playMusicTableDao.deleteInTx(list1);
+        playMusicTableDao.deleteInTx(downloadLinks);
 
-        List<PlayMusicTable> list2 = playMusicTableDao.queryBuilder()
+        List<PlayMusicTable> remainingLinks = playMusicTableDao.queryBuilder()
                 .where(PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId())).list();
         // The Music row is deleted only when no other playlist still links to it. Otherwise it
         // stays, for example in favourites.
-        if (list2 == null || list2.size() <= 0) {
+        if (remainingLinks == null || remainingLinks.size() <= 0) {
             musicDao.delete(music);
             EventBusManager.getInstance().post(new EmptyHolder());
         }
@@ -1047,8 +1047,8 @@ public class MusicUtils {
 
                     List<Music> musics = playList.getMusics();
                     if (musics != null && musics.size() > 0) {
-                        for (Music music1 : musics) {
-                            String coverPath = getMusicCoverPath(context, music1);
+                        for (Music member : musics) {
+                            String coverPath = getMusicCoverPath(context, member);
                             if (!TextUtils.isEmpty(coverPath)) {
                                 playList.setPicPath(coverPath);
                                 // Drop the cached member list so the next getMusics call reads it
