@@ -543,7 +543,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                                 .map(new Func1<PlayList, Music>() {
                                     @Override
                                     public Music call(PlayList playList) {
-                                        List<PlayMusicTable> list1 = musicTableDao.queryBuilder()
+                                        List<PlayMusicTable> recentLinks = musicTableDao.queryBuilder()
                                                 .where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()))
                                                 .orderDesc(PlayMusicTableDao.Properties.PlayMusicOrder,
                                                         PlayMusicTableDao.Properties.PlayMusicCreateTime)
@@ -552,8 +552,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                                         // was created after today's midnight. Otherwise null is
                                         // passed on.
                                         Music notifyMusic = null;
-                                        if (list1 != null && list1.size() > 0) {
-                                            PlayMusicTable playMusicTable = list1.get(0);
+                                        if (recentLinks != null && recentLinks.size() > 0) {
+                                            PlayMusicTable playMusicTable = recentLinks.get(0);
                                             long todayMidnight = TimeUtils.getTodayMidnight().getTime();
                                             if (playMusicTable.getPlayMusicCreateTime() > todayMidnight) {
                                                 notifyMusic = playMusicTable.getMusic();
@@ -1680,10 +1680,10 @@ public class PlayService extends EqualizerService implements ServiceConnection,
                         DualDbManager.getInstance().getSession().getMusicDao().delete(music);
                         DaoSession session = DualDbManager.getInstance().getSession();
                         PlayMusicTableDao musicTableDao = session.getPlayMusicTableDao();
-                        List<PlayMusicTable> list1 = musicTableDao.queryBuilder()
+                        List<PlayMusicTable> musicLinks = musicTableDao.queryBuilder()
                                 .where(PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId()))
                                 .list();
-                        musicTableDao.deleteInTx(list1);
+                        musicTableDao.deleteInTx(musicLinks);
 
                         return music;
                     }
