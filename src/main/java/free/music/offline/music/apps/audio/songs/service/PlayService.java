@@ -2150,8 +2150,8 @@ public class PlayService extends EqualizerService implements ServiceConnection,
             final WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
             // Window type by API level: below 19 SYSTEM_ALERT, 19 to 23 TOAST, 24 and 25 PHONE, 26
             // and later APPLICATION_OVERLAY.
-            if (Build.VERSION.SDK_INT >= 19) {
-                if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
