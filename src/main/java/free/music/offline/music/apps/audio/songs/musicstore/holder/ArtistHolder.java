@@ -28,11 +28,11 @@ import java.util.List;
 
 /**
  * Artist row showing the avatar, the name, the count of playable songs and the playing marker.
- * bind reads adapter2, so setAdapter must run before bind.
+ * bind reads artistAdapter, so setAdapter must run before bind.
  */
 public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding> {
 
-    private ArtistAdapter adapter2;
+    private ArtistAdapter artistAdapter;
 
 
     public ArtistHolder(HolderArtistBinding binding) {
@@ -70,11 +70,11 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
         // The marker shows only while the local list is playing and this artist's id equals the
         // adapter's playing id.
         boolean selected = TextUtils.equals(playingId, "LOCAL_PLAY_LIST_ID")
-            && artist.getArtistId().longValue() == adapter2.getPlayingId();
+            && artist.getArtistId().longValue() == artistAdapter.getPlayingId();
         binding.animImage.setImageResource(R.drawable.playing_anim);
         binding.animImage.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         AnimationDrawable drawable = (AnimationDrawable) binding.animImage.getDrawable();
-        if (adapter2.isSelectable()) {
+        if (artistAdapter.isSelectable()) {
             drawable.start();
         } else {
             drawable.stop();
@@ -177,6 +177,6 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
     @Override
     public void setAdapter(BaseItemAdapter adapter) {
         super.setAdapter(adapter);
-        this.adapter2 = (ArtistAdapter) adapter;
+        this.artistAdapter = (ArtistAdapter) adapter;
     }
 }
