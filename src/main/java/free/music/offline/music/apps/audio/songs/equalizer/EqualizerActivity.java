@@ -244,10 +244,10 @@ public class EqualizerActivity extends BaseActivity<EqualizerBinding> implements
         binding.equalizerTypeTabLayout.addTab(binding.equalizerTypeTabLayout.newTab().setCustomView(viewGroupCustom).setTag(rbCus));
         // After addTab the custom view has a parent tab container. Padding and background are set
         // on that container.
-        ViewGroup view0 = (ViewGroup) viewGroupCustom.getParent();
-        if (view0 != null) {
-            view0.setPadding(tabPadding * 3, 0, tabPadding, 0);
-            view0.setBackground(null);
+        ViewGroup customTabContainer = (ViewGroup) viewGroupCustom.getParent();
+        if (customTabContainer != null) {
+            customTabContainer.setPadding(tabPadding * 3, 0, tabPadding, 0);
+            customTabContainer.setBackground(null);
         }
         try {
             // If the equalizer throws partway through, only the preset tabs added so far remain.
