@@ -167,7 +167,7 @@ public abstract class EqualizerService extends AbstractPlayService {
                 if (settings.getVirtualStrength() == -1) {
                     virtualizer.setStrength((short) 0);
                 } else if (settings.getVirtualStrength() <= (short) 1000) {
-                    virtualizer.setStrength((short) settings.getVirtualStrength());
+                    virtualizer.setStrength(settings.getVirtualStrength());
                 }
             }
         } catch (Exception e) {
