@@ -96,8 +96,7 @@ public abstract class EqualizerService extends AbstractPlayService {
                 // short. A device with fewer bands throws here, which skips setVolume below but
                 // not the other effects.
                 for (short i = 0; i < 5; i = (short) (i + 1)) {
-                    EqualizerSettings tempEqualizerSettings = settings;
-                    equalizer.setBandLevel(i, (short) tempEqualizerSettings.getSeekbarPos()[i]);
+                    equalizer.setBandLevel(i, (short) settings.getSeekbarPos()[i]);
                 }
             }
 
