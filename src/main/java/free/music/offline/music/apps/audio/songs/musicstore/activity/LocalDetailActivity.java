@@ -11,7 +11,6 @@ import rx.schedulers.Schedulers;
 import free.music.offline.business.observer.SimpleSubscriber;
 import free.music.offline.eventbus.EventBusManager;
 import free.music.offline.music.apps.audio.songs.R;
-import free.music.offline.music.apps.audio.songs.databinding.DetailBinding;
 import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
 import free.music.offline.music.apps.audio.songs.dao.entity.Music;
 import free.music.offline.music.apps.audio.songs.data.BottomSheetItem;
@@ -64,16 +63,16 @@ public class LocalDetailActivity extends BaseDetailActivity {
                             .transform(new BlurTransformation(getApplicationContext(), 50, 4))
                             .error(R.color.black_10p_color)
                             .placeholder(R.color.black_10p_color))
-                    .into(((DetailBinding) binding).backdrop);
+                    .into(binding.backdrop);
             com.bumptech.glide.Glide.with(this)
                     .load(coverPath == null ? R.color.black_10p_color : coverPath)
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .apply(new com.bumptech.glide.request.RequestOptions()
                             .error(R.color.black_10p_color)
                             .placeholder(R.color.black_10p_color))
-                    .into(((DetailBinding) binding).playListTitle.coverImg);
+                    .into(binding.playListTitle.coverImg);
             String dispalyName = artist.getDisPlayName();
-            ((DetailBinding) binding).playListTitle.title.setText(dispalyName);
+            binding.playListTitle.title.setText(dispalyName);
             setTitle(dispalyName);
         }
     }
@@ -91,9 +90,9 @@ public class LocalDetailActivity extends BaseDetailActivity {
                             // receives the list as given, null included.
                             int size = musicList == null ? 0 : musicList.size();
                             setEmptyVisible(size <= 0);
-                            ((DetailBinding) binding).playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
-                            ((DetailBinding) binding).floatingBar.setEnabled(size > 0);
-                            ((DetailBinding) binding).floatingDownload.setEnabled(size > 0);
+                            binding.playListTitle.songsCount.setText(getString(R.string.play_list_count, size));
+                            binding.floatingBar.setEnabled(size > 0);
+                            binding.floatingDownload.setEnabled(size > 0);
                             adapter.setItems(musicList);
                             adapter.notifyDataSetChanged();
                         }
