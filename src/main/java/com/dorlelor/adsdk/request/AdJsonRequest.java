@@ -36,7 +36,7 @@ import org.json.JSONObject;
     protected AdRequestCallback<T> listener;
 
     AdJsonRequest(Context context, String url, String placementId, int[] sizes, AdRequestCallback<T> listener) {
-        super(1, url, listener);
+        super(Request.Method.POST, url, listener);
         Logger.log(" REQUEST", "url --> "+ url);
         this.context = context;
         this.adSizes = sizes;

@@ -40,7 +40,7 @@ public class NewAdRequest extends Request<NewAdResponse>{
                       int[] formats,
                       int adCount,
                       AdRequestCallback<NewAdResponse> listener ) {
-        super(1, AdConstants.URL_AD.getValue(), listener);
+        super(Request.Method.POST, AdConstants.URL_AD.getValue(), listener);
         this.context = context;
         this.adCount = adCount;
         this.sizes = sizes;
