@@ -261,15 +261,15 @@ public class AdMobAdvanceNative extends NativeAdapter implements
         }
 
         @Override
-        public void onAdFailedToLoad(int arg0) {
+        public void onAdFailedToLoad(int errorCode) {
             // destroy() clears the listener, so keep it for the error report
             NativeListener listener = mCustomEventNativeListener;
             destroy();
             if (listener != null) {
                 // The error code is sent as its decimal text, so code 3 becomes "3".
-                listener.onAdError("" + arg0);
+                listener.onAdError("" + errorCode);
             }
-            super.onAdFailedToLoad(arg0);
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override
