@@ -403,7 +403,7 @@ public class PlayService extends EqualizerService implements ServiceConnection,
      */
     abstract class AbstractPlayBinder extends PlayAidlInterface.Stub {
         @Override
-        public void notifyPlaybackChanged(int i, long l, boolean b, float v, double v1, String s) throws RemoteException {
+        public void notifyPlaybackChanged(int playState, long playlistId, boolean pligglyEndAdPlaying, float songTotalTime, double songCurrentPosition, String songTitle) throws RemoteException {
 
         }
     }
