@@ -87,16 +87,16 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
             .create(new Observable.OnSubscribe<Integer>() {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
-                    int s = 0;
+                    int playableCount = 0;
                     // Counts songs that are LOCAL or downloaded. For example, 5 songs with 2
                     // online-only give 3. A null result is shown as 0.
                     for (Music music : data.getMusicList()) {
                         if (music.getMusicType() == Music.MusicType.LOCAL || music.isDownloaded(context)) {
-                            s++;
+                            playableCount++;
                         }
                     }
 
-                    subscriber.onNext(s);
+                    subscriber.onNext(playableCount);
                     subscriber.onCompleted();
                 }
             })
@@ -104,10 +104,10 @@ public class ArtistHolder extends BindingViewHolder<Artist, HolderArtistBinding>
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SimpleSubscriber<Integer>() {
                 @Override
-                public void onNext(Integer s) {
-                    super.onNext(s);
+                public void onNext(Integer playableCount) {
+                    super.onNext(playableCount);
                     binding.countText.setText(context
-                        .getString(R.string.local_scan_music_count, s == null ? 0 : s));
+                        .getString(R.string.local_scan_music_count, playableCount == null ? 0 : playableCount));
                 }
             });
     }
