@@ -7,6 +7,7 @@ import com.dorlelor.adsdk.diagnostics.ErrorReporter;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -48,7 +49,9 @@ public final class AesUtils {
                 try {
                     Cipher ex = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     SecretKeySpec secretkey = new SecretKeySpec(aesKey, "AES");
-                    IvParameterSpec ivspec = new IvParameterSpec(new byte[ex.getBlockSize()]);
+                    byte[] iv = new byte[ex.getBlockSize()];
+                    new SecureRandom().nextBytes(iv);
+                    IvParameterSpec ivspec = new IvParameterSpec(iv);
                     ex.init(1, secretkey, ivspec);
                     byte[] encryptedData = ex.doFinal(content);
                     return encryptedData;

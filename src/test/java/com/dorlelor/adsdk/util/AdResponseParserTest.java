@@ -2,6 +2,7 @@ package com.dorlelor.adsdk.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,17 @@ public class AdResponseParserTest {
         assertEquals(0, video.getVast().getTracking().getStartUrls().length);
         assertNull(AdResponseParser.parseVideoModel(null));
         assertTrue(AdResponseParser.parseAdResponse("{}").getAds().isEmpty());
+    }
+
+    @Test
+    public void aMessageEncryptedTwiceReadsBackAndDiffers() {
+        String key = "0123456789abcdef";
+        String first = new String(AesUtils.aesEncryptBase64("{\"ads\":[]}", key));
+        String second = new String(AesUtils.aesEncryptBase64("{\"ads\":[]}", key));
+
+        assertEquals("{\"ads\":[]}", AesUtils.aesDecryptBase64(first, key));
+        assertEquals("{\"ads\":[]}", AesUtils.aesDecryptBase64(second, key));
+        assertNotEquals(first, second);
     }
 
     @Test(expected = JSONException.class)
