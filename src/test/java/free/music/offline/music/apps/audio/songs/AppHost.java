@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -146,6 +147,18 @@ public final class AppHost {
     /** Leaves the app as the Home key does: the activity on top pauses and stops. */
     public void home() {
         activities.get(activities.size() - 1).pause().stop();
+        settle();
+    }
+
+    /** Turns the phone: the activity on top is made again in the other orientation, its state kept. */
+    public void rotate() {
+        RuntimeEnvironment.setQualifiers(app.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE ? "port" : "land");
+        Intent request = startedForResult.remove(top());
+        activities.get(activities.size() - 1).configurationChange().visible();
+        if (request != null) {
+            startedForResult.put(top(), request);
+        }
         settle();
     }
 

@@ -130,6 +130,20 @@ public class AlarmScreensTest {
     }
 
     @Test
+    public void theRingPickerTurnedWithTheSystemTabOpenStillHandsBackTheRingPicked() {
+        openEditScreen();
+        host.click(host.find(R.id.alarm_edit_ring));
+        host.click(host.onScreen(host.app.getString(R.string.alarm_ring_system)));
+        host.rotate();
+        assertEquals(2, ((RingActivity) host.top()).getSupportFragmentManager().getFragments().size());
+        host.click(host.onScreen(host.app.getString(R.string.alarm_ring_music)));
+        host.click(((RecyclerView) host.find(R.id.common_recycler)).getChildAt(0));
+        host.click(text("OK"));
+        assertTrue(host.top() instanceof AlarmAddActivity);
+        assertTrue(text("Wake").isShown());
+    }
+
+    @Test
     public void anAlarmAddedIsListedSwitchedOffAndDeleted() {
         openEditScreen();
         host.click(host.find(R.id.alarm_edit_ok));
