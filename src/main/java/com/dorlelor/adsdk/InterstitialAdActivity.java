@@ -24,6 +24,7 @@ import com.dorlelor.adsdk.util.DensityUtil;
  * Shows a house native or video ad full screen (extra "ad"), in the orientation the host had
  * (extra "predefinedOrientationKey"). It tells InterstitialManager what happens through the
  * broadcast ACTION_CALLBACK_INTERSTITIAL + package: shown, click (the ad or its button), close.
+ * Made again for a turn of the screen, it sends neither a second shown nor a close.
  */
 public class InterstitialAdActivity extends Activity {
     public static final String EXTRA_AD = "ad";
@@ -44,7 +45,9 @@ public class InterstitialAdActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(createLayout(ad));
-        sendCallback(AdConstants.ACTION_CALLBACK_SHOWN_INTERSTITIAL.getValue());
+        if (savedInstanceState == null) {
+            sendCallback(AdConstants.ACTION_CALLBACK_SHOWN_INTERSTITIAL.getValue());
+        }
     }
 
     private View createLayout(BaseNativeAd ad) {
@@ -105,7 +108,9 @@ public class InterstitialAdActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        sendCallback(AdConstants.ACTION_CALLBACK_CLOSE_INTERSTITIAL.getValue());
+        if (!isChangingConfigurations()) {
+            sendCallback(AdConstants.ACTION_CALLBACK_CLOSE_INTERSTITIAL.getValue());
+        }
         super.onDestroy();
     }
 

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorlelor.adsdk.InterstitialAdActivity;
+import com.dorlelor.adsdk.constants.StorageKeys;
+import com.dorlelor.adsdk.inner.model.entity.SpSettings;
 import com.dorlelor.adsdk.PingStartBrowser;
 import com.dorlelor.adsdk.constants.ErrorCode;
 import com.dorlelor.adsdk.inner.model.NewAdResponse;
@@ -174,6 +177,26 @@ public class HouseAdsTest {
         screen.pause().stop().destroy();
         TestServers.idleUntil(() -> events.size() > 1);
         assertEquals(List.of("loaded", "closed"), events);
+        interstitial.release();
+    }
+
+    @Test
+    public void aTurnedInterstitialIsRecordedOnceAndStaysOpen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialManager interstitial = new InterstitialManager(host, "pause_interstitial");
+        interstitial.setListener(new InterstitialRecorder());
+        interstitial.loadAdWithDefaults("pause_interstitial");
+        TestServers.idleUntil(() -> !events.isEmpty());
+        interstitial.createOverlayLayout();
+        ActivityController<InterstitialAdActivity> screen = Robolectric.buildActivity(InterstitialAdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = SpSettings.ensureInitialized().loadString(StorageKeys.StorageKey.KEY_SHOWED_ADS.getValue());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded"), events);
+        assertEquals(shown, SpSettings.ensureInitialized().loadString(StorageKeys.StorageKey.KEY_SHOWED_ADS.getValue()));
         interstitial.release();
     }
 
