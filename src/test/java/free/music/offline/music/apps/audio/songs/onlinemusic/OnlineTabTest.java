@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,6 +20,7 @@ import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YouTubeListActivity;
+import free.music.offline.music.apps.audio.songs.service.PlayService;
 import free.music.offline.music.apps.audio.songs.util.PreferenceUtils;
 
 import org.junit.Test;
@@ -73,6 +75,29 @@ public class OnlineTabTest {
         host.shown("Faded");
         host.shown(host.app.getString(R.string.play_list_count, 5));
         assertTrue(host.find(R.id.floating_bar).isEnabled());
+    }
+
+    @Test
+    public void aListBackFromTheBackStackPlaysASongTappedAndItsScreenCloses() throws Exception {
+        AppHost host = openOnlineTab();
+        host.click((View) host.shown("Top Hits").getParent());
+        YouTubeListActivity screen = (YouTubeListActivity) host.top();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.findFragmentById(R.id.youtube_fragment)).addToBackStack(null).commit();
+        host.settle();
+        fragments.popBackStack();
+        host.settle();
+        View row = host.shown("Faded");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        host.click(row);
+        host.advance(Duration.ofSeconds(1));
+        assertEquals("Faded", host.running(PlayService.class).getCurrentMusic().getTitle());
+
+        screen.finish();
+        host.settle();
+        assertTrue(screen.isDestroyed());
     }
 
     @Test

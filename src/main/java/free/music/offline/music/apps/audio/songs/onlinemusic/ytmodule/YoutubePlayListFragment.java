@@ -126,9 +126,6 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
             uiType = getArguments().getInt("KEY_UI_TYPE");
             musicType = getArguments().getString("Second_MUSIC_Type");
         }
-        // playService stays null until onServiceConnected runs, so the handlers check it before
-        // use.
-        bindPlayService();
     }
 
     @Override
@@ -139,6 +136,9 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // playService stays null until onServiceConnected runs, so the handlers check it before
+        // use.
+        bindPlayService();
         setupErrorView();
         setupViews();
         // The error and list views are set up first because loadData and the presenter results
@@ -732,7 +732,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The service was bound on the activity in onCreate, so it is unbound on the activity
+        // The service was bound on the activity in onViewCreated, so it is unbound on the activity
         // here.
         getActivity().unbindService(this);
         if (presenter != null) {
