@@ -78,11 +78,11 @@ public class ViewAdManager<T extends BaseListener> extends BaseAdManager<T> {
         container.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The delayed check sets the flag even when the view is not shown. A later attach
-                // then records no impression.
+                // The delayed check sets the flag only when the view is shown. Otherwise a later
+                // attach records the impression.
                 if (!impressionRecorded) {
-                    impressionRecorded = true;
                     if (container.isShown()) {
+                        impressionRecorded = true;
 
                         if (adBean instanceof NewAdResponse.AdsBean.VideoBean) {
                             reportAdUrls(adBean);

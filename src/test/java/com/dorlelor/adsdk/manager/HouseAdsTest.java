@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +117,30 @@ public class HouseAdsTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.baseUrl() + "click/" + id, opened.getDataString());
         TestServers.idleUntil(() -> called("/track/click/" + id));
+    }
+
+    @Test
+    public void aNativeRowHiddenWhenRegisteredIsRecordedOnceItIsAttachedShown() {
+        final List<BaseNativeAd> loaded = new ArrayList<>();
+        NativeAdManager manager = new NativeAdManager(app, "home_list");
+        manager.setAdListener(new NativeAdListenerRecorder(loaded));
+        manager.loadAd("home_list", 1, false);
+        TestServers.idleUntil(() -> !loaded.isEmpty() || !events.isEmpty());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        FrameLayout hiddenTab = new FrameLayout(activity);
+        hiddenTab.setVisibility(View.GONE);
+        FrameLayout row = new FrameLayout(activity);
+        hiddenTab.addView(row);
+        page.addView(hiddenTab);
+        activity.setContentView(page);
+        manager.registerAdView(loaded.get(0), row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        hiddenTab.removeView(row);
+        page.addView(row);
+        String id = ((NewAdResponse.AdsBean.NativeBean) loaded.get(0)).getSubtitle().replace("com.example.placeholder.app", "");
+        TestServers.idleUntil(() -> called("/track/impression/" + id));
     }
 
     private class NativeAdListenerRecorder extends Recorder implements NativeAdListener {
