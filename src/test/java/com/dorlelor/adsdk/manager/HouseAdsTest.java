@@ -206,6 +206,24 @@ public class HouseAdsTest {
     }
 
     @Test
+    public void anInterstitialLoadedAndShownAgainIsHeardClosingAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialManager interstitial = new InterstitialManager(host, "pause_interstitial");
+        interstitial.setListener(new InterstitialRecorder());
+        for (int show = 1; show <= 2; show++) {
+            final int heard = 2 * show;
+            interstitial.loadAdWithDefaults("pause_interstitial");
+            TestServers.idleUntil(() -> events.size() == heard - 1);
+            interstitial.createOverlayLayout();
+            Robolectric.buildActivity(InterstitialAdActivity.class, shadowOf(host).getNextStartedActivity()).setup()
+                    .pause().stop().destroy();
+            TestServers.idleUntil(() -> events.size() == heard);
+        }
+        assertEquals(List.of("loaded", "closed", "loaded", "closed"), events);
+        interstitial.release();
+    }
+
+    @Test
     public void aTurnedInterstitialIsRecordedOnceAndStaysOpen() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InterstitialManager interstitial = new InterstitialManager(host, "pause_interstitial");

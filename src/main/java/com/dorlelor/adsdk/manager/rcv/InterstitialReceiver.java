@@ -51,6 +51,7 @@ public class InterstitialReceiver extends BroadcastReceiver {
                         closeNotified = true;
                     }
                 } else if (AdConstants.ACTION_CALLBACK_SHOWN_INTERSTITIAL.getValue().equals(item)) {
+                    closeNotified = false;
                     listener.onAdClicked();
                 }
             }
