@@ -18,6 +18,7 @@ import free.music.offline.music.apps.audio.songs.R;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayList;
 import free.music.offline.music.apps.audio.songs.dao.entity.PlayListDao;
+import free.music.offline.music.apps.audio.songs.like.activity.PlayListLikeAllActivity;
 import free.music.offline.music.apps.audio.songs.net.TestServers;
 import free.music.offline.music.apps.audio.songs.onlinemusic.ytmodule.YouTubeListActivity;
 import free.music.offline.music.apps.audio.songs.service.PlayService;
@@ -98,6 +99,21 @@ public class OnlineTabTest {
         screen.finish();
         host.settle();
         assertTrue(screen.isDestroyed());
+    }
+
+    @Test
+    public void downloadAllAllowedWhenAskedAgainOpensTheSongsToLike() throws Exception {
+        AppHost host = openOnlineTab();
+        host.click((View) host.shown("Top Hits").getParent());
+        host.shown("Faded");
+        host.click(host.find(R.id.floating_download));
+        // Refused once: Android lets the app explain and ask again.
+        shadowOf(host.app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        host.answerPermissions(false);
+        host.click(host.find(R.id.dialog_permission_ok));
+        host.answerPermissions(true);
+
+        assertTrue(host.top() instanceof PlayListLikeAllActivity);
     }
 
     @Test

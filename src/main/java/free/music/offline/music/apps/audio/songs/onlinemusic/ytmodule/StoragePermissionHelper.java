@@ -36,8 +36,8 @@ final class StoragePermissionHelper {
     /**
      * Any request code other than 15 or 16 is ignored. Both cases share the same two fallbacks
      * when denied (never ask again: downloadAll's dialog to the app settings; else
-     * requestSharePermission's dialog that asks again) and differ only in the action run when
-     * granted.
+     * requestSharePermission's dialog that asks again, for the same download) and differ only in
+     * the action run when granted.
      */
     static void onRequestPermissionsResult(YoutubePlayListFragment fragment, int requestCode, int[] paramArrayOfInt) {
         switch (requestCode) {
@@ -48,7 +48,7 @@ final class StoragePermissionHelper {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeStoragePermissions)) {
                         fragment.downloadAll();
                     } else {
-                        fragment.requestSharePermission();
+                        fragment.requestSharePermission(true);
                     }
                 }
                 return;
@@ -59,7 +59,7 @@ final class StoragePermissionHelper {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeStoragePermissionsAlt)) {
                         fragment.downloadAll();
                     } else {
-                        fragment.requestSharePermission();
+                        fragment.requestSharePermission(false);
                     }
                 }
                 return;

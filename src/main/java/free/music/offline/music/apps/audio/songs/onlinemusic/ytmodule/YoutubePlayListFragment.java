@@ -665,7 +665,7 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
         }
     }
 
-    public void requestSharePermission() {
+    public void requestSharePermission(final boolean all) {
         PermissionDialogs.showResourceDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -679,7 +679,11 @@ public class YoutubePlayListFragment extends BindingFragment<FragmentYtVideoList
                 PermissionUtils.setBaseActivityFlag(getActivity(), PermissionUtils.runIfPermissionMissing(getActivity(), new Runnable() {
                     @Override
                     public void run() {
-                        StoragePermissionHelper.requestStorageAlt(YoutubePlayListFragment.this);
+                        if (all) {
+                            StoragePermissionHelper.requestStorage(YoutubePlayListFragment.this);
+                        } else {
+                            StoragePermissionHelper.requestStorageAlt(YoutubePlayListFragment.this);
+                        }
                     }
                 }, "android.permission.WRITE_EXTERNAL_STORAGE"));
             }
