@@ -27,6 +27,7 @@ import com.playerplus.android.lib.ads.PlayerPlusAds;
 
 import free.music.offline.music.apps.audio.songs.AppHost;
 import free.music.offline.music.apps.audio.songs.R;
+import free.music.offline.music.apps.audio.songs.like.activity.PlayListLikeAllActivity;
 import free.music.offline.music.apps.audio.songs.dao.DualDbManager;
 import free.music.offline.music.apps.audio.songs.dao.entity.Album;
 import free.music.offline.music.apps.audio.songs.dao.entity.Artist;
@@ -383,6 +384,22 @@ public class LibraryScreensTest {
 
         assertTrue(row(lists, "Road Trip").isShown());
         assertFalse(host.texts().contains("My Favourites"));
+    }
+
+    @Test
+    public void downloadAllAllowedWhenAskedAgainOffersTheListsSongs() {
+        list(PlayList.PlayListType.FAVORITE, song(1, "Lofi Study Beats", "Lofi Girl", Music.MusicType.ONLINE));
+        shadowOf(host.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView lists = openMyLibrary();
+        host.click(row(lists, "Favorites"));
+        host.click(host.find(R.id.floating_download));
+        // Refused once: Android lets the app explain and ask again.
+        shadowOf(host.app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        host.answerPermissions(false);
+        host.click(host.find(R.id.dialog_permission_ok));
+        host.answerPermissions(true);
+
+        assertTrue(host.top() instanceof PlayListLikeAllActivity);
     }
 
     @Test

@@ -193,7 +193,7 @@ public class PlayListDetailActivity extends BaseDetailActivity {
      * Dismissing the dialog clears the flag. Confirming stores whatever runIfPermissionMissing
      * returns, and the storage request runs through StoragePermissionHelper.
      */
-    public void requestDownloadAllPermission() {
+    public void requestDownloadAllPermission(final int requestCode) {
         PermissionDialogs.showResourceDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +205,11 @@ public class PlayListDetailActivity extends BaseDetailActivity {
                 PermissionUtils.setBaseActivityFlag(PlayListDetailActivity.this, PermissionUtils.runIfPermissionMissing(PlayListDetailActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        StoragePermissionHelper.requestExportPermission(PlayListDetailActivity.this);
+                        if (requestCode == 6) {
+                            StoragePermissionHelper.requestStoragePermission(PlayListDetailActivity.this);
+                        } else {
+                            StoragePermissionHelper.requestExportPermission(PlayListDetailActivity.this);
+                        }
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }

@@ -42,7 +42,7 @@ final class StoragePermissionHelper {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.requestExportPermission();
         } else {
-            activity.requestDownloadAllPermission();
+            activity.requestDownloadAllPermission(requestCode);
         }
     }
 }
