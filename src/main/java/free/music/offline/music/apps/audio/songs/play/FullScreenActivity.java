@@ -293,13 +293,13 @@ public class FullScreenActivity extends BasePlayerActivity<ActivityFullScreenBin
         binding.fullscreenController.titleText.setText(music.getTitle());
         lastProgress = 0;
         binding.fullscreenController.currentTimeText.setText(R.string.play_time_start);
-        // Max and progress are 0 unless playing. onProgressUpdate fills in the max once it sees a
-        // max of 0 or less.
-        binding.fullscreenController.progressSeekBar.setMax(playService.isPlaying() ? playService.getDuration() : 0);
-        binding.fullscreenController.progressSeekBar.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
-        binding.fullscreenController.bottomProgress.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
+        // Max and progress are 0 unless playing or paused. onProgressChanged fills in the max once it
+        // sees a max of 0 or less.
+        binding.fullscreenController.progressSeekBar.setMax(playService.getDuration());
+        binding.fullscreenController.progressSeekBar.setProgress(playService.getCurrentPosition());
+        binding.fullscreenController.bottomProgress.setProgress(playService.getCurrentPosition());
         binding.fullscreenController.progressSeekBar.setSecondaryProgress(0);
-        binding.fullscreenController.bottomProgress.setMax(playService.isPlaying() ? playService.getDuration() : 0);
+        binding.fullscreenController.bottomProgress.setMax(playService.getDuration());
 
         if (playService.isPlaying() || playService.isPaused()) {
             binding.fullscreenController.totalTimeText.setText(formatTime(playService.getDuration()));
