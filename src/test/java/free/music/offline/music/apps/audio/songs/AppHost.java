@@ -152,12 +152,18 @@ public final class AppHost {
         settle();
     }
 
-    /** The user answers the permission dialog that the activity on top asked for last: allows or refuses. */
+    /**
+     * The user answers the permission dialog that the activity on top asked for last: allows, or
+     * refuses (after which Android lets the app explain and ask again).
+     */
     public void answerPermissions(boolean allow) {
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        for (String permission : request.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !allow);
+        }
         if (allow) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }

@@ -107,8 +107,6 @@ public class OnlineTabTest {
         host.click((View) host.shown("Top Hits").getParent());
         host.shown("Faded");
         host.click(host.find(R.id.floating_download));
-        // Refused once: Android lets the app explain and ask again.
-        shadowOf(host.app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         host.answerPermissions(false);
         host.click(host.find(R.id.dialog_permission_ok));
         host.answerPermissions(true);
